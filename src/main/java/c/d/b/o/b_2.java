@@ -1,0 +1,9 @@
+package c.d.b.o;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Applies the non-null default to parameters of every type in this package.
+ */
+@ParametersAreNonnullByDefault
+interface b_2 {}

@@ -1,0 +1,95 @@
+package c.d.c.a;
+
+import c.d.b.b.s;
+import c.d.b.d.g3;
+import c.d.b.d.i4;
+
+import java.util.List;
+
+@c.d.b.a.b_2
+class c_2 {
+    private static final s a = s.c("");
+
+    /**
+     * Decodes the whole sequence into a map by reading top-level nodes until the input is
+     * exhausted; each node starts with an empty stack.
+     */
+    static g3<String, b_2> a(CharSequence str) {
+        g3.a_2<String, b_2> builder = g3.g();
+        int length = str.length();
+        for (int i = 0; i < length; i += a(i4.c(), str.subSequence(i, length), builder)) {
+        }
+        return builder.a();
+    }
+
+    // Reads one node of the encoded sequence, adds every finished key to the builder
+    // and returns how many characters were consumed.
+    private static int a(List<CharSequence> stack, CharSequence str, g3.a_2<String, b_2> builder) {
+        int length = str.length();
+        int i = 0;
+        char c = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            }
+            c = str.charAt(i);
+            if (c == '&' || c == '?' || c == '!' || c == ':' || c == ',') {
+                break;
+            } else {
+                i++;
+            }
+        }
+        stack.add(0, b(str.subSequence(0, i)));
+        // Only these four terminators end a key; '&' opens children without emitting the current
+        // path.
+        if (c == '!' || c == '?' || c == ':' || c == ',') {
+            String key = a.a(stack);
+            // An empty joined path is skipped, so a leading terminator adds nothing.
+            if (key.length() > 0) {
+                builder.a(key, b_2.a(c));
+            }
+        }
+        // Skips the terminator; when input ends without one, this steps one past the length.
+        i++;
+        // '?' and ',' close the node at once; other terminators keep reading children until a '?'
+        // or ',' follows a child.
+        if (!(c == '?' || c == ',')) {
+            while (i < length) {
+                i += a(stack, str.subSequence(i, length), builder);
+                if (str.charAt(i) == '?' || str.charAt(i) == ',') {
+                    i++;
+                    break;
+                }
+            }
+        }
+        // Pops this node so siblings see only their ancestors.
+        stack.remove(0);
+        return i;
+    }
+
+    private static void a(char[] chars, int i, int j) {
+        char tmp = chars[i];
+        chars[i] = chars[j];
+        chars[j] = tmp;
+    }
+
+    // Reverses the sequence while keeping surrogate pairs in their original order.
+    private static CharSequence b(CharSequence str) {
+        int length = str.length();
+        if (length <= 1) {
+            return str;
+        }
+        char[] chars = new char[length];
+        int last = length - 1;
+        chars[0] = str.charAt(last);
+        for (int i = 1; i < length; i++) {
+            char current = str.charAt(last - i);
+            chars[i] = current;
+            int previous = i - 1;
+            if (Character.isSurrogatePair(current, chars[previous])) {
+                a(chars, previous, i);
+            }
+        }
+        return new String(chars);
+    }
+}

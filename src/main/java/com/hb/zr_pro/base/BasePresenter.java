@@ -1,0 +1,58 @@
+package com.hb.zr_pro.base;
+
+import app.network.api.AdviceApi;
+import app.network.api.ApiProvider;
+import app.network.api.CollectionApi;
+import app.network.api.FeedbackApi;
+import app.network.api.InformationApi;
+import app.network.api.SettingsApi;
+import app.network.api.SubscriptionApi;
+import app.network.api.UserApi;
+import app.network.api.UserGroupApi;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view weakly, so a presenter that outlives its screen does not keep it in memory.
+ */
+public abstract class BasePresenter<V> {
+    /**
+     * Shared by every presenter and created once, when the class loads.
+     */
+    public final static UserApi retrofitService = ApiProvider.getUserApi();
+    public final static AdviceApi dataCache = ApiProvider.getAdviceApi();
+    public final static SubscriptionApi networkHelper = ApiProvider.getSubscriptionApi();
+    public final static CollectionApi fileManager = ApiProvider.getCollectionApi();
+    public final static InformationApi prefsManager = ApiProvider.getInformationApi();
+    public final static UserGroupApi dbHelper = ApiProvider.getUserGroupApi();
+    public final static SettingsApi appConfig = ApiProvider.getSettingsApi();
+    public final static FeedbackApi imageLoader = ApiProvider.getFeedbackApi();
+
+    protected Reference<V> viewRef;
+
+    /**
+     * @param view the view to hold weakly
+     */
+    public void attachView(V view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    public void detachView() {
+        if (viewRef != null) {
+            viewRef.clear();
+            viewRef = null;
+        }
+    }
+
+    protected V getView() {
+        // Throws NullPointerException before attachView or after detachView; check isViewAttached
+        // first. Returns null once the view is collected.
+        return viewRef.get();
+    }
+
+    public boolean isViewAttached() {
+        // Also false when the view has been garbage collected.
+        return viewRef != null && viewRef.get() != null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.hb.zr_pro.ui.find.contract;
+
+import com.hb.zr_pro.base.BaseView;
+import com.hb.zr_pro.base.Startable;
+import com.hb.zr_pro.bean.ResInformation;
+import com.hb.zr_pro.bean.ResInterest;
+
+import java.util.List;
+
+public interface FindContract {
+    /**
+     * Despite the names, Presenter is the screen side and View2 the loading side.
+     */
+    interface Presenter extends BaseView<View2> {
+        void showHotWords(List<ResInterest.RetObjBean.RowsBean> colums);
+        void showSearchResult(ResInformation informations);
+        /**
+         * Supplies the page number sent with each search request.
+         */
+        int getPage();
+    }
+    interface View2 extends Startable {
+        void loadHotWords();
+        void search(String title);
+    }
+}

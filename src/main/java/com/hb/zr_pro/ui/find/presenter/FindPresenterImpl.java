@@ -1,0 +1,61 @@
+package com.hb.zr_pro.ui.find.presenter;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.ui.find.contract.FindContract;
+
+import org.json.JSONObject;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> implements FindContract.View2 {
+    FindContract.Presenter view;
+
+    public FindPresenterImpl(FindContract.Presenter v) {
+        this.view = v;
+        v.setPresenter(this);
+    }
+    private Map<String, String> buildSearchParams(String title) {
+        Map<String, String> p = new HashMap<>();
+        // JSONObject.quote escapes the title, so quotes or backslashes in it cannot break the
+        // JSON; page and size are sent as strings.
+        p.put("jsonParams", "{\"title\":" + JSONObject.quote(title) + ",\"page\":\"" + view.getPage() + "\",\"size\":\"20\"}");
+        return p;
+    }
+
+    private Map<String, String> buildHotWordsParams() {
+        Map<String, String> p = new HashMap<>();
+        p.put("jsonParams", "{\"mark\":\"hot_words\"}");
+        return p;
+    }
+
+    @Override
+    public void loadHotWords() {
+        dbHelper.getInterestList(buildHotWordsParams())
+                .d(c_2.f())
+                .a(a_2.b())
+                .b(resColumns -> {
+            // Hot words are shown only for a success code with at least one row; an empty or
+            // failed response is silently ignored.
+            if (resColumns.getRetCode() == 0 && resColumns.getRetObj() != null && resColumns.getRetObj().getRows().size() > 0) {
+                view.showHotWords(resColumns.getRetObj().getRows());
+            }
+        }, view::showError);
+    }
+
+    @Override
+    public void search(String title) {
+        // The result is handed over whatever its return code, so the view must check it.
+        prefsManager.searchInformation(buildSearchParams(title)).d(c_2.f()).a(a_2.b()).b(res -> {
+            view.showSearchResult(res);
+        }, view::showError);
+    }
+
+    @Override
+    public void start() {
+
+    }
+}

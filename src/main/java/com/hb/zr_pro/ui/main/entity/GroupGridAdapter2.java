@@ -1,0 +1,166 @@
+package com.hb.zr_pro.ui.main.entity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.DensityUtils;
+import app.image.ImageLoader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.hb.rssai.R;
+import com.hb.zr_pro.bean.ResUserGroupMul;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
+import java.util.List;
+
+/**
+ * Grid of user groups; a row with an empty name is drawn as the "add" cell instead of a group.
+ */
+public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.GroupGridViewHolder>
+{
+    List<ResUserGroupMul.RetObjBean.RowsBean> mRows;
+    private Context mContext;
+    public GroupGridAdapter2.OnGroupClickListener mListener;
+
+    public GroupGridAdapter2(List<ResUserGroupMul.RetObjBean.RowsBean> rows)
+    {
+        mRows = rows;
+    }
+
+    public void setListener(GroupGridAdapter2.OnGroupClickListener l)
+    {
+        mListener = l;
+    }
+
+    @Override
+    public void onBindViewHolder(GroupGridAdapter2.GroupGridViewHolder holder,
+                                 final int position)
+    {
+        /*绑定对应item的事件*/
+        if("".equals(mRows.get(position).getName()))
+        {
+            /*未分组*/
+            holder.mGroupLayout.setVisibility(View.GONE);
+            holder.mAddIcon.setVisibility(View.VISIBLE);
+        }else
+        {
+            holder.mNameText.setText(mRows.get(position).getName());
+            // Held views are reused, so old icons must be cleared before new ones are added.
+            holder.mAddContainer.removeAllViews();
+            int count = 0;
+            int countImg = 0;
+            String firstImg = null;
+            for(ResUserGroupMul.RetObjBean.RowsBean.ListBean itemData:mRows.get(position).getList())
+            {
+                // The total shown sums getFindCount over every item in the group.
+                count += itemData.getFindCount();
+                ImageView img = new ImageView(mContext);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(mContext,25),
+                        DensityUtils.dip2px(mContext,25));
+                // Icons overlap: each is 25dp wide but is offset only 20dp more than the previous
+                // one, e.g. the third starts at 40dp.
+                lp.setMargins(DensityUtils.dip2px(mContext,20*countImg),0,0,0);
+                img.setLayoutParams(lp);
+                countImg++;
+                ImageLoader.loadUrlWithColorFallback(mContext, itemData.getImg(), img);
+                // Only the first item with a non-empty image sets the blurred, rounded background;
+                // if none has one, mBgImage keeps whatever a recycled view last showed.
+                if(firstImg == null && !TextUtils.isEmpty(itemData.getImg()))
+                {
+                    //第一个有效
+                    firstImg = itemData.getImg();
+                    RoundCornerTransform glideRoundTransform = new RoundCornerTransform(mContext,
+                            DensityUtils.dip2px(mContext,8));
+                    glideRoundTransform.setCorners(true,true,true,true);
+                    MultiTransformation multi = new MultiTransformation(glideRoundTransform,new BlurTransformation(100,2));
+                    Glide.with(mContext).load(firstImg).transform(multi).into(holder.mBgImage);
+                }
+                holder.mAddContainer.addView(img);
+            }
+            // A total of zero hides the badge instead of showing "0".
+            if(count > 0)
+            {
+                holder.mCountText.setText(""+count);
+                holder.mCountText.setVisibility(View.VISIBLE);
+            }else
+            {
+                holder.mCountText.setVisibility(View.GONE);
+            }
+            holder.mGroupLayout.setVisibility(View.VISIBLE);
+            holder.mAddIcon.setVisibility(View.GONE);
+        }
+        holder.mRootView.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // mListener is dereferenced without a check and must be set before clicks.
+                mListener.onItemClick(v, mRows.get(position));
+            }
+        });
+        holder.mRootView.setOnLongClickListener(new View.OnLongClickListener()
+        {
+            @Override
+            public boolean onLongClick(View v)
+            {
+                mListener.onItemLongClick(v,mRows.get(position));
+                // Returning true consumes the long press so that no normal click follows it.
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public GroupGridAdapter2.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext)
+                .inflate(R.layout.item_grid_group, parent, false);
+        GroupGridAdapter2.GroupGridViewHolder holder = new GroupGridAdapter2.GroupGridViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return mRows == null ? 0 : mRows.size();
+    }
+
+    public class GroupGridViewHolder extends RecyclerView.ViewHolder
+    {
+        TextView mNameText,mCountText;
+        RelativeLayout mAddContainer;
+        ImageView mBgImage,mAddIcon;
+        LinearLayout mGroupLayout;
+        public View mRootView;
+        public GroupGridViewHolder(View itemView)
+        {
+            super(itemView);
+            mRootView = itemView;
+            mNameText = (TextView) itemView.findViewById(R.id.item_ggi_tv_name);
+            mCountText = (TextView) itemView.findViewById(R.id.item_ggi_tv_count);
+            mAddContainer = (RelativeLayout) itemView.findViewById(R.id.item_ggi_ll_add);
+            mBgImage = (ImageView) itemView.findViewById(R.id.item_ggi_iv_bg);
+            mGroupLayout = (LinearLayout) itemView.findViewById(R.id.item_ggi_ll);
+            mAddIcon = (ImageView) itemView.findViewById(R.id.item_ggi_iv_add);
+        }
+    }
+
+    public interface OnGroupClickListener
+    {
+        void onItemClick(View v, ResUserGroupMul.RetObjBean.RowsBean itemData);
+
+        void onItemLongClick(View v,ResUserGroupMul.RetObjBean.RowsBean itemData);
+    }
+}

@@ -1,0 +1,87 @@
+package com.hb.zr_pro.ui.main.presenter;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.bean.ResDataGroup;
+import com.hb.zr_pro.ui.main.contract.DataGroupContract;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Splits fetched data groups into two lists by group type and hands them to the view; the two
+ * getters return these live lists, not copies.
+ */
+public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGroupPresenter> implements DataGroupContract.DataGroupView {
+
+    DataGroupContract.DataGroupPresenter view;
+    List<ResDataGroup.RetObjBean.RowsBean> groupItems = new ArrayList<>();
+    List<ResDataGroup.RetObjBean.RowsBean> subscriptionItems = new ArrayList<>();
+
+    public GroupListPresenter(DataGroupContract.DataGroupPresenter view) {
+        this.view = view;
+        this.view.attachView(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    private HashMap<String, String> buildPageParams() {
+        HashMap<String, String> queryMap = new HashMap<>();
+        // Always asks for the first page of 20 only; groups beyond that are never requested here.
+        String data = "{\"page\":\"1\",\"size\":\"20\"}";
+        queryMap.put("jsonParams", data);
+        return queryMap;
+    }
+
+    @Override
+    public void showEmpty() {
+        dbHelper.getDataGroups(buildPageParams())
+                .d(c_2.f())
+                .a(a_2.b())
+                .b(res -> {
+                    // The raw response goes to the view before it is split, so the view sees it
+                    // even when the split below is skipped.
+                    view.loadDataGroup(res);
+                    showDataGroup(res);
+                }, view::showError);
+    }
+
+    @Override
+    public void showDataGroup(ResDataGroup resDataGroup) {
+        // A null response or a nonzero return code leaves both lists as they were, yet the view is
+        // still told to reload below.
+        if (resDataGroup != null && resDataGroup.getRetCode() == 0) {
+
+            if (groupItems.size() > 0)
+                groupItems.clear();
+            if (subscriptionItems.size() > 0)
+                subscriptionItems.clear();
+
+            // Group type 0 goes to the first list and 1 to the second; any other type is dropped.
+            for (ResDataGroup.RetObjBean.RowsBean row : resDataGroup.getRetObj().getRows()) {
+                if (row.getGroupType() == 0) {
+                    groupItems.add(row);
+                } else if (row.getGroupType() == 1) {
+                    subscriptionItems.add(row);
+                }
+            }
+        }
+        view.loadData();
+    }
+
+    @Override
+    public List<ResDataGroup.RetObjBean.RowsBean> getSelectedRows() {
+        return groupItems;
+    }
+
+    @Override
+    public List<ResDataGroup.RetObjBean.RowsBean> getRows2() {
+        return subscriptionItems;
+    }
+}

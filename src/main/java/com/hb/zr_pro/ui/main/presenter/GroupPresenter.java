@@ -1,0 +1,42 @@
+package com.hb.zr_pro.ui.main.presenter;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.ui.main.contract.DataGroupListContract;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Presenter that loads the data group list. It registers itself with its view on construction.
+ */
+public class GroupPresenter extends BasePresenter<DataGroupListContract.DataGroupListPresenter> implements DataGroupListContract.DataGroupListView {
+
+    DataGroupListContract.DataGroupListPresenter view;
+
+    public GroupPresenter(DataGroupListContract.DataGroupListPresenter view) {
+        this.view = view;
+        this.view.attachView(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void loadData() {
+        // Errors go straight to the view's showError.
+        dbHelper.getDataGroup(buildPageParams()).d(c_2.f()).a(a_2.b()).b(group -> {
+            view.showDataGroup(group);
+        }, view::showError);
+    }
+
+    private HashMap<String, String> buildPageParams() {
+        HashMap<String, String> map = new HashMap<>();
+        // Always requests the first page of 20, whatever page the view is on.
+        map.put("jsonParams", "{\"page\":\"1\",\"size\":\"20\"}");
+        return map;
+    }
+}

@@ -1,0 +1,48 @@
+package com.hb.zr_pro.ui.main.presenter;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.ui.main.contract.GroupListContract;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches the group list for selection and passes the response straight to the view.
+ */
+public class GroupSelectPresenter extends BasePresenter<GroupListContract.GroupListPresenter> implements GroupListContract.GroupListView {
+
+    GroupListContract.GroupListPresenter view;
+
+    public GroupSelectPresenter(GroupListContract.GroupListPresenter view) {
+        this.view = view;
+        this.view.attachView(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    private Map<String, String> buildGroupListParams() {
+        Map<String, String> queryMap = new HashMap<>();
+        // Always the first page of 20 groups; any further groups are never listed.
+        String data = "{\"page\":\"1\",\"size\":\"20\"}";
+        queryMap.put("jsonParams", data);
+        return queryMap;
+    }
+
+    @Override
+    public void loadGroupList() {
+        dbHelper.getGroups(buildGroupListParams())
+                .d(c_2.f())
+                .a(a_2.b())
+                .b(res -> {
+                    // No return code check here; the view gets the response as received, and
+                    // failures go to its error callback.
+                    view.showGroupList(res);
+                }, view::showError);
+    }
+}

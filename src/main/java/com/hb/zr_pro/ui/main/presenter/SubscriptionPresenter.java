@@ -1,0 +1,289 @@
+package com.hb.zr_pro.ui.main.presenter;
+
+import app.image.ReadRecords;
+import app.image.SpUtils;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.base.ProjectApplication;
+import com.hb.zr_pro.bean.Group;
+import com.hb.zr_pro.bean.Information;
+import com.hb.zr_pro.bean.ResBase;
+import com.hb.zr_pro.bean.ResFindMore;
+import com.hb.zr_pro.bean.ResGroup;
+import com.hb.zr_pro.bean.Subscription;
+import com.hb.zr_pro.ui.main.contract.GroupMemberContract;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for groups and their subscriptions. Some actions go through dbHelper or networkHelper
+ * and report back asynchronously; others read and write local records through ReadRecords and
+ * report to the view at once.
+ */
+public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.GroupMemberPresenter> implements GroupMemberContract.GroupMemberView {
+
+    private GroupMemberContract.GroupMemberPresenter view;
+
+    /**
+     * Registers itself with the supplied view, so the view holds a reference back to this
+     * presenter from construction onward.
+     */
+    public SubscriptionPresenter(GroupMemberContract.GroupMemberPresenter view) {
+        this.view = view;
+        this.view.attachView(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void setRole(int page) {
+        // Asks for one page of 20 groups. Results and errors are both delivered to the view
+        // through the callbacks.
+        dbHelper.getGroups(buildPageParams(page)).d(c_2.f()).a(a_2.b()).b(group -> {
+            view.showGroupInfo(group);
+        }, view::showError);
+    }
+
+    @Override
+    public void setCount(int page) {
+        // Builds the group list from local records, with each group's subscription count as its
+        // num.
+        List<Group> groups = ReadRecords.findAll(Group.class);
+        List<Subscription> subscriptions = null;
+        // The size check is always true for a non-null list, so an empty table still yields a
+        // success result with total 0. The else branch runs only when findAll returns null.
+        if (null != groups && groups.size() >= 0) {
+            ResGroup resGroup = new ResGroup();
+            resGroup.setRetCode(0);
+            ResGroup.RetObjBean retObjBean = new ResGroup.RetObjBean();
+            retObjBean.setTotal(groups.size());
+            List<ResGroup.RetObjBean.RowsBean> rowsBeans = new ArrayList<>();
+            for (Group group : groups) {
+                // One query per group. Only the list from the last group is still held after the
+                // loop.
+                subscriptions = ReadRecords.findWhere(Subscription.class, "groupId", new String[]{group.getId()});
+                ResGroup.RetObjBean.RowsBean row = new ResGroup.RetObjBean.RowsBean();
+                row.setId(group.getId());
+                row.setName(group.getName());
+                // A null result counts as zero subscriptions rather than failing.
+                row.setNum(null != subscriptions ? subscriptions.size() : 0);
+                rowsBeans.add(row);
+            }
+            if (null != subscriptions) {
+                subscriptions.clear();
+            }
+            retObjBean.setRows(rowsBeans);
+            resGroup.setRetObj(retObjBean);
+            view.showGroupInfo(resGroup);
+        } else {
+            view.showMessage("no data.");
+            view.showError(null);
+        }
+    }
+
+    @Override
+    public void setPosition(int page) {
+        dbHelper.getUserGroupMul(buildFindMoreParams(page)).d(c_2.f()).a(a_2.b()).b(mul -> {
+            view.showUserGroups(mul);
+        }, view::showError);
+    }
+
+    @Override
+    public void setGroupName(String id) {
+        // Sends only the groupId. The server's reply is passed to the view unchanged.
+        dbHelper.deleteGroup(buildGroupParams(id)).d(c_2.f()).a(a_2.b()).b(resBase -> {
+            view.showActionResult(resBase);
+        }, view::showError);
+    }
+
+    /**
+     * Deletes a group locally in order: each subscription and its information, then the remaining
+     * rows for that groupId, then the group itself.
+     */
+    @Override
+    public void setAvatar(String id) {
+        List<Subscription> subscriptions = ReadRecords.findWhere(Subscription.class, "groupId", new String[]{id});
+        // With no subscriptions in the group, only the group row is deleted.
+        if (null != subscriptions && subscriptions.size() > 0) {
+            for (Subscription sub : subscriptions) {
+                deleteSubscription(sub.getName(), sub.getId());
+            }
+            ReadRecords.deleteWhere(Subscription.class, "groupId", new String[]{id});
+        }
+
+        ReadRecords.deleteWhere(Group.class, "id", new String[]{id});
+        ResBase base = new ResBase();
+        base.setRetCode(0);
+        base.setRetMsg("success");
+        // Always reports success. The local deletes give no result to check.
+        view.showActionResult(base);
+    }
+
+    @Override
+    public void setDescription(String id) {
+        dbHelper.submitById(buildIdParams(id)).d(c_2.f()).a(a_2.b()).b(resBase -> {
+            view.showActionResult(resBase);
+        }, view::showError);
+    }
+
+    @Override
+    public void removeMember(ResFindMore.RetObjBean.RowsBean member) {
+        // Sends the stored user id with the member's id. If no user id is stored, usId is sent
+        // empty.
+        networkHelper.subscribe(buildSubscribeParams(member.getId())).d(c_2.f()).a(a_2.b()).b(resBase -> {
+            view.showActionResult(resBase);
+        }, view::showError);
+    }
+
+    @Override
+    public void updateMember(boolean isAdded, String id, int page) {
+        if (isAdded) {
+            // The range is zero-based from (page - 1) * 20 up to page * 20. For example, page 2
+            // gives 20 to 40.
+            int from = (page - 1) * 20 + 1 - 1;
+            int to = page * 20;
+            List<Subscription> subscriptions;
+            // "001" selects all subscriptions regardless of group
+            if ("001".equals(id)) {
+                subscriptions = ReadRecords.findRange(Subscription.class, from, to, "sort");
+            } else {
+                subscriptions = ReadRecords.findWhereRange(Subscription.class, "groupId", new String[]{id}, from, to);
+            }
+            // As in setCount, the else branch is reached only when the lookup returns null. An
+            // empty page is still shown as success.
+            if (null != subscriptions && subscriptions.size() >= 0) {
+                ResFindMore resFindMore = new ResFindMore();
+                resFindMore.setRetCode(0);
+                ResFindMore.RetObjBean retObjBean = new ResFindMore.RetObjBean();
+                List<ResFindMore.RetObjBean.RowsBean> rowsBeans = new ArrayList<>();
+                for (Subscription subscription : subscriptions) {
+                    ResFindMore.RetObjBean.RowsBean row = new ResFindMore.RetObjBean.RowsBean();
+                    row.setId(subscription.getId());
+                    row.setUserGroupId(subscription.getGroupId());
+                    row.setAbstractContent(subscription.getAbstractContent());
+                    row.setName(subscription.getName());
+                    row.setLink(subscription.getLink());
+                    row.setFindCount(subscription.getFindCount());
+                    row.setImg(subscription.getImg());
+                    row.setPubTime(subscription.getPubTime());
+                    row.setLastTime(subscription.getLastTime());
+                    row.setSort(subscription.getSort());
+                    rowsBeans.add(row);
+                }
+                retObjBean.setRows(rowsBeans);
+                // Total is the size of this page, not the number of stored subscriptions.
+                retObjBean.setTotal(subscriptions.size());
+                resFindMore.setRetObj(retObjBean);
+                view.showMembers(resFindMore);
+            } else {
+                view.showMessage("no data.");
+                view.showError(null);
+            }
+        } else {
+            // When isAdded is false, the page is fetched through dbHelper using the 1-based page
+            // number and size 20.
+            dbHelper.getFindMore(buildIdPageParams(id, page)).d(c_2.f()).a(a_2.b()).b(resFindMore -> {
+                view.showMembers(resFindMore);
+            }, view::showError);
+        }
+    }
+
+    @Override
+    public void setNickname(String id) {
+        networkHelper.unsubscribe(buildUnsubscribeParams(id)).d(c_2.f()).a(a_2.b()).b(resBase -> {
+            view.showActionResult(resBase);
+        }, view::showError);
+    }
+
+    @Override
+    public void showMember(ResFindMore.RetObjBean.RowsBean member) {
+        // Passes the link so that deleteSubscription can fall back to a match on link when no row
+        // has this id.
+        deleteSubscription(member.getLink(), member.getId());
+        ResBase base = new ResBase();
+        base.setRetCode(0);
+        base.setRetMsg("success");
+        view.showActionResult(base);
+    }
+
+    private Map<String, String> buildPageParams(int page) {
+        Map<String, String> map = new HashMap<>();
+        map.put("jsonParams", "{\"page\":\"" + page + "\",\"size\":\"20\"}");
+        return map;
+    }
+
+    /**
+     * Removes a subscription and the information rows tied to it through subscribeId. It matches
+     * on id first. Only when nothing has that id does it match on collectLink, so one call can
+     * remove several rows that share a link.
+     */
+    private void deleteSubscription(String collectLink, String id) {
+        List<Subscription> sublist = ReadRecords.findWhere(Subscription.class, "id", new String[]{id});
+        if (null != sublist && sublist.size() > 0) {
+            for (Subscription sub : sublist) {
+                ReadRecords.deleteWhere(Subscription.class, "id", new String[]{sub.getId()});
+                ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{sub.getId()});
+            }
+        } else {
+            List<Subscription> subscriptions = ReadRecords.findWhere(Subscription.class, "link", new String[]{collectLink});
+            // No null check is made on this lookup, unlike the id lookup above.
+            for (Subscription subscription : subscriptions) {
+                ReadRecords.deleteWhere(Subscription.class, "id", new String[]{subscription.getId()});
+                ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{subscription.getId()});
+            }
+        }
+    }
+
+    private Map<String, String> buildFindMoreParams(int page) {
+        Map<String, String> map = new HashMap<>();
+        // Unlike buildPageParams, "page" here carries a zero-based offset and "size" carries the
+        // end index. For example, page 3 sends page 40 and size 60.
+        int idx = (page - 1) * 20 + 1 - 1;
+        int size = page * 20;
+        map.put("jsonParams", "{\"num\":\"3\",\"page\":\"" + idx + "\",\"size\":\"" + size + "\"}");
+        return map;
+    }
+
+    private Map<String, String> buildIdPageParams(String id, int page) {
+        Map<String, String> map = new HashMap<>();
+        // Values are concatenated into the JSON text without escaping.
+        map.put("jsonParams", "{\"id\":\"" + id + "\",\"page\":\"" + page + "\",\"size\":\"20\"}");
+        return map;
+    }
+
+    private Map<String, String> buildSubscribeParams(String id) {
+        Map<String, String> map = new HashMap<>();
+        // Reads the user id from shared preferences on every call. It defaults to an empty string.
+        String usId = SpUtils.getString(ProjectApplication.context, "user_id", "");
+        map.put("jsonParams", "{\"usId\":\"" + usId + "\",\"subscribeId\":\"" + id + "\"}");
+        return map;
+    }
+
+    private Map<String, String> buildGroupParams(String groupId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("jsonParams", "{\"groupId\":\"" + groupId + "\"}");
+        return map;
+    }
+
+    private Map<String, String> buildIdParams(String id) {
+        Map<String, String> map = new HashMap<>();
+        map.put("jsonParams", "{\"id\":\"" + id + "\"}");
+        return map;
+    }
+
+    private Map<String, String> buildUnsubscribeParams(String id) {
+        Map<String, String> map = new HashMap<>();
+        String usId = SpUtils.getString(ProjectApplication.context, "user_id", "");
+        map.put("jsonParams", "{\"usId\":\"" + usId + "\",\"subscribeId\":\"" + id + "\"}");
+        return map;
+    }
+}

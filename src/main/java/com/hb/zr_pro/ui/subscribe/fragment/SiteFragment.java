@@ -1,0 +1,165 @@
+package com.hb.zr_pro.ui.subscribe.fragment;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import androidx.annotation.h0;
+import androidx.annotation.i0;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import app.image.ToastUtils;
+
+import com.hb.zr_pro.base.ErrorHandler;
+import com.hb.zr_pro.bean.ResGroup;
+import com.hb.zr_pro.ui.main.contract.GroupListContract;
+import com.hb.zr_pro.ui.main.presenter.GroupSelectPresenter;
+import com.hb.zr_pro.ui.subscribe.adapter.GroupSpinnerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.hb.rssai.R;
+
+/**
+ * Folder picker for saving a site. Saving is not implemented yet; the button only shows a "no
+ * function" message. The host context must implement OnFragmentInteractionListener.
+ */
+public class SiteFragment extends Fragment implements GroupListContract.GroupListPresenter {
+
+    @BindView(R.id.sf_sp)
+    Spinner mSfSp;
+    @BindView(R.id.sf_btn_save)
+    Button mSfBtnSave;
+    private GroupSpinnerAdapter adapter;
+    private List<ResGroup.RetObjBean.RowsBean> folderRows = new ArrayList<>();
+
+    public SiteFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onSiteEvent(GroupListContract.GroupListView view) {
+    }
+
+    /**
+     * Id of the placeholder prompt row put first in the spinner.
+     */
+    private static final String NO_FOLDER_ID = "-1";
+
+    Unbinder unbinder;
+    private GroupSelectPresenter presenter;
+    private OnFragmentInteractionListener listener;
+
+    public void dispatchMessage(Uri uri) {
+        if (listener != null) {
+            listener.onFragmentInteraction(uri);
+        }
+    }
+
+    public static SiteFragment newInstance(String param1, String param2) {
+        SiteFragment fragment = new SiteFragment();
+
+        return fragment;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        presenter = new GroupSelectPresenter(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // Inflate the layout
+        View view = inflater.inflate(R.layout.fragment_site, container, false);
+        unbinder = ButterKnife.a(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(@h0 View view, @i0 Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        adapter = new GroupSpinnerAdapter(folderRows);
+        mSfSp.setAdapter(adapter);
+        // Folders are always loaded here; unlike RssFragment, there is no offline-mode check.
+        presenter.loadGroupList();
+
+        // The click is wired by hand because this button has no @OnClick binding.
+        mSfBtnSave.setOnClickListener(v -> ToastUtils.showToast(I().getString(R.string.str_no_func)));
+
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Fails at attach time if the host cannot receive dispatchMessage calls.
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void m0() {
+        super.m0();
+        // Clears the view references after the view is destroyed.
+        unbinder.a();
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        listener = null;
+    }
+
+    /**
+     * Same list-building as RssFragment: a prompt row first, then the non-null rows. On failure or
+     * no rows, the list is cleared without notifying the adapter.
+     */
+    @Override
+    public void showGroupList(ResGroup group) {
+        if (folderRows != null) {
+            folderRows.clear();
+        }
+        if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
+            String str_select = I().getString(R.string.str_sel_favorite_folder);
+            ResGroup.RetObjBean.RowsBean rowsBean = new ResGroup.RetObjBean.RowsBean();
+            rowsBean.setName(str_select);
+            rowsBean.setId(NO_FOLDER_ID);
+            folderRows.add(rowsBean);
+            for (ResGroup.RetObjBean.RowsBean row : group.getRetObj().getRows()) {
+                if (row != null) {
+                    folderRows.add(row);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void showError(Throwable error) {
+        ErrorHandler.handleError(error);
+    }
+
+    @Override
+    public void showMessage(String str) {
+        ToastUtils.showToast(str);
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+}

@@ -1,0 +1,109 @@
+package com.hb.zr_pro.ui.subscribe.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.image.SpUtils;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.base.ProjectApplication;
+import com.hb.zr_pro.bean.ResSubscription;
+import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContract.View2> implements SubscribeContract.Presenter{
+
+    SubscribeContract.View2 view;
+
+    public SubscriptionDetailPresenter(SubscribeContract.View2 view) {
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    private Map<String,String> buildInformationParams(String id, int page){
+        Map<String,String> map = new HashMap<>();
+        map.put("jsonParams","{\"subscribeId\":\""+id+"\",\"page\":\""+page+"\",\"size\":\"20\"}");
+        return map;
+    }
+
+    private Map<String,String> buildSubscribeIdParams(String id){
+        Map<String,String> map = new HashMap<>();
+        map.put("jsonParams","{\"subscribeId\":\""+id+"\"}");
+        return map;
+    }
+
+    @Override
+    public void loadInformations(String id, int page) {
+        prefsManager.f(buildInformationParams(id, page)).d(c_2.f()).a(a_2.b()).b((res) -> view.showInformations(res), view::onError);
+    }
+    @Override
+    public void loadSubscription(String id) {
+        networkHelper.q(buildSubscribeIdParams(id)).d(c_2.f()).a(a_2.b()).b((res) -> view.showSubscription(res), view::onError);
+    }
+
+
+    private Map<String,String> buildSubscribeParams(String id){
+        Map<String,String> map = new HashMap<>();
+        map.put("jsonParams","{\"subscribeId\":\""+id+"\"}");
+        return map;
+    }
+
+    private Map<String,String> buildSubscribeUserParams(String id){
+        Map<String,String> map = new HashMap<>();
+        map.put("jsonParams","{\"subscribeId\":\""+id+"\",\"usId\":\""+  SpUtils.getString(ProjectApplication.appContext, "user_id", "") +"\"}");
+        return map;
+    }
+
+    @Override
+    public void checkSubscription(final View subImgView, boolean isPublic, String id) {
+
+        networkHelper.h(buildSubscribeParams(id)).d(c_2.f()).a(a_2.b()).b((res) -> {
+            checkState(res,subImgView,id);
+        }, view::onError);
+    }
+
+    private Map<String ,String > buildUnsubscribeParams(String id){
+        Map<String,String> map = new HashMap<>();
+        map.put("jsonParams","{\"userId\":\""+ SpUtils.getString(ProjectApplication.appContext, "user_id", "")+"\",\"subscribeId\":\""+id+"\"}");
+        return map;
+    }
+
+    public void unsubscribe(final View v, String id) {
+        networkHelper.e(buildUnsubscribeParams(id)).d(c_2.f()).a(a_2.b()).b(res-> view.onUnsubscribeResult(res,v), view::onError);
+    }
+
+    public void subscribe(final View v , String id) {
+        networkHelper.l(buildSubscribeUserParams(id)).d(c_2.f()).a(a_2.b()).b(res->view.onSubscribeResult(res,v), view::onError);
+    }
+
+    //校验订阅状态
+    private void checkState(ResSubscription res, final View v, String id) {
+        if (res.getRetCode() == 0) {
+            if (res.getRetObj().isDeleteFlag()) {
+                unsubscribe(v, id);
+            } else {
+                if (TextUtils.isEmpty(res.getRetObj().getUserId())) {
+                    unsubscribe(v, id);
+                }else if (SpUtils.getString( ProjectApplication.appContext,"user_id","").equals(res.getRetObj().getUserId())){
+                    subscribe(v,id);
+                } else {
+                    unsubscribe(v, id);
+                }
+            }
+        } else if (res.getRetCode() == 10013) {
+            unsubscribe(v, id);
+        } else {
+            view.showMessage(res.getRetMsg());
+        }
+    }
+}

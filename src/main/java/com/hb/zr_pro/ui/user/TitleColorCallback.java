@@ -1,0 +1,31 @@
+package com.hb.zr_pro.ui.user;
+
+import android.view.View;
+
+import app.image.JsonUtils;
+import app.image.SpUtils;
+
+import top.defaults.colorpicker.e_2;
+
+class TitleColorCallback extends e_2.e_3 {
+    final WidgetSetActivity activity;
+    final View view;
+    TitleColorCallback(WidgetSetActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    /**
+     * On a picked colour, this recolours the button and preview title, saves the whole bean under
+     * the shared key, then reloads the widget list.
+     */
+    @Override
+    public void a(int newColor) {
+        view.setBackgroundColor(newColor);
+        activity.awsTvListTitle.setTextColor(newColor);
+        activity.widgetSet.setTitleColor(newColor);
+        SpUtils.put(activity,"key_widget_set",JsonUtils.toJson(activity.widgetSet));
+        activity.refreshWidgetList();
+    }
+
+}

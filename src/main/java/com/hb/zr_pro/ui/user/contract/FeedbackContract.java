@@ -1,0 +1,29 @@
+package com.hb.zr_pro.ui.user.contract;
+
+import com.hb.zr_pro.base.BaseView;
+import com.hb.zr_pro.base.Startable;
+import com.hb.zr_pro.bean.ResBase;
+
+public interface FeedbackContract {
+
+    /**
+     * Extends BaseView typed on FeedbackView. Submit results, failures and error text are
+     * delivered to this side.
+     */
+    interface FeedbackPresenter extends BaseView<FeedbackView> {
+
+        void onSubmitResponse(ResBase resBase);
+
+        void onFailure(Throwable throwable);
+
+        void showErrorMessage(String message);
+
+    }
+
+    interface FeedbackView extends Startable {
+
+        void onFeedbackSubmit(String type, String code, String content, String account);
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.hb.zr_pro.ui.user.contract;
+
+import com.hb.zr_pro.base.BaseView;
+import com.hb.zr_pro.base.Startable;
+import com.hb.zr_pro.bean.ResBase;
+
+public interface RegisterContract {
+
+    /**
+     * The BaseView side, bound to RegisterPresenter. Account verification, code requests and
+     * account responses arrive here.
+     */
+    interface RegisterView extends BaseView<RegisterPresenter> {
+
+        void verifyAccount(String hint);
+
+        void requestVerifyCode(String code);
+
+        void onAccountResponse(ResBase resBase);
+
+    }
+
+    interface RegisterPresenter extends Startable {
+
+        void onAccountBound(String account, String password, String code);
+
+    }
+
+}

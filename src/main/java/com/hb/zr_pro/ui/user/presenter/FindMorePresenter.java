@@ -1,0 +1,158 @@
+package com.hb.zr_pro.ui.user.presenter;
+
+import app.image.ReadRecords;
+import app.image.SpUtils;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.base.ProjectApplication;
+import com.hb.zr_pro.bean.Information;
+import com.hb.zr_pro.bean.ResBase;
+import com.hb.zr_pro.bean.ResFindMore;
+import com.hb.zr_pro.bean.Subscription;
+import com.hb.zr_pro.ui.user.contract.FindMoreContract;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists subscriptions from the server or from the local store and changes subscription state.
+ */
+public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> implements FindMoreContract.Presenter {
+
+    FindMoreContract.View2 view;
+
+    public FindMorePresenter(FindMoreContract.View2 view) {
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void loadList(int page) {
+        networkHelper.getSubscriptions(buildListParams(page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resFindMore -> {
+                    view.showFindMore(resFindMore);
+                }, (Action1<Throwable>) view::showError);
+    }
+
+    @Override
+    public void unsubscribe(String sid) {
+        networkHelper.unsubscribe(buildUnsubscribeParams(sid))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resBase -> {
+                    view.showResult(resBase);
+                }, (Action1<Throwable>) view::showError);
+    }
+
+    @Override
+    public void setSubscribed(ResFindMore.RetObjBean.RowsBean bean, boolean isSubscribed) {
+        // When already subscribed, the item is removed locally and success is reported with no
+        // server call. Otherwise the server subscribe call is made.
+        if (isSubscribed) {
+            removeSubscription(bean);
+            ResBase base = new ResBase();
+            base.setRetCode(0);
+            base.setRetMsg("success");
+            view.showResult(base);
+        } else {
+            networkHelper.subscribe(buildSubscribeParams(bean.getId()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resBase -> {
+                        view.showResult(resBase);
+                    }, (Action1<Throwable>) view::showError);
+        }
+    }
+
+    private void removeSubscription(ResFindMore.RetObjBean.RowsBean bean) {
+        // Removing a subscription also deletes its stored Information rows by subscribeId, so no
+        // orphaned items stay behind.
+        List<Subscription> subScriptions = ReadRecords.queryBy(Subscription.class, "id", new String[]{bean.getId()});
+        if (subScriptions!=null&&subScriptions.size()>0){
+            for (Subscription s
+                    : subScriptions) {
+                ReadRecords.deleteBy(Subscription.class, "id", new String[]{s.getId()});
+                ReadRecords.deleteBy(Information.class, "subscribeId", new String[]{s.getId()});
+            }
+        }else {
+            // If no id matches, matching falls back to the feed link, which removes every local
+            // subscription that has that link.
+            subScriptions = ReadRecords.queryBy(Subscription.class, "link", new String[]{bean.getLink()});
+            for (Subscription s
+                    : subScriptions) {
+                ReadRecords.deleteBy(Subscription.class, "id", new String[]{s.getId()});
+                ReadRecords.deleteBy(Information.class, "subscribeId", new String[]{s.getId()});
+            }
+        }
+    }
+
+    @Override
+    public void loadLocalList(int page) {
+        // Same 1-based paging as loadLocalCollections: page 1 gives offset 0 and bound 20, ordered
+        // by the sort column.
+        int min = (page - 1) * 20 + 1;
+        List<Subscription> scriptions = ReadRecords.queryPage(Subscription.class, min - 1, page * 20, "sort");
+        // The >= 0 test is always true, so only a null query result shows "no data.".
+        if (scriptions!=null&&scriptions.size()>=0){
+            ResFindMore resFindMore = new ResFindMore();
+            resFindMore.setRetCode(0);
+            ResFindMore.RetObjBean retObjBean = new ResFindMore.RetObjBean();
+            List<ResFindMore.RetObjBean.RowsBean> beanList = new ArrayList<>();
+            for (Subscription s : scriptions) {
+                ResFindMore.RetObjBean.RowsBean b = new ResFindMore.RetObjBean.RowsBean();
+                b.setId(s.getId());
+                b.setUserGroupId(s.getGroupId());
+                b.setAbstractContent(s.getAbstractContent());
+                b.setName(s.getName());
+                b.setLink(s.getLink());
+                b.setFindCount(s.getFindCount());
+                b.setImg(s.getImg());
+                b.setPubTime(s.getPubTime());
+                b.setLastTime(s.getLastTime());
+                b.setSort(s.getSort());
+                beanList.add(b);
+            }
+            retObjBean.setRows(beanList);
+            retObjBean.setTotal(scriptions.size());
+            resFindMore.setRetObj(retObjBean);
+            view.showFindMore(resFindMore);
+        }else {
+            view.showMessage("no data.");
+            view.showError(null);
+        }
+    }
+
+    private Map<String, String> buildListParams(int page) {
+        Map<String, String> map = new HashMap<>();
+        // isTag is sent as the string "false", and the page size is 20 to match the local paging.
+        map.put("jsonParams", "{\"userId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"isTag\":\"false\",\"page\":\"" + page + "\",\"size\":\"20\"}");
+        return map;
+    }
+
+    private Map<String, String> buildSubscribeParams(String subscribeId) {
+        Map<String, String> map = new HashMap<>();
+        // The subscribe and unsubscribe bodies are identical. The user id goes under usId here,
+        // not userId as in the list call.
+        map.put("jsonParams", "{\"usId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"subscribeId\":\"" + subscribeId + "\"}");
+        return map;
+    }
+
+    private Map<String, String> buildUnsubscribeParams(String subscribeId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("jsonParams", "{\"usId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"subscribeId\":\"" + subscribeId + "\"}");
+        return map;
+    }
+}

@@ -1,0 +1,47 @@
+package com.hb.zr_pro.ui.user.presenter;
+
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.ui.user.contract.LikeContract;
+
+import i.l.e.a_2;
+import i.t.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for the liked list. Each page is fetched through retrofitService.
+ */
+public class LikePresenter extends BasePresenter<LikeContract.LikeContractView> implements LikeContract.LikeContractPresenter {
+
+    LikeContract.LikeContractView view;
+    public LikePresenter(LikeContract.LikeContractView view) {
+        this.view = view;
+        this.view.attachView(this);
+    }
+
+
+    @Override
+    public void start() {
+
+    }
+
+    private Map<String, String> buildPageParams(int page) {
+        Map<String, String> body = new HashMap<>();
+        // Unlike browse history, no userId is sent. Page size is 20.
+        String json = "{\"page\":\"" + page + "\",\"size\":\"20\"}";
+        body.put("jsonParams", json);
+        return body;
+    }
+
+    @Override
+    public void loadLikes(int page) {
+        retrofitService.getLikes(buildPageParams(page))
+                .d(c_2.f())
+                .a(a_2.b())
+
+                .b(like -> {
+                    view.showLikes(like);
+                }, view::showError);
+    }
+}
