@@ -3,6 +3,6 @@ package app.config;
 /**
  * Marks the root from which data binding is set up.
  */
-@androidx.databinding.e_2
+@androidx.databinding.BindingBuildInfo
 public class DataBindingRoot {
 }

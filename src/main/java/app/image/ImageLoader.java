@@ -26,12 +26,16 @@ import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import app.prefs.PrefUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.c.j_2;
-import com.bumptech.glide.load.q.c.l;
-import com.bumptech.glide.load.q.c.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 /**
  * 图片加载类
@@ -46,7 +50,7 @@ public class ImageLoader {
         // When key_is_deep_theme is true (the default when the key is unset), the system
         // configuration decides night mode; otherwise the stored sys_night_mode flag decides,
         // defaulting to day.
-        if (PrefUtils.getBoolean(ProjectApplication.getInstance(), //app 主题
+        if (SpUtils.getBoolean(ProjectApplication.getInstance(), //app 主题
                 "key_is_deep_theme", true)) {
             //使用APP内部主题
             int nightModeFlags =
@@ -57,7 +61,7 @@ public class ImageLoader {
             return nightModeFlags == Configuration.UI_MODE_NIGHT_YES;
         } else {
             //使用系统主题
-            return PrefUtils.getBoolean(ProjectApplication.getInstance(), "sys_night_mode", false);
+            return SpUtils.getBoolean(ProjectApplication.getInstance(), "sys_night_mode", false);
         }
     }
 
@@ -69,19 +73,19 @@ public class ImageLoader {
         if (isNightMode()) {
             // The url parameter is not used; this always loads the ic_banner_bg resource, scaled
             // by a size converted from dp to pixels.
-            c.b.a.d_2.f(context).a(R.mipmap.ic_banner_bg)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .a(new y(DensityUtils.dpToPx(context, dp)), new d.a.a.a.d_2(0x66000000))
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(R.mipmap.ic_banner_bg)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)), new ColorFilterTransformation(0x66000000))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(R.mipmap.ic_banner_bg)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(new y(DensityUtils.dpToPx(context, dp)))
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(R.mipmap.ic_banner_bg)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
 
     }
@@ -93,56 +97,56 @@ public class ImageLoader {
      */
     public static void loadUrlSized(Context context, String url, ImageView imageView, int w) {
         if (isNightMode()) {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(w)
-                    .e(w)
-                    .a(new l(), new d.a.a.a.d_2(0x66000000))
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(w)
+                    .error(w)
+                    .transform(new CircleCrop(), new ColorFilterTransformation(0x66000000))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(w)
-                    .e(w)
-                    .b(new l())
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(w)
+                    .error(w)
+                    .transform(new CircleCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
 
     }
 
     public static void loadUrlCircle(Context context, String url, ImageView imageView) {
 
-        c.b.a.d_2.f(context).a(url)
-                .b(0.1f)
-                .b(R.mipmap.ic_place)
-                .e(R.mipmap.ic_place)
-                .b(new l())
-                .a(DiskCacheStrategy.a)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_place)
+                .error(R.mipmap.ic_place)
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public static void loadResourceCircle(Context context, Integer url, ImageView imageView) {
-        c.b.a.d_2.f(context).a(url)
-                .b(0.1f)
-                .b(R.mipmap.ic_place)
-                .e(R.mipmap.ic_place)
-                .b(new l())
-                .a(DiskCacheStrategy.a)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_place)
+                .error(R.mipmap.ic_place)
+                .transform(new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public static void loadBytesCircle(Context context, byte[] bytes, ImageView imageView) {
-        c.b.a.d_2.f(context).a(bytes)
-                .b(0.1f)
-                .b(R.mipmap.ic_place)
-                .e(R.mipmap.ic_place)
-                .b(new ThemeTransform(context))
-                .a(DiskCacheStrategy.a)
-                .a(imageView);
+        Glide.with(context).load(bytes)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_place)
+                .error(R.mipmap.ic_place)
+                .transform(new ThemeTransform(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -151,30 +155,30 @@ public class ImageLoader {
      */
     public static void loadUrlRoundedSized(Context context, String url, ImageView imageView, int dp) {
         if (isNightMode()) {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().a(
-                            new j_2(),
-                            new y(DensityUtils.dpToPx(context, dp)),
-                            new d.a.a.a.d_2(0x66000000)))
-                    .b(R.mipmap.ic_default_img_dark)
-                    .b(true)
-                    .e(R.mipmap.ic_default_img_dark)
-                    .e()
-                    .a(DiskCacheStrategy.c)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new CenterCrop(),
+                            new RoundedCorners(DensityUtils.dpToPx(context, dp)),
+                            new ColorFilterTransformation(0x66000000)))
+                    .placeholder(R.mipmap.ic_default_img_dark)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.ic_default_img_dark)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().a(
-                            new j_2(),
-                            new y(DensityUtils.dpToPx(context, dp))))
-                    .b(R.mipmap.ic_default_img)
-                    .b(true)
-                    .e(R.mipmap.ic_default_img)
-                    .e()
-                    .a(DiskCacheStrategy.c)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new CenterCrop(),
+                            new RoundedCorners(DensityUtils.dpToPx(context, dp))))
+                    .placeholder(R.mipmap.ic_default_img)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.ic_default_img)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         }
 
     }
@@ -184,52 +188,52 @@ public class ImageLoader {
             Context context, Integer url, ImageView imageView) {
 
         if (isNightMode()) {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .a(new y(10), new d.a.a.a.d_2(0x66000000))
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .transform(new RoundedCorners(10), new ColorFilterTransformation(0x66000000))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .b(new y(10))
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .transform(new RoundedCorners(10))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
     public static void loadUrlDefaultThemed(Context context, String url, ImageView imageView) {
         if (isNightMode()) {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().a(
-                            new j_2(),
-                            new y(10),
-                            new d.a.a.a.d_2(0x66000000)))
-                    .b(R.mipmap.ic_default_img_dark)
-                    .b(true)
-                    .e(R.mipmap.ic_default_img_dark)
-                    .e()
-                    .a(DiskCacheStrategy.c)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new CenterCrop(),
+                            new RoundedCorners(10),
+                            new ColorFilterTransformation(0x66000000)))
+                    .placeholder(R.mipmap.ic_default_img_dark)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.ic_default_img_dark)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().a(
-                            new j_2(),
-                            new y(10)))
-                    .b(R.mipmap.ic_default_img)
-                    .b(true)
-                    .e(R.mipmap.ic_default_img)
-                    .e()
-                    .a(DiskCacheStrategy.c)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new CenterCrop(),
+                            new RoundedCorners(10)))
+                    .placeholder(R.mipmap.ic_default_img)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.ic_default_img)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         }
     }
 
@@ -238,41 +242,41 @@ public class ImageLoader {
      */
     public static void loadUrlRoundedCorners(Context context, String url, ImageView imageView) {
 
-        // The inner options apply DiskCacheStrategy.c, and the outer chain then sets
-        // DiskCacheStrategy.d; the outer call comes later in the chain.
-        c.b.a.d_2.f(context).a(url)
-                .a(new c.b.a.v.h_2().a(
-                        new j_2(), new y(10)).a(DiskCacheStrategy.c))
-                .b(R.mipmap.ic_place)
-                .b(true)
-                .e(R.mipmap.ic_place)
-                .f()
-                .a(DiskCacheStrategy.d)
-                .a(imageView);
+        // The inner options apply DiskCacheStrategy.DATA, and the outer chain then sets
+        // DiskCacheStrategy.RESOURCE; the outer call comes later in the chain.
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().transform(
+                        new CenterCrop(), new RoundedCorners(10)).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .placeholder(R.mipmap.ic_place)
+                .skipMemoryCache(true)
+                .error(R.mipmap.ic_place)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(imageView);
 
     }
     public static void loadResourceThemed(Context context, Integer url, ImageView imageView) {
 
         if (isNightMode()) {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().b(
-                            new d.a.a.a.d_2(0x66000000)))
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .f()
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new ColorFilterTransformation(0x66000000)))
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .f()
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
@@ -282,23 +286,23 @@ public class ImageLoader {
      */
     public static void loadUrlThemed(Context context, String url, ImageView imageView) {
         if (isNightMode()) {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().b(
-                            new d.a.a.a.d_2(0x66000000)))
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new ColorFilterTransformation(0x66000000)))
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.f(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
@@ -312,13 +316,13 @@ public class ImageLoader {
     public static void loadBytesWithColorFallback(Context context, byte[] picByteArr, ImageView imageView) {
 
 
-        c.b.a.d_2.f(context).a(picByteArr)
-                .b(0.1f)
-                .b(R.mipmap.ic_place)
-                .e(R.mipmap.ic_place)
-                .b(new ThemeTransform(context, 2, context.getResources().getColor(R.color.white)))
-                .a(DiskCacheStrategy.a)
-                .a(imageView);
+        Glide.with(context).load(picByteArr)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_place)
+                .error(R.mipmap.ic_place)
+                .transform(new ThemeTransform(context, 2, context.getResources().getColor(R.color.white)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public static void loadUrlWithColorFallback(Context context, String url, ImageView imageView) {
@@ -326,13 +330,13 @@ public class ImageLoader {
 
         // The first placeholder-style call uses ic_no_sub and the second uses ic_place, unlike the
         // other loaders, which use one image for both.
-        c.b.a.d_2.f(context).a(url)
-                .b(0.1f)
-                .b(R.mipmap.ic_no_sub)
-                .e(R.mipmap.ic_place)
-                .b(new ThemeTransform(context, 1, context.getResources().getColor(R.color.white)))
-                .a(DiskCacheStrategy.a)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_no_sub)
+                .error(R.mipmap.ic_place)
+                .transform(new ThemeTransform(context, 1, context.getResources().getColor(R.color.white)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -340,37 +344,37 @@ public class ImageLoader {
      * view background instead of being shown in an ImageView.
      */
     public static void setBackgroundFromResource(Context context, int resId, View view) {
-        c.b.a.v.l.n<Drawable> target = new c.b.a.v.l.n<Drawable>() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.v.m.f_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         };
-        c.b.a.d_2.f(context).a(resId)
-                .a(new c.b.a.v.h_2().a(new j_2(), new y(10)))
-                .b(target);
+        Glide.with(context).load(resId)
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10)))
+                .into(target);
     }
 
     /**
-     * This differs from loadUri only in using DiskCacheStrategy.b instead of DiskCacheStrategy.a.
+     * This differs from loadUri only in using DiskCacheStrategy.NONE instead of DiskCacheStrategy.ALL.
      */
     public static void loadUriWithPlaceholder(Context context, Uri uri, ImageView imageView) {
-        c.b.a.d_2.f(context).a(uri)
-                .b(0.1f)
-                .b(R.mipmap.ic_place)
-                .e(R.mipmap.ic_place)
-                .a(DiskCacheStrategy.b)
-                .a(imageView);
+        Glide.with(context).load(uri)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_place)
+                .error(R.mipmap.ic_place)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
 
     public static void loadUri(Context context, Uri uri, ImageView imageView) {
-        c.b.a.d_2.f(context).a(uri)
-                .b(0.1f)
-                .b(R.mipmap.ic_place)
-                .e(R.mipmap.ic_place)
-                .a(DiskCacheStrategy.a)
-                .a(imageView);
+        Glide.with(context).load(uri)
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_place)
+                .error(R.mipmap.ic_place)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
 
     }
 
@@ -379,23 +383,23 @@ public class ImageLoader {
      * The path is wrapped as a file Uri; only ic_launcher is configured, with no other options.
      */
     public static void loadFile(Context context, String path, ImageView imageView) {
-        c.b.a.d_2.f(context).a(Uri.fromFile(new File(path)))
-                .e(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(context).load(Uri.fromFile(new File(path)))
+                .error(R.mipmap.ic_launcher)
+                .into(imageView);
 
     }
 
     /**
-     * This takes an Activity instead of a Context and is entered through d_2.a rather than d_2.f,
+     * This takes an Activity instead of a Context and is entered through Glide.with(Activity) rather than Glide.with(Context),
      * unlike the Context-based loaders.
      */
     public static void loadBytesActivity(Activity context, byte[] picByteArr, ImageView imageView) {
-        c.b.a.d_2.a(context).a(picByteArr)
-                .a(DecodeFormat.PREFER_RGB_565)
-                .a(
-                        c.b.a.v.h_2.c(new l())
+        Glide.with(context).load(picByteArr)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .apply(
+                        RequestOptions.bitmapTransform(new CircleCrop())
                 )
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -404,23 +408,23 @@ public class ImageLoader {
      */
     public static void loadUrlActivity(Activity context, String url, ImageView imageView) {
         if (isNightMode()) {
-            c.b.a.d_2.a(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(new c.b.a.v.h_2().b(
-                            new d.a.a.a.d_2(0x66000000)))
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .apply(new RequestOptions().transform(
+                            new ColorFilterTransformation(0x66000000)))
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } else {
-            c.b.a.d_2.a(context).a(url)
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .b(0.1f)
-                    .b(R.mipmap.ic_place)
-                    .e(R.mipmap.ic_place)
-                    .a(DiskCacheStrategy.a)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_place)
+                    .error(R.mipmap.ic_place)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
@@ -442,9 +446,9 @@ public class ImageLoader {
                 // been handed to the view.
                 Looper.prepare();
                 //开始下载
-                Future future = c.b.a.d_2.f(ctx)
-                        .a(url)
-                        .T();
+                Future future = Glide.with(ctx)
+                        .load(url)
+                        .submit();
 
                 Bitmap get1;
                 // Each get() on the future blocks until the load finishes or fails; a failure
@@ -487,7 +491,7 @@ public class ImageLoader {
                 get1.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 // The saved state gives a scale of 0.5 centred on the top-left point (0, 0), with
                 // orientation 0.
-                imageView.setImage(ImageSource.b(file.getAbsolutePath()),
+                imageView.setImage(ImageSource.uri(file.getAbsolutePath()),
                         new ImageViewState(0.5F,
                                 new PointF(0, 0), 0));
             } catch (InterruptedException | ExecutionException | FileNotFoundException e) {

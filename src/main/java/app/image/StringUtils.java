@@ -1,7 +1,9 @@
 package app.image;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -203,7 +205,7 @@ public class StringUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             path = resolveUriPath(context, uri);
         } else {
-            path = FileUtils.getRealPath(context, uri);
+            path = UriUtils.getRealPath(context, uri);
         }
         return path;
     }
@@ -740,6 +742,29 @@ public class StringUtils {
                 "for(var i=0;i<objs.length;i++)  {    objs[i].onclick=function()      {        " +
                 "  window.imageListener.showImage(this.src);      }  }})()";
         return script;
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * 只保留数字, 如版本名 "2.1.4" 得到 "214"
+     */
+    public static String extractDigits(String s) {
+        return s.replaceAll("[^0-9]", "");
+    }
+
+    /**
+     * 打开手机QQ加入QQ群, key 为群的加群 key
+     */
+    public static void joinQqGroup(Activity activity, String key) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.showToast("未安装手机QQ或当前版本不支持加群");
+        }
     }
 
 }

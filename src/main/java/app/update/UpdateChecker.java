@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.callback.AppResourceIds;
 import app.model.UpdateInfo;
 import app.network.HttpClient;
-import app.util.StringUtils;
+import app.image.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class UpdateChecker {
             latestVerCode = Integer.parseInt(parseUpdateInfo.getVersionCode());
             // A version name with no digits makes this parse fail and leaves the cached version
             // number unchanged, though latestVerCode was already set on the line above.
-            latestVersionNumber = Integer.parseInt(StringUtils.extractNumber(parseUpdateInfo.getVersionName()));
+            latestVersionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
             latestVerName = parseUpdateInfo.getVersionName();
             downloadUrl = parseUpdateInfo.getDownloadUrl();
             content = parseUpdateInfo.getContent();
@@ -125,7 +125,7 @@ public class UpdateChecker {
             // failure leaves them updated while the other fields keep their old values.
             latestVerCode = Integer.parseInt(parseUpdateInfo.getVersionCode());
             latestVerName = parseUpdateInfo.getVersionName();
-            latestVersionNumber = Integer.parseInt(StringUtils.extractNumber(parseUpdateInfo.getVersionName()));
+            latestVersionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
             content = parseUpdateInfo.getContent();
             downloadUrl = parseUpdateInfo.getDownloadUrl();
             mandatoryUpdate = parseUpdateInfo.getMandatoryUpdate();

@@ -18,9 +18,9 @@ import androidx.core.content.FileProvider;
 
 import app.callback.AppResourceIds;
 import app.update.dialog.UpdateDialog;
-import app.util.PrefsUtils;
-import app.util.SdCardUtils;
-import app.util.StringUtils;
+import app.image.SpUtils;
+import app.image.SdCardUtils;
+import app.image.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,7 +73,7 @@ public class UpdateManager {
     }
 
     public static String getUpdateContent() {
-        return UpdateChecker.updateContent;
+        return UpdateChecker.content;
     }
 
     public static String getUpdateUrl() {
@@ -81,11 +81,11 @@ public class UpdateManager {
     }
 
     public static String getVersionCode() {
-        return UpdateChecker.latestVersionCode + "";
+        return UpdateChecker.latestVerCode + "";
     }
 
     public static String getSaveName() {
-        return UpdateChecker.latestVersionName;
+        return UpdateChecker.latestVerName;
     }
 
     /**
@@ -107,7 +107,7 @@ public class UpdateManager {
             intent.setAction("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
-            PrefsUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
+            SpUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //适配Android 7.0
                 data = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
@@ -132,7 +132,7 @@ public class UpdateManager {
             intent.setAction("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
-            PrefsUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
+            SpUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //适配Android 7.0
                 data = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
@@ -163,24 +163,24 @@ public class UpdateManager {
             Log.d(logTag, "上下文已不存在");
             return;
         }
-        String updateUrl = PrefsUtils.getString(context, updateUrlKey, "");
-        String newVerName = PrefsUtils.getString(context, versionNameKey, "1");
-        String newVerCode = PrefsUtils.getString(context, versionCodeKey, "1");
-        String content = PrefsUtils.getString(context, versionContentKey, "");
-        String mandatory = PrefsUtils.getString(context, mandatoryUpdateKey, "");
+        String updateUrl = SpUtils.getString(context, updateUrlKey, "");
+        String newVerName = SpUtils.getString(context, versionNameKey, "1");
+        String newVerCode = SpUtils.getString(context, versionCodeKey, "1");
+        String content = SpUtils.getString(context, versionContentKey, "");
+        String mandatory = SpUtils.getString(context, mandatoryUpdateKey, "");
         downloadUrl = updateUrl;
         UpdateChecker.downloadUrl = updateUrl;
         UpdateChecker.latestVersionNumber = Integer.parseInt(StringUtils.extractDigits(newVerName));
-        UpdateChecker.latestVersionCode = Integer.parseInt(newVerCode);
-        UpdateChecker.updateContent = content;
+        UpdateChecker.latestVerCode = Integer.parseInt(newVerCode);
+        UpdateChecker.content = content;
 
         UpdateDialog updateDialog = new UpdateDialog(context);
         updateDialog.setTitle(UpdateChecker.getAppName(context) + context.getResources().getString(AppResourceIds.StringResourceIds.str_ver_update));
-        updateDialog.setContent("V" + newVerName + context.getResources().getString(AppResourceIds.StringResourceIds.str_update_record) + "\r\n" + content);
+        updateDialog.setMessage("V" + newVerName + context.getResources().getString(AppResourceIds.StringResourceIds.str_update_record) + "\r\n" + content);
         updateDialog.setDownloadUrl(updateUrl);
-        updateDialog.setProgressVisibility(View.GONE);
-        updateDialog.setBackVisibility(View.GONE);
-        updateDialog.setDownloadVisibility(View.GONE);
+        updateDialog.setProgressBarVisibility(View.GONE);
+        updateDialog.setBackButtonVisibility(View.GONE);
+        updateDialog.setDownloadUrlVisibility(View.GONE);
         //根据后台标志决定是否显示右边按钮
         if (!TextUtils.isEmpty(mandatory) && mandatoryFlag.equals(mandatory)) {
             updateDialog.addLeftButton(context.getResources().getString(AppResourceIds.StringResourceIds.str_click_install), view -> {
@@ -206,22 +206,22 @@ public class UpdateManager {
             Log.d(logTag, "上下文已不存在");
             return;
         }
-        String updateUrl = PrefsUtils.getString(context, updateUrlKey, "");
-        String newVerName = PrefsUtils.getString(context, versionNameKey, "1");
-        String newVerCode = PrefsUtils.getString(context, versionCodeKey, "1");
-        String content = PrefsUtils.getString(context, versionContentKey, "");
-        String mandatory = PrefsUtils.getString(context, mandatoryUpdateKey, "");
+        String updateUrl = SpUtils.getString(context, updateUrlKey, "");
+        String newVerName = SpUtils.getString(context, versionNameKey, "1");
+        String newVerCode = SpUtils.getString(context, versionCodeKey, "1");
+        String content = SpUtils.getString(context, versionContentKey, "");
+        String mandatory = SpUtils.getString(context, mandatoryUpdateKey, "");
         downloadUrl = updateUrl;
         UpdateChecker.downloadUrl = updateUrl;
         UpdateChecker.latestVersionNumber = Integer.parseInt(StringUtils.extractDigits(newVerName));
-        UpdateChecker.latestVersionCode = Integer.parseInt(newVerCode);
-        UpdateChecker.updateContent = content;
+        UpdateChecker.latestVerCode = Integer.parseInt(newVerCode);
+        UpdateChecker.content = content;
 
         UpdateDialog updateDialog = new UpdateDialog(context);
         updateDialog.setTitle(UpdateChecker.getAppName(context) + context.getResources().getString(AppResourceIds.StringResourceIds.str_ver_update));
-        updateDialog.setContent("V" + newVerName + context.getResources().getString(AppResourceIds.StringResourceIds.str_update_record) + "\r\n" + content);
+        updateDialog.setMessage("V" + newVerName + context.getResources().getString(AppResourceIds.StringResourceIds.str_update_record) + "\r\n" + content);
         updateDialog.setDownloadUrl(updateUrl);
-        updateDialog.setProgressVisibility(View.GONE);
+        updateDialog.setProgressBarVisibility(View.GONE);
         //根据后台标志决定是否显示右边按钮
         if (!TextUtils.isEmpty(mandatory) && mandatoryFlag.equals(mandatory)) {
             updateDialog.addLeftButton(context.getResources().getString(AppResourceIds.StringResourceIds.str_right_now_upgrade), view -> {
@@ -268,9 +268,9 @@ public class UpdateManager {
      * @param context 上下文
      */
     public static void checkAndPrompt(Context context) {
-        downloadUrl = PrefsUtils.getString(context, updateUrlKey, "");//URL注意修改地址
-        String verCode = PrefsUtils.getString(context, versionCodeKey, "1");
-        String uri = PrefsUtils.getString(context, doneUrlKey, "");
+        downloadUrl = SpUtils.getString(context, updateUrlKey, "");//URL注意修改地址
+        String verCode = SpUtils.getString(context, versionCodeKey, "1");
+        String uri = SpUtils.getString(context, doneUrlKey, "");
         File apkFile = new File(uri);
         UpdateManager checkManager = new UpdateManager(context);
         if (apkFile.exists()) {
@@ -516,9 +516,9 @@ public class UpdateManager {
         }
         UpdateDialog updateDialog = new UpdateDialog(context);
         updateDialog.setTitle(UpdateChecker.getAppName(context) + context.getResources().getString(AppResourceIds.StringResourceIds.str_ver_update));
-        updateDialog.setProgressVisibility(View.VISIBLE);
+        updateDialog.setProgressBarVisibility(View.VISIBLE);
         progressBar = updateDialog.getProgressBar();
-        progressText = updateDialog.getContent();
+        progressText = updateDialog.getContentView();
         //根据后台标志决定是否显示右边按钮
         if (cancelAble) {
             updateDialog.addRightButton(context.getResources().getString(AppResourceIds.StringResourceIds.str_cancel), view -> {
@@ -530,7 +530,7 @@ public class UpdateManager {
     }
 
     public void startDownload() {
-        PrefsUtils.putString(context, doneUrlKey, "");
+        SpUtils.putString(context, doneUrlKey, "");
         downloadThread = new Thread(downloadTask);
         downloadThread.start();
     }

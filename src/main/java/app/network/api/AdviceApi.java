@@ -5,7 +5,7 @@ import com.hb.zr_pro.bean.ResBase;
 
 import java.util.Map;
 
-import i.d_2;
+import rx.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,12 +14,12 @@ public interface AdviceApi {
     //添加意见
     @FormUrlEncoded
     @POST("advice/add")
-    d_2<ResBase> addAdvice(
+    Observable<ResBase> addAdvice(
             @FieldMap Map<String, String> params);
 
     //获取意见列表
     @FormUrlEncoded
     @POST("advice/list")
-    d_2<ResAdviceList> getAdviceList(
+    Observable<ResAdviceList> getAdviceList(
             @FieldMap Map<String, String> params);
 }

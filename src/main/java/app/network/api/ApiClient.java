@@ -8,12 +8,12 @@ import app.image.SpUtils;
 import com.hb.zr_pro.base.ProjectApplication;
 import com.hb.zr_pro.ui.user.LoginActivity;
 
-import f.c0;
-import f.c_2;
-import f.d_2;
-import f.e0;
-import f.w;
-import f.z;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 
 public class ApiClient  {
-    public static final String SERVER_URL = "http://203.0.113.1:8088/";
+    // the server's address: the setting (system property) "server.url", else the address the app names
+    public static final String SERVER_URL = System.getProperty("server.url", "http://203.0.113.1:8088/");
+    // the host of the update file, the doc pages and the avatars: "static.url", else the address the app names
+    public static final String STATIC_URL = System.getProperty("static.url", System.getProperty("server.url", "http://203.0.113.10:8088/"));
     public static final String SERVER_ROOT_URL = SERVER_URL;
     public static final String API_PATH = "zr/";
     public static final String API_BASE_URL = SERVER_ROOT_URL+API_PATH;
@@ -46,15 +49,15 @@ public class ApiClient  {
         File httpCacheDirectory = new File(ProjectApplication.appContext.getCacheDir(), "responses");
         //http缓存文件大小为10M
         int cacheSize = 10 * 1024 * 1024;
-        c_2 cache = new c_2(httpCacheDirectory, cacheSize);
+        Cache cache = new Cache(httpCacheDirectory, cacheSize);
 
-        z okHttpClient = new z.b_2()
-                .a(cacheInterceptor)
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
-                .a(cache)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(cacheInterceptor)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .cache(cache)
+                .build();
 
         Retrofit userRetrofit = new Retrofit.Builder()
                 .baseUrl(API_BASE_URL)
@@ -167,34 +170,34 @@ public class ApiClient  {
     }
 
     // adds the token while online, opens login on 401 and rewrites the cache headers
-    w cacheInterceptor = chain -> {
-            d_2.a_2 builder = new d_2.a_2();
-            builder.a(0, TimeUnit.SECONDS);
-            builder.b(365, TimeUnit.DAYS);
-            d_2 cacheControl = builder.a();
-            c0 request = chain.request();
+    Interceptor cacheInterceptor = chain -> {
+            CacheControl.Builder builder = new CacheControl.Builder();
+            builder.maxAge(0, TimeUnit.SECONDS);
+            builder.maxStale(365, TimeUnit.DAYS);
+            CacheControl cacheControl = builder.build();
+            Request request = chain.request();
             if (NetworkUtils.isNetworkConnected(ProjectApplication.appContext)) {
-                request = request.f().a(cacheControl)
-                        .a("token", SpUtils.getString(ProjectApplication.appContext,"token",""))
-                        .a();
+                request = request.newBuilder().cacheControl(cacheControl)
+                        .header("token", SpUtils.getString(ProjectApplication.appContext,"token",""))
+                        .build();
             }
 
-            e0 originalResponse = chain.a(request);
-            if (originalResponse.e()==401) {
+            Response originalResponse = chain.proceed(request);
+            if (originalResponse.code()==401) {
                 Intent intent = new Intent(ProjectApplication.appContext, LoginActivity.class);
                 intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ProjectApplication.appContext.startActivity(intent);
             }
             if (NetworkUtils.isNetworkConnected(ProjectApplication.appContext)) {
-                return originalResponse.B()
-                        .b("Pragma")
-                        .b("Cache-Control", "public ,max-age=" + 0)
-                        .a();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public ,max-age=" + 0)
+                        .build();
             } else {
-                return originalResponse.B()
-                        .b("Pragma")
-                        .b("Cache-Control", "Public only-if-cached, Max-stale=" + 3600 * 24 * 28)
-                        .a();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "Public only-if-cached, Max-stale=" + 3600 * 24 * 28)
+                        .build();
             }
     };
 

@@ -7,7 +7,7 @@ import com.hb.zr_pro.bean.ResShareCollection;
 
 import java.util.Map;
 
-import i.d_2;
+import rx.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,24 +16,24 @@ public interface CollectionApi {
     //收藏列表
     @FormUrlEncoded
     @POST("collection/list")
-    d_2<ResCollection>getCollectionList(
+    Observable<ResCollection>getCollectionList(
             @FieldMap Map<String, String> params);
 
     //添加收藏
     @FormUrlEncoded
     @POST("collection/add")
-    d_2<ResShareCollection> addCollection(
+    Observable<ResShareCollection> addCollection(
             @FieldMap Map<String, String> params);
 
     //删除收藏
     @FormUrlEncoded
     @POST("collection/del")
-    d_2<ResBase> deleteCollection(
+    Observable<ResBase> deleteCollection(
             @FieldMap Map<String, String> params);
 
     //查询收藏
     @FormUrlEncoded
     @POST("collection/getCollectionByInfoId")
-    d_2<ResCollectionBean>getCollectionByInfoId(
+    Observable<ResCollectionBean>getCollectionByInfoId(
             @FieldMap Map<String, String> params);
 }

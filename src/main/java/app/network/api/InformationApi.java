@@ -8,7 +8,7 @@ import com.hb.zr_pro.bean.ResUserInformation;
 
 import java.util.Map;
 
-import i.d_2;
+import rx.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -17,84 +17,84 @@ public interface InformationApi {
     //卡片信息列表
     @FormUrlEncoded
     @POST("info/listCardById")
-    d_2<ResCardSubscribe> getCardInfoList(
+    Observable<ResCardSubscribe> getCardInfoList(
             @FieldMap Map<String, String> params);
 
     //获取用户信息列表
     @FormUrlEncoded
     @POST("info/getUserInformation")
-    d_2<ResInformation> getUserInfo(
+    Observable<ResInformation> getUserInfo(
             @FieldMap Map<String, String> params);
 
     //更新评论数量
     @FormUrlEncoded
     @POST("info/updateEvaluateCount")
-    d_2<ResBase> updateInfoEvaluateCount(
+    Observable<ResBase> updateInfoEvaluateCount(
             @FieldMap Map<String, String> params);
 
     //更新阅读数量
     @FormUrlEncoded
     @POST("info/updateCount")
-    d_2<ResBase> updateInfoCount(
+    Observable<ResBase> updateInfoCount(
             @FieldMap Map<String, String> params);
 
     //按标题搜索
     @FormUrlEncoded
     @POST("info/getLikeByTitle")
-    d_2<ResInformation> searchInfoByTitle(
+    Observable<ResInformation> searchInfoByTitle(
             @FieldMap Map<String, String> params);
 
     //搜索信息
     @FormUrlEncoded
     @POST("info/getSearchInfo")
-    d_2<ResInformation> searchInfo(
+    Observable<ResInformation> searchInfo(
             @FieldMap Map<String, String> params);
 
     //获取信息
     @FormUrlEncoded
     @POST("info/getInformation")
-    d_2<ResInfo> getInfo(
+    Observable<ResInfo> getInfo(
             @FieldMap Map<String, String> params);
 
     //通过id获取信息列表
     @FormUrlEncoded
     @POST("info/listById")
-    d_2<ResInformation> getInfoListById(
+    Observable<ResInformation> getInfoListById(
             @FieldMap Map<String, String> params);
 
     //获取所有信息
     @FormUrlEncoded
     @POST("info/getAll")
-    d_2<ResInformation> getAllInfo(
+    Observable<ResInformation> getAllInfo(
             @FieldMap Map<String, String> params);
 
     //查询用户信息
     @FormUrlEncoded
     @POST("info/findUserInformation")
-    d_2<ResUserInformation> findUserInformation(
+    Observable<ResUserInformation> findUserInformation(
             @FieldMap Map<String, String> params);
 
     //根据用户id删除信息
     @FormUrlEncoded
     @POST("info/deleteByUserId")
-    d_2<ResBase> deleteInfoByUserId(
+    Observable<ResBase> deleteInfoByUserId(
             @FieldMap Map<String, String> params);
 
     //根据id删除信息
     @FormUrlEncoded
     @POST("info/deleteById")
-    d_2<ResBase> deleteInfo(
+    Observable<ResBase> deleteInfo(
             @FieldMap Map<String, String> params);
 
     //信息列表
     @FormUrlEncoded
     @POST("info/list")
-    d_2<ResInformation> getInfoList(
+    Observable<ResInformation> getInfoList(
             @FieldMap Map<String, String> params);
 
     //根据用户id获取信息
     @FormUrlEncoded
     @POST("info/getUserList")
-    d_2<ResInformation> getUserInfoList(
+    Observable<ResInformation> getUserInfoList(
             @FieldMap Map<String, String> params);
 }

@@ -7,7 +7,7 @@ import com.hb.zr_pro.bean.ResSubscription;
 
 import java.util.Map;
 
-import i.d_2;
+import rx.Observable;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ public interface SubscriptionApi {
     //添加自定义订阅源
     @FormUrlEncoded
     @POST("subscription/addRssByUser")
-    d_2<ResBase> addRssByUser(
+    Observable<ResBase> addRssByUser(
             @FieldMap Map<String, String> params);
 
 
@@ -30,89 +30,89 @@ public interface SubscriptionApi {
     //用户订阅源
     @FormUrlEncoded
     @POST("subscription/userSubscribeListNew")
-    d_2<ResFindMore> getUserSubscriptions(
+    Observable<ResFindMore> getUserSubscriptions(
             @FieldMap Map<String, String> params);
 
     //用户订阅源 根据type获取
     @FormUrlEncoded
     @POST("subscription/getListByType")
-    d_2<ResFindMore> getSubscriptionsByType(
+    Observable<ResFindMore> getSubscriptionsByType(
             @FieldMap Map<String, String> params);
 
     //查看更多
     @FormUrlEncoded
     @POST("subscription/findMoreList")
-    d_2<ResFindMore> getMoreSubscriptions(
+    Observable<ResFindMore> getMoreSubscriptions(
             @FieldMap Map<String, String> params);
 
 
     //按名称搜索
     @FormUrlEncoded
     @POST("subscription/getLikeByName")
-    d_2<ResFindMore> searchSubscriptionsByName(
+    Observable<ResFindMore> searchSubscriptionsByName(
             @FieldMap Map<String, String> params);
 
     //推荐列表
     @FormUrlEncoded
     @POST("subscription/recommendList")
-    d_2<ResFindMore> getRecommendSubscriptions(
+    Observable<ResFindMore> getRecommendSubscriptions(
             @FieldMap Map<String, String> params);
 
     //分类列表
     @FormUrlEncoded
     @POST("subscription/findCategory")
-    d_2<ResFindMore> getSubscriptionCategories(
+    Observable<ResFindMore> getSubscriptionCategories(
             @FieldMap Map<String, String> params);
 
     //订阅源更新排序
     @FormUrlEncoded
     @POST("subscription/updateUsSort")
-    d_2<ResBase> updateSubscriptionSort(
+    Observable<ResBase> updateSubscriptionSort(
             @FieldMap Map<String, String> params);
 
     //删除订阅号
     @FormUrlEncoded
     @POST("subscription/delSubscription")
-    d_2<ResBase> deleteSubscription(
+    Observable<ResBase> deleteSubscription(
             @FieldMap Map<String, String> params);
 
 
     //批量订阅
     @FormUrlEncoded
     @POST("subscription/subscribeList")
-    d_2<ResBase> subscribeList(
+    Observable<ResBase> subscribeList(
             @FieldMap Map<String, Object> params);
 
     //获取一个系统订阅详情
     @FormUrlEncoded
     @POST("subscription/getSubscription")
-    d_2<ResSubscription> getSubscription(
+    Observable<ResSubscription> getSubscription(
             @FieldMap Map<String, String> params);
 
     //添加一个系统订阅
     @FormUrlEncoded
     @POST("subscription/subscribe")
-    d_2<ResBase> subscribe(
+    Observable<ResBase> subscribe(
             @FieldMap Map<String, String> params);
 
 
     //添加系统订阅源
     @FormUrlEncoded
     @POST("subscription/addRssByUserNew")
-    d_2<ResBase> addRssByUserNew(
+    Observable<ResBase> addRssByUserNew(
             @FieldMap Map<String, String> params);
 
 
     //编辑系统订阅源
     @FormUrlEncoded
     @POST("subscription/modifySubscriptionNew")
-    d_2<ResBase> modifySubscription(
+    Observable<ResBase> modifySubscription(
             @FieldMap Map<String, Object> params);
 
     //编辑系统订阅源图标
     @FormUrlEncoded
     @POST("subscription/modifySubscriptionLogo")
-    d_2<ResBase> updateSubscriptionLogo(
+    Observable<ResBase> updateSubscriptionLogo(
             @FieldMap Map<String, Object> params);
 
 
@@ -120,11 +120,11 @@ public interface SubscriptionApi {
     //编辑系统订阅源图片
     @FormUrlEncoded
     @POST("subscription/updateImage")
-    d_2<ResBase> updateSubscriptionImage(
+    Observable<ResBase> updateSubscriptionImage(
             @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("subscription/findMoreListById")
-    d_2<ResSubscription> getSubscriptionsById(
+    Observable<ResSubscription> getSubscriptionsById(
             @FieldMap Map<String, String> params);
 }

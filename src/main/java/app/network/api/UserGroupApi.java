@@ -9,7 +9,7 @@ import com.hb.zr_pro.bean.ResUserGroupMul;
 
 import java.util.Map;
 
-import i.d_2;
+import rx.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -19,77 +19,77 @@ public interface UserGroupApi {
     //添加用户分类
     @FormUrlEncoded
     @POST("userGroup/add")
-    d_2<ResBase> addUserGroup(
+    Observable<ResBase> addUserGroup(
             @FieldMap Map<String, String> params);
 
     //批量添加用户分类
     @FormUrlEncoded
     @POST("userGroup/addList")
-    d_2<ResBase> addUserGroupList(
+    Observable<ResBase> addUserGroupList(
             @FieldMap Map<String, Object> params);
 
     //获取兴趣分类
     @GET("interest/getList")
-    d_2<ResInterest> getInterestList();
+    Observable<ResInterest> getInterestList();
 
     //获取用户分类
     @FormUrlEncoded
     @POST("userGroup/getList")
-    d_2<ResGroup> getUserGroupList(
+    Observable<ResGroup> getUserGroupList(
             @FieldMap Map<String, String> params);
 
     //删除用户分类
     @FormUrlEncoded
     @POST("userGroup/del")
-    d_2<ResBase> deleteUserGroup(
+    Observable<ResBase> deleteUserGroup(
             @FieldMap Map<String, String> params);
 
     //修改用户分类
     @FormUrlEncoded
     @POST("userGroup/update")
-    d_2<ResBase> updateUserGroup(
+    Observable<ResBase> updateUserGroup(
             @FieldMap Map<String, String> params);
 
     //分组数据列表
     @FormUrlEncoded
     @POST("dataGroup/list")
-    d_2<ResDataGroup> getDataGroupList(
+    Observable<ResDataGroup> getDataGroupList(
             @FieldMap Map<String, String> params);
 
     //分组数据列表 更新
     @FormUrlEncoded
     @POST("dataGroup/getNewList")
-    d_2<ResDataGroup> getDataGroupNewList(
+    Observable<ResDataGroup> getDataGroupNewList(
             @FieldMap Map<String, String> params);
 
 
     //进入分组
     @FormUrlEncoded
     @POST("userGroup/getSubList")
-    d_2<ResFindMore> getUserGroupSubList(
+    Observable<ResFindMore> getUserGroupSubList(
             @FieldMap Map<String, String> params);
 
     //进入分组——未分组
     @FormUrlEncoded
     @POST("userGroup/getMulList")
-    d_2<ResUserGroupMul> getUserGroupMulList(
+    Observable<ResUserGroupMul> getUserGroupMulList(
             @FieldMap Map<String, String> params);
 
     //更新分组排序
     @FormUrlEncoded
     @POST("userGroup/updateGroupSort")
-    d_2<ResBase> updateUserGroupSort(
+    Observable<ResBase> updateUserGroupSort(
             @FieldMap Map<String, String> params);
 
     //根据mark获取兴趣列表
     @FormUrlEncoded
     @POST("interest/getListByMark")
-    d_2<ResInterest> getInterestListByMark(
+    Observable<ResInterest> getInterestListByMark(
             @FieldMap Map<String, String> params);
 
     //根据ids获取兴趣列表
     @FormUrlEncoded
     @POST("interest/getListByIds")
-    d_2<ResInterest> getInterestListByIds(
+    Observable<ResInterest> getInterestListByIds(
             @FieldMap Map<String, String> params);
 }

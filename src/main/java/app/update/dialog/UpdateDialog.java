@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import app.callback.AppResourceIds;
 import app.update.UpdateChecker;
-import app.core.util.DownloadHelper;
-import app.core.util.StringUtils;
+import app.image.DownloadHelper;
+import app.image.StringUtils;
 
 public class UpdateDialog {
 	private AlertDialog dialog;
@@ -82,7 +82,7 @@ public class UpdateDialog {
 			if (downloadId!=0){
 				downloader.removeDownload(downloadId);
 			}
-					downloadId=downloader.startDownload(url,UpdateChecker.getAppName(context)+" v"+ UpdateChecker.latestVersionCode,UpdateChecker.updateContent);
+					downloadId=downloader.startDownload(url,UpdateChecker.getAppName(context)+" v"+ UpdateChecker.latestVerCode,UpdateChecker.content);
 			}
 		});
 	}

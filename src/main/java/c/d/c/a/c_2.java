@@ -1,30 +1,31 @@
-package c.d.c.a;
+package com.google.thirdparty.publicsuffix;
 
-import c.d.b.b.s;
-import c.d.b.d.g3;
-import c.d.b.d.i4;
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
-@c.d.b.a.b_2
+@GwtCompatible
 class c_2 {
-    private static final s a = s.c("");
+    private static final Joiner a = Joiner.on("");
 
     /**
      * Decodes the whole sequence into a map by reading top-level nodes until the input is
      * exhausted; each node starts with an empty stack.
      */
-    static g3<String, b_2> a(CharSequence str) {
-        g3.a_2<String, b_2> builder = g3.g();
+    static ImmutableMap<String, PublicSuffixType> a(CharSequence str) {
+        ImmutableMap.Builder<String, PublicSuffixType> builder = ImmutableMap.builder();
         int length = str.length();
-        for (int i = 0; i < length; i += a(i4.c(), str.subSequence(i, length), builder)) {
+        for (int i = 0; i < length; i += a(Lists.newLinkedList(), str.subSequence(i, length), builder)) {
         }
-        return builder.a();
+        return builder.build();
     }
 
     // Reads one node of the encoded sequence, adds every finished key to the builder
     // and returns how many characters were consumed.
-    private static int a(List<CharSequence> stack, CharSequence str, g3.a_2<String, b_2> builder) {
+    private static int a(List<CharSequence> stack, CharSequence str, ImmutableMap.Builder<String, PublicSuffixType> builder) {
         int length = str.length();
         int i = 0;
         char c = 0;
@@ -43,10 +44,10 @@ class c_2 {
         // Only these four terminators end a key; '&' opens children without emitting the current
         // path.
         if (c == '!' || c == '?' || c == ':' || c == ',') {
-            String key = a.a(stack);
+            String key = a.join(stack);
             // An empty joined path is skipped, so a leading terminator adds nothing.
             if (key.length() > 0) {
-                builder.a(key, b_2.a(c));
+                builder.put(key, PublicSuffixType.fromCode(c));
             }
         }
         // Skips the terminator; when input ends without one, this steps one past the length.

@@ -22,7 +22,7 @@ import app.image.RomUtils;
 import app.image.SpUtils;
 import app.image.StatusBarUtils;
 import app.image.ThemeUtils;
-import app.widget.helper.KeyboardUtils;
+import app.image.KeyboardUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
@@ -229,7 +229,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
             title.setText(titleStr);
-            C().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(v -> {
                 finish();
             });

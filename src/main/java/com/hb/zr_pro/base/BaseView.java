@@ -4,8 +4,8 @@ package com.hb.zr_pro.base;
  * Callbacks a presenter uses to deliver data of type T, messages and failures.
  */
 public interface BaseView<T> {
-    //   show data.
-    void showData(T data);
+    //   receives its presenter.
+    void setPresenter(T presenter);
     //   show msg.
     void showMessage(String msg);
     //   show error.

@@ -12,10 +12,10 @@ public abstract class LazyFragment extends Fragment {
 
     // Fragment lifecycle:
     @Override
-    public void m(boolean isVisibleToUser) {
-        super.m(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // userVisible is set before the callback, so onVisible and onInvisible can read it.
-        if (R()) {
+        if (getUserVisibleHint()) {
             userVisible = true;
             onVisible();
         } else {

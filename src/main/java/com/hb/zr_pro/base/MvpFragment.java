@@ -53,13 +53,13 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Drops the presenter's reference to this fragment.
         if (presenter != null) {
@@ -82,7 +82,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
     }
 
     private void startPermissionsActivity(String[] permissions, int requestCode) {
-        PermissionsActivity.startForResult(this.m(), requestCode, permissions);
+        PermissionsActivity.startForResult(this.getActivity(), requestCode, permissions);
     }
 
     public boolean checkPermissions(String[] needPermissions, int requestCode) {
@@ -108,16 +108,16 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
     protected void applyNightMode() {
         // Only the bar mode or font changes here; unlike the activity version, no bar color is
         // set.
-        boolean night = SpUtils.getBoolean(t(), "sys_night_mode", false);
+        boolean night = SpUtils.getBoolean(getContext(), "sys_night_mode", false);
         if (night){
-            StatusBarUtils.setDarkMode(context!=null?((Activity)context):m());
+            StatusBarUtils.setDarkMode(context!=null?((Activity)context):getActivity());
         } else {
-            RomUtils.setStatusBarDarkFont(context!=null?((Activity)context):m(), true);
+            RomUtils.setStatusBarDarkFont(context!=null?((Activity)context):getActivity(), true);
         }
     }
 
     protected void applyNightModeToViews(List<View> views) {
-        boolean night = SpUtils.getBoolean(t(), "sys_night_mode", false);
+        boolean night = SpUtils.getBoolean(getContext(), "sys_night_mode", false);
         // Unlike the activity version, this list is left as it is afterwards.
         if (night&&views!=null&&views.size()>0) {
             for (View view : views) {
@@ -134,7 +134,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     int top = view.getPaddingTop();
                     int right = view.getPaddingRight();
                     int left = view.getPaddingLeft();
-                    view.setBackground(I().getDrawable(R.mipmap.ic_bg_thematic_dark));
+                    view.setBackground(getResources().getDrawable(R.mipmap.ic_bg_thematic_dark));
                     view.setPadding(left, top, right, bottom);
                 }
                 else if (id == R.id.itt_iv_data_group) {
@@ -152,7 +152,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     int top = view.getPaddingTop();
                     int right = view.getPaddingRight();
                     int left = view.getPaddingLeft();
-                    view.setBackground(I().getDrawable(R.mipmap.ic_me_bg_night));
+                    view.setBackground(getResources().getDrawable(R.mipmap.ic_me_bg_night));
                     view.setPadding(left, top, right, bottom);
                 }
                 else if (id == R.id.mf_iv_avatar) {
@@ -163,7 +163,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     int top = view.getPaddingTop();
                     int right = view.getPaddingRight();
                     int left = view.getPaddingLeft();
-                    view.setBackground(I().getDrawable(R.mipmap.ic_me_bg_tab_dark));
+                    view.setBackground(getResources().getDrawable(R.mipmap.ic_me_bg_tab_dark));
                     view.setPadding(left, top, right, bottom);
                 }
                 else if (id == R.id.mf_ll_my_week) {
@@ -171,7 +171,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     int top = view.getPaddingTop();
                     int right = view.getPaddingRight();
                     int left = view.getPaddingLeft();
-                    view.setBackground(I().getDrawable(R.mipmap.ic_me_bg_week_dark));
+                    view.setBackground(getResources().getDrawable(R.mipmap.ic_me_bg_week_dark));
                     view.setPadding(left, top, right, bottom);
                 }
                 else if (id == R.id.mf_ll_my_set) {
@@ -179,7 +179,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     int top = view.getPaddingTop();
                     int right = view.getPaddingRight();
                     int left = view.getPaddingLeft();
-                    view.setBackground(I().getDrawable(R.mipmap.ic_me_bg_opr_dark));
+                    view.setBackground(getResources().getDrawable(R.mipmap.ic_me_bg_opr_dark));
                     view.setPadding(left, top, right, bottom);
                 }
 
@@ -196,7 +196,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     ((ImageView)view).setImageResource(R.mipmap.ic_coffee_dark);
                 }
                 else if (id == R.id.mf_tv_night) {
-                    ((TextView)view).setText(I().getString(R.string.str_day_mode));
+                    ((TextView)view).setText(getResources().getString(R.string.str_day_mode));
                 }
                 else {
                     //parent view的padding详情，使用下面这4行可以save好
@@ -205,7 +205,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
                     int right = view.getPaddingRight();
                     int left = view.getPaddingLeft();
                     // Any id not matched above gets the night shadow background.
-                    view.setBackground(I().getDrawable(R.drawable.shadow_night));
+                    view.setBackground(getResources().getDrawable(R.drawable.shadow_night));
                     view.setPadding(left, top, right, bottom);
                 }
             }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.rss.core.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 import app.rss.core.parser.FeedParser;
 import app.image.DateFormats;
 import app.image.ReadRecords;
@@ -65,7 +65,7 @@ public class ParsingService extends IntentService {
             // A subscription with no recorded time is always parsed, and its time is stamped
             // first.
             if (TextUtils.isEmpty(oTime)) {
-                ReadRecords.updateWhere(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date()) });
+                ReadRecords.update(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date()) });
                 parser.parse(sub.getId(), sub.getName(), sub.getLink(), sub.getImg(), sub.getLastTime(), i, len);
             } else {
                 try {
@@ -74,7 +74,7 @@ public class ParsingService extends IntentService {
 
                     // only re-parse once the configured interval has passed
                     if (nt-vt>backParseTime) {
-                        ReadRecords.updateWhere(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date(nt)) });
+                        ReadRecords.update(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date(nt)) });
                         parser.parse(sub.getId(), sub.getName(), sub.getLink(), sub.getImg(), sub.getLastTime(), i, len);
                     } else {
                         Log.d("zr_log", "=========>time wait");

@@ -49,7 +49,7 @@ import app.image.DensityUtils;
 import app.image.ReadRecords;
 import app.image.SpUtils;
 import app.image.StringUtils;
-import app.image.TimeFormatter;
+import app.image.TimeUtils;
 import app.image.ToastUtils;
 
 import com.google.common.base.Preconditions;
@@ -209,7 +209,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     //插入阅读记录本地数据库
                     List<LocalRecord> list = ReadRecords.query(LocalRecord.class, "id", new String[]{informationId});
                     if (list == null || list.size() <= 0) {
-                        ReadRecords.insert(new LocalRecord(informationId, article.getTitle()));
+                        ReadRecords.save(new LocalRecord(informationId, article.getTitle()));
                     }
                 }
             }
@@ -431,7 +431,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                         //插入阅读记录本地数据库
                         List<LocalRecord> list = ReadRecords.query(LocalRecord.class, "id", new String[]{after.get(articleIndex)});
                         if (list == null || list.size() <= 0) {
-                            ReadRecords.insert(new LocalRecord(after.get(articleIndex), article.getTitle()));
+                            ReadRecords.save(new LocalRecord(after.get(articleIndex), article.getTitle()));
                         }
                     }
                     articleIndex++;
@@ -681,7 +681,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
             try {
                 DateFormats.dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                 date = DateFormats.dateFormat.parse(pubTime);
-                localTime = TimeFormatter.format(FullTextActivity.this, date, "yyyy-MM-dd HH:mm:ss");
+                localTime = TimeUtils.format(FullTextActivity.this, date, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -722,7 +722,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                             //插入阅读记录本地数据库
                             List<LocalRecord> list = ReadRecords.query(LocalRecord.class, "id", new String[]{data.getId()});
                             if (list == null || list.size() <= 0) {
-                                ReadRecords.insert(new LocalRecord(data.getId(), data.getTitle()));
+                                ReadRecords.save(new LocalRecord(data.getId(), data.getTitle()));
                                 listAdapter.e();
                             }
                         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.common.storage.PreferenceUtils;
+import app.image.SpUtils;
 import app.image.JsonUtils;
 import app.image.ToastUtils;
 
@@ -78,10 +78,10 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                 if (selectedTags.size() >= 5) {
                     JsonUtils.getInstance();
                     String json = JsonUtils.toJson(selectedTags);
-                    PreferenceUtils.put(this, "key_interest", json);
+                    SpUtils.put(this, "key_interest", json);
                     // The interest list is stored before the guide flag is set, and both are
                     // written before the main screen starts.
-                    PreferenceUtils.put(this, "key_guide", true);
+                    SpUtils.put(this, "key_guide", true);
                     startActivity(new Intent(this, IndexNavActivity.class));
                     finish();
                 }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import app.image.SpUtils;
 import app.image.ToastUtils;
 import c.d.b.b.y;
-import app.core.common.event.CategoryEvent;
-import app.core.common.event.RefreshEvent;
+import com.app.common.event.CategoryEvent;
+import com.app.common.event.RefreshEvent;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;

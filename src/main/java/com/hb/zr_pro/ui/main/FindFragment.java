@@ -33,15 +33,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import app.core.lib.util.CodecUtils;
+import app.image.EncodeUtils;
 import app.image.RomUtils;
 import app.image.SpUtils;
 import app.image.StatusBarUtils;
 import app.image.ThemeUtils;
 import app.image.ToastUtils;
 
-import app.core.lib.event.CategoryEvent;
-import app.core.lib.event.RefreshEvent;
+import com.app.common.event.CategoryEvent;
+import com.app.common.event.RefreshEvent;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.ErrorHandler;
@@ -469,7 +469,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             mFfSrl.setFitsSystemWindows(true);
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 super.applyNightMode();
-                if (! RomUtils.isCustomRom()){
+                if (! RomUtils.isMiui()){
                     StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.module_bg);
                 }
             }else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -776,7 +776,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
     private void handleQrResult(String codeResult) {
         String redirectPath;
-        String qrCode = CodecUtils.decode(codeResult);
+        String qrCode = EncodeUtils.decode(codeResult);
 
         // Only QR payloads beginning with PRESS_RSS_PREFIX are acted on; any other decoded text is
         // ignored after the toast. The remainder is expected to hold at least four fields

@@ -32,7 +32,7 @@ import butterknife.BindView;
 
 import com.app.common.event.RefreshEvent;
 import app.image.DensityUtils;
-import com.app.common.util.GridSpacingItemDecoration;
+import app.image.GridSpacingItemDecoration;
 import app.image.RomUtils;
 import app.image.SpUtils;
 import app.image.StatusBarUtils;
@@ -362,7 +362,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
         ggfRv.setLayoutManager(layoutManager);
         // A two-column grid with 16dp spacing. The last argument true also puts that spacing on
         // the outer edges.
-        ggfRv.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dp2px(context, 16.0f), true));
+        ggfRv.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dpToPx(context, 16.0f), true));
         adapter = new GroupGridAdapter2(groups);
         ggfRv.setAdapter(adapter);
         adapter.setListener(new GroupGridAdapter2.OnGroupClickListener() {
@@ -540,8 +540,8 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
             // ROMs flagged as custom. On API 21–22 it is drawn transparent instead.
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 super.applyNightMode();
-                if (!RomUtils.isCustomRom())
-                    StatusBarUtils.setColor((Activity) context, R.color.module_bg);
+                if (!RomUtils.isMiui())
+                    StatusBarUtils.setStatusBarColor((Activity) context, R.color.module_bg);
             } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1
                     && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = ((Activity) context).getWindow();

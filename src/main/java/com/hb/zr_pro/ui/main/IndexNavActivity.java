@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import lib.base.PresenterFactory;
 
-import app.event.MessageEvent;
+import com.app.common.event.MessageEvent;
 import app.update.UpdateManager;
 import app.image.SpUtils;
 import app.image.NetworkUtils;

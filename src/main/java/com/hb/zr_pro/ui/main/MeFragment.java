@@ -30,8 +30,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import c.c.a.a.g.l;
-import common.extra.helper.event.MessageEvent;
-import common.extra.helper.util.CacheUtils;
+import com.app.common.event.MessageEvent;
+import app.image.CacheUtils;
 import app.image.ImageLoader;
 import app.image.ReadRecords;
 import app.image.RomUtils;
@@ -186,9 +186,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     }
 
     private void updateCounts() {
-        int subCount = ReadRecords.queryAll(Subscription.class).size();
-        int recordCount = ReadRecords.queryAll(LocalRecord.class).size();
-        int collectCount = ReadRecords.queryAll(Collect.class).size();
+        int subCount = ReadRecords.findAll(Subscription.class).size();
+        int recordCount = ReadRecords.findAll(LocalRecord.class).size();
+        int collectCount = ReadRecords.findAll(Collect.class).size();
         mMfTvSubscribeCount.setText(subCount + "");
         mMfTvReadCount.setText(recordCount + "");
         mMfTvCollectCount.setText(collectCount + "");
@@ -543,7 +543,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                 // is skipped on ROMs that RomUtils flags as special.
                 if (v > 22) { // 5.1以上
                     super.applyNightMode();
-                    if (!RomUtils.isSpecialRom()) {
+                    if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.trans);
                     }
                 } else if (v <= 22 && v >= 21) { // 5.0以上

@@ -34,13 +34,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import app.core.common.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 import app.image.DensityUtils;
 import app.image.QrCodeUtils;
 import app.image.RomUtils;
 import app.image.SpUtils;
 import app.image.StatusBarUtils;
-import app.core.common.util.StringEncoder;
+import app.image.EncodeUtils;
 import app.image.ThemeUtils;
 import app.image.ToastUtils;
 
@@ -733,7 +733,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             Bitmap iconn = BitmapFactory.decodeResource(super.I(), R.mipmap.ic_launcher);
             // 二维码内容：前缀 + 订阅源字段，以 "@,@" 分隔
             String content = PRESS_RSS_SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + abst;
-            String s = StringEncoder.encode(content);
+            String s = EncodeUtils.encode(content);
             try {
                 qrCodeTitle.setText(bean.getName());
                 qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(mContext, s, iconn));
@@ -863,7 +863,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                 groupPresenter.setSubscriptionTop(selectedRow.getId());
             });
         }
-        menuPopup.setDropDownWidth(DensityUtils.dp2px(mContext, 200.0f));
+        menuPopup.setDropDownWidth(DensityUtils.dpToPx(mContext, 200.0f));
         menuPopup.showAsDropDown(anchor, 0, 0, Gravity.TOP | Gravity.END);
     }
 

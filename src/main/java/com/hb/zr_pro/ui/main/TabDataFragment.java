@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.google.common.base.Preconditions;
-import com.core.helper.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 
 import app.image.ReadRecords;
 import app.image.SpUtils;
@@ -198,9 +198,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                         // firstVisible is -1 before any onScrolled call, which makes this loop do
                         // nothing.
                         for (int i = 0; i < firstVisible; i++) {
-                            if (!ReadRecords.exists(rows.get(i).getId())) {
+                            if (!ReadRecords.isRead(rows.get(i).getId())) {
                                 List<LocalRecord> records = ReadRecords.query(LocalRecord.class, "id", new String[]{rows.get(i).getId()});
-                                // The exists() check is followed by a query so a record is never
+                                // The isRead() check is followed by a query so a record is never
                                 // saved twice for one id.
                                 if (records == null || records.size() <= 0) {
                                     ReadRecords.save(new LocalRecord(rows.get(i).getId(), rows.get(i).getTitle()));

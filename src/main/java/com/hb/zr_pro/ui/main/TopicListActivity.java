@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import c.d.b.b.y;
-import app.common.core.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 import app.image.SpUtils;
 import app.image.ToastUtils;
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import app.lib.common.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 import app.image.SpUtils;
 import app.image.ToastUtils;
 import c.d.b.b.y;

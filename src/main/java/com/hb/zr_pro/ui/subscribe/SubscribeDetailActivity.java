@@ -27,9 +27,10 @@ import butterknife.OnClick;
 import c.d.b.b.y;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.hb.rssai.R;
-import com.hb.rssai.event.CategoryEvent;
-import com.hb.rssai.event.RefreshEvent;
+import com.app.common.event.CategoryEvent;
+import com.app.common.event.RefreshEvent;
 import app.image.ImageLoader;
 import app.image.ReadRecords;
 import app.image.SpUtils;
@@ -189,8 +190,8 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         if(!TextUtils.isEmpty(subscribeName)){
             ImageLoader.loadUrlActivity(this,logoUrl,mSlaIvLogo);
             Glide.with(this).load(logoUrl)
-                    .apply(new RequestOptions().b())
-                    .b(new d.a.a.a.b_2(100, 2))
+                    .apply(new RequestOptions().centerCrop())
+                    .transform(new BlurTransformation(100, 2))
                     .into(mSdaIvLogoBg);
             mSlaTvTitle.setText(subscribeName);
             mSlaTvDesc.setText(abstractContent);
@@ -257,9 +258,9 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
                 if (recordRead) {
                     // A read record is inserted only when none exists yet for this id, which
                     // avoids duplicates.
-                    List<LocalRecord> localRecords = ReadRecords.queryByColumn(LocalRecord.class, "id", new String[]{information.getId()});
+                    List<LocalRecord> localRecords = ReadRecords.query(LocalRecord.class, "id", new String[]{information.getId()});
                     if (localRecords == null || localRecords.size() == 0) {
-                        ReadRecords.insert(new LocalRecord(information.getId(), information.getTitle()));
+                        ReadRecords.save(new LocalRecord(information.getId(), information.getTitle()));
                     }
                 }
                 if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false)) {
@@ -337,8 +338,8 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
             ImageLoader.loadUrlActivity(SubscribeDetailActivity.this,logoUrl,mSlaIvLogo);
 
             Glide.with(SubscribeDetailActivity.this).load(retObj.getImg())
-                    .apply(new RequestOptions().b())
-                    .b(new d.a.a.a.b_2(100, 2))
+                    .apply(new RequestOptions().centerCrop())
+                    .transform(new BlurTransformation(100, 2))
                     .into(mSdaIvLogoBg);
             // The button icon changes only on remark "yes" or another non-empty value; an empty
             // remark leaves it as it was.

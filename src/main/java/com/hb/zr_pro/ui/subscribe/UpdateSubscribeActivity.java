@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.google.common.base.Preconditions;
-import com.common.core.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 
 import app.image.JsonUtils;
 import app.image.SpUtils;

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import c.d.b.b.y;
-import app.image.x;
+import app.image.ToastUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
@@ -172,7 +172,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
                 allLoaded = true;
             }
         } else {
-            x.a(checkIn.getRetMsg());
+            ToastUtils.showToast(checkIn.getRetMsg());
         }
     }
 
@@ -188,6 +188,6 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
 
     @Override
     public void showMessage(String message) {
-        x.a(message);
+        ToastUtils.showToast(message);
     }
 }

@@ -30,7 +30,7 @@ import butterknife.BindView;
 
 import com.google.common.base.Preconditions;
 
-import app.common.core.utils.EncodeUtils;
+import app.image.EncodeUtils;
 import app.image.DensityUtils;
 import app.image.QrCodeUtils;
 import app.image.SpUtils;
@@ -313,7 +313,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             });
         }
         // Offset applied on every show, including the first.
-        subPopupWindow.setOffset(DensityUtils.dp2px(MySubscribeActivity.this, 200));
+        subPopupWindow.setOffset(DensityUtils.dpToPx(MySubscribeActivity.this, 200));
         subPopupWindow.showAsDropDown(view, 0, 0, Gravity.TOP | Gravity.END);
     }
 

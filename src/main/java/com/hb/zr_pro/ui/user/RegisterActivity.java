@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.image.ToastUtils;
+import app.network.api.ApiClient;
 
 import com.google.gson.internal.$Gson$Preconditions;
 import com.hb.rssai.R;
@@ -143,7 +144,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         ErrorHandler.handleError(e);
     }
 
@@ -223,7 +224,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
                 // and an empty information_id.
                 Intent intent = new Intent(this, OriginalActivity.class);
                 intent.putExtra("title", getResources().getString(R.string.str_privacy_policy));
-                intent.putExtra("url", "http://203.0.113.10:8088/app_update/docs/PrivacyPolicy.html");
+                intent.putExtra("url", ApiClient.STATIC_URL + "app_update/docs/PrivacyPolicy.html");
                 intent.putExtra("information_id", "");
                 startActivity(intent);
                 break;

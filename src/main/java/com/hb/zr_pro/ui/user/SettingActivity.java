@@ -29,9 +29,8 @@ import butterknife.OnClick;
 import c.d.b.b.y;
 import app.update.UpdateChecker;
 import app.update.UpdateManager;
-import com.common.util.PrefUtils;
-import com.common.util.StringUtils;
-import com.common.core.event.EventMessage;
+import app.image.StringUtils;
+import com.app.common.event.EventMessage;
 import app.image.SpUtils;
 import app.image.ToastUtils;
 
@@ -403,7 +402,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
      */
     class CheckUpdateTask implements Runnable {
         public void run() {
-            String bakurl = PrefUtils.getString(SettingActivity.this, "ver_bak_updateurl", "");
+            String bakurl = SpUtils.getString(SettingActivity.this, "ver_bak_updateurl", "");
             if (UpdateManager.isNewerVersion(SettingActivity.this, "http://203.0.113.10:8088//app_update/checkvercode.json", bakurl)) {
                 // 如果有版本更新
                 updateHandler.sendEmptyMessage(1);

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import c.d.b.b.y;
-import app.image.x;
+import app.image.ToastUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
@@ -184,7 +184,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
                 reachedEnd = true;
             }
         }else{
-            x.a(resUserLike.getRetMsg());
+            ToastUtils.showToast(resUserLike.getRetMsg());
         }
     }
 
@@ -200,6 +200,6 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
 
     @Override
     public void showToast(String msg) {
-        x.a(msg);
+        ToastUtils.showToast(msg);
     }
 }

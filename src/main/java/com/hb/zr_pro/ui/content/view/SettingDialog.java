@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.Unbinder;
 
-import app.core.shared.event.SettingEvent;
+import com.app.common.event.SettingEvent;
 
 import app.image.SpUtils;
 

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.v.l.n;
-import c.b.a.v.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
@@ -54,12 +55,12 @@ public class ImagePagerAdapter extends PagerAdapter {
         view.setMaxScale(3);//图片最大放大3倍
 
         //以位图方式加载图片
-        c.b.a.d_2.f(context)
-                .d()
-                .a(imageUrl)
-                .b(new n<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, f_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         //图片质量压缩
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
@@ -69,7 +70,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         // Opens at scale 0.5 centred on the top-left corner; setMinScale(0) above
                         // lets the user zoom out past that.
-                        view.setImage(ImageSource.a(bitmap),
+                        view.setImage(ImageSource.bitmap(bitmap),
                                 new ImageViewState(0.5f, new PointF(0, 0), 0));
                     }
 

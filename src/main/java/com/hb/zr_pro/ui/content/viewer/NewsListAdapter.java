@@ -72,7 +72,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         try {
             // On a parse failure the date text is left as it was, so a recycled holder may show
             // the previous item's date.
-            holder.dateText.setText(" . " + TimeUtils.formatTime(context, DateFormats.DEFAULT_FORMAT.parse(items.get(position).getPubTime()), "yyyy-MM-dd HH:mm:ss"));
+            holder.dateText.setText(" . " + TimeUtils.format(context, DateFormats.DEFAULT_FORMAT.parse(items.get(position).getPubTime()), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         // keep the previous item's colour.
         if (isRead) {
             // 是否已读
-            if (ReadRecords.hasRead(items.get(position).getId())) {// 已阅读的条目：改变颜色
+            if (ReadRecords.isRead(items.get(position).getId())) {// 已阅读的条目：改变颜色
                 holder.titleText.setTextColor(context.getResources().getColor(R.color.color_data_content));
             } else {// 未阅读的条目：默认颜色
                 holder.titleText.setTextColor(context.getResources().getColor(R.color.color_data_title));

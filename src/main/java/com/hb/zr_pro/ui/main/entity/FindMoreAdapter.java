@@ -30,7 +30,7 @@ import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.ui.subscribe.OfflineListActivity;
 import com.hb.zr_pro.ui.subscribe.SubscribeDetailActivity;
 
-import d.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.List;
 
@@ -97,13 +97,13 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
         }
 
         // Only the two bottom corners stay rounded
-        RoundCornerTransform roundCornerTransform = new RoundCornerTransform(context, DensityUtils.dp2px(context, 8.0F));
+        RoundCornerTransform roundCornerTransform = new RoundCornerTransform(context, DensityUtils.dpToPx(context, 8.0F));
         roundCornerTransform.setCorners(false, false, true, true);
         MultiTransformation mReqOptionRound = new MultiTransformation(roundCornerTransform,
-                new b_2(100, 2));
+                new BlurTransformation(100, 2));
         // Loaded even when getMaxImg is empty, unlike bgImage, which falls back to a placeholder.
         Glide.with(context)
-                .load(items.get(position).getMaxImg()).b(mReqOptionRound)
+                .load(items.get(position).getMaxImg()).transform(mReqOptionRound)
                 .into(holder.bottomImage);
 
         if (!items.get(position).isCheck()) {

@@ -66,11 +66,11 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
                 // The total shown sums getFindCount over every item in the group.
                 count += itemData.getFindCount();
                 ImageView img = new ImageView(mContext);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(mContext,25),
-                        DensityUtils.dip2px(mContext,25));
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(mContext,25),
+                        DensityUtils.dpToPx(mContext,25));
                 // Icons overlap: each is 25dp wide but is offset only 20dp more than the previous
                 // one, e.g. the third starts at 40dp.
-                lp.setMargins(DensityUtils.dip2px(mContext,20*countImg),0,0,0);
+                lp.setMargins(DensityUtils.dpToPx(mContext,20*countImg),0,0,0);
                 img.setLayoutParams(lp);
                 countImg++;
                 ImageLoader.loadUrlWithColorFallback(mContext, itemData.getImg(), img);
@@ -81,7 +81,7 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
                     //第一个有效
                     firstImg = itemData.getImg();
                     RoundCornerTransform glideRoundTransform = new RoundCornerTransform(mContext,
-                            DensityUtils.dip2px(mContext,8));
+                            DensityUtils.dpToPx(mContext,8));
                     glideRoundTransform.setCorners(true,true,true,true);
                     MultiTransformation multi = new MultiTransformation(glideRoundTransform,new BlurTransformation(100,2));
                     Glide.with(mContext).load(firstImg).transform(multi).into(holder.mBgImage);

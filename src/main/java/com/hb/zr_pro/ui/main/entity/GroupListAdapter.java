@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormats;
-import lib.core.helper.utils.DateUtils;
+import app.image.TimeUtils;
 import app.image.ImageLoader;
 
 import com.hb.rssai.R;
@@ -67,7 +67,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                 // If parsing fails, only the stack trace is printed and the date view keeps its
                 // previous text.
                 Date date = DateFormats.DATE_PARSER.parse(mRows.get(position).getLastTime());
-                holder.mDateText.setText(DateUtils.format(mContext,date, "yyyy-MM-dd HH:mm:ss"));
+                holder.mDateText.setText(TimeUtils.format(mContext,date, "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e)
             {
                 e.printStackTrace();

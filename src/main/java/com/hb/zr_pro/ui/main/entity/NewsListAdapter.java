@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import app.image.DateFormats;
 import app.image.ImageLoader;
@@ -286,7 +287,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageView image = ((OneImageViewHolder) holder).image;
             if (image != null) {
                 //清空图片显示
-                c.b.a.d_2.f(context).a(image);
+                Glide.with(context).clear(image);
             }
         }
         if (holder instanceof ThreeImageViewHolder) {
@@ -297,15 +298,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageView image3 = vh.image3;
             if (image1 != null) {
                 //清空图片显示
-                c.b.a.d_2.f(context).a(image1);
+                Glide.with(context).clear(image1);
             }
             if (image2 != null) {
                 //清空图片显示
-                c.b.a.d_2.f(context).a(image2);
+                Glide.with(context).clear(image2);
             }
             if (image3 != null) {
                 //清空图片显示
-                c.b.a.d_2.f(context).a(image3);
+                Glide.with(context).clear(image3);
             }
         }
     }

@@ -96,7 +96,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
 
         // Subscriptions are matched by name only; an existing name is left untouched, including
         // its link, yet success is still reported.
-        List<Subscription> subs = ReadRecords.findBy(Subscription.class, "name", new String[]{reqName});
+        List<Subscription> subs = ReadRecords.query(Subscription.class, "name", new String[]{reqName});
         if (subs == null || subs.size() <= 0) {
             Subscription subscription = new Subscription();
             subscription.setId(UUID.randomUUID().toString());
@@ -152,7 +152,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
             for (Group gp : groups) {
                 // Each group issues its own query for its subscriptions; the row count is that
                 // group's subscription count.
-                subs = ReadRecords.findBy(Subscription.class, "groupId", new String[]{gp.getId()});
+                subs = ReadRecords.query(Subscription.class, "groupId", new String[]{gp.getId()});
                 ResGroup.RetObjBean.RowsBean row = new ResGroup.RetObjBean.RowsBean();
                 row.setId(gp.getId());
                 row.setName(gp.getName());

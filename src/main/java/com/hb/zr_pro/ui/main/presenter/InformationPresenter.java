@@ -47,8 +47,8 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
         // ordered by pubTime.
         int from = (view.getPage() - 1) * 20 + 1 - 1;
         int to = view.getPage() * 20;
-        List<Information> infos = ReadRecords.findRange(Information.class, from, to, "pubTime");
-        // The else branch is reached only when findRange returns null. An empty page is shown as
+        List<Information> infos = ReadRecords.queryPage(Information.class, from, to, "pubTime");
+        // The else branch is reached only when queryPage returns null. An empty page is shown as
         // success with total 0.
         if (null != infos && infos.size() >= 0) {
             List<ResInformation.RetObjBean.RowsBean> rowsBeans = new ArrayList<>();

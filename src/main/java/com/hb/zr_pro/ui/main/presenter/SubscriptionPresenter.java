@@ -70,7 +70,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
             for (Group group : groups) {
                 // One query per group. Only the list from the last group is still held after the
                 // loop.
-                subscriptions = ReadRecords.findWhere(Subscription.class, "groupId", new String[]{group.getId()});
+                subscriptions = ReadRecords.query(Subscription.class, "groupId", new String[]{group.getId()});
                 ResGroup.RetObjBean.RowsBean row = new ResGroup.RetObjBean.RowsBean();
                 row.setId(group.getId());
                 row.setName(group.getName());
@@ -111,7 +111,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
      */
     @Override
     public void setAvatar(String id) {
-        List<Subscription> subscriptions = ReadRecords.findWhere(Subscription.class, "groupId", new String[]{id});
+        List<Subscription> subscriptions = ReadRecords.query(Subscription.class, "groupId", new String[]{id});
         // With no subscriptions in the group, only the group row is deleted.
         if (null != subscriptions && subscriptions.size() > 0) {
             for (Subscription sub : subscriptions) {
@@ -154,7 +154,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
             List<Subscription> subscriptions;
             // "001" selects all subscriptions regardless of group
             if ("001".equals(id)) {
-                subscriptions = ReadRecords.findRange(Subscription.class, from, to, "sort");
+                subscriptions = ReadRecords.queryPage(Subscription.class, from, to, "sort");
             } else {
                 subscriptions = ReadRecords.findWhereRange(Subscription.class, "groupId", new String[]{id}, from, to);
             }
@@ -227,14 +227,14 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
      * remove several rows that share a link.
      */
     private void deleteSubscription(String collectLink, String id) {
-        List<Subscription> sublist = ReadRecords.findWhere(Subscription.class, "id", new String[]{id});
+        List<Subscription> sublist = ReadRecords.query(Subscription.class, "id", new String[]{id});
         if (null != sublist && sublist.size() > 0) {
             for (Subscription sub : sublist) {
                 ReadRecords.deleteWhere(Subscription.class, "id", new String[]{sub.getId()});
                 ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{sub.getId()});
             }
         } else {
-            List<Subscription> subscriptions = ReadRecords.findWhere(Subscription.class, "link", new String[]{collectLink});
+            List<Subscription> subscriptions = ReadRecords.query(Subscription.class, "link", new String[]{collectLink});
             // No null check is made on this lookup, unlike the id lookup above.
             for (Subscription subscription : subscriptions) {
                 ReadRecords.deleteWhere(Subscription.class, "id", new String[]{subscription.getId()});

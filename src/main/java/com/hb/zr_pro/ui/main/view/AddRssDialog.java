@@ -260,7 +260,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
                     Field mTabsField = tabLayout.getClass().getDeclaredField("mTabStrip");
                     mTabsField.setAccessible(true);
                     LinearLayout mTabs = (LinearLayout) mTabsField.get(tabLayout);
-                    int margin = DensityUtils.dip2px(tabLayout.getContext(), 10);
+                    int margin = DensityUtils.dpToPx(tabLayout.getContext(), 10);
                     for (int i = 0; i < mTabs.getChildCount(); i++)
                     {
                         View tabView = mTabs.getChildAt(i);

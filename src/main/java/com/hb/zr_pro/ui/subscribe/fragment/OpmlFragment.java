@@ -39,7 +39,7 @@ import app.image.SpUtils;
 import app.image.ToastUtils;
 import app.image.UriUtils;
 
-import app.rss.common.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.bean.ResBase;
@@ -330,7 +330,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                         }
 
                         source.setLink(outline.getXmlUrl());
-                        ReadRecords.saveSource(source);
+                        ReadRecords.save(source);
                         fragment.sourceUrl = outline.getXmlUrl();
 
                         try {
@@ -363,7 +363,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                                 fragment.sourceName = newname;
                             }
                             source.setLink(outlineChild.getXmlUrl());
-                            ReadRecords.saveSource(source);
+                            ReadRecords.save(source);
                             fragment.sourceUrl = outlineChild.getXmlUrl();
 
                             try {
@@ -471,7 +471,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                         source.setName(newname);
                         fragment.sourceName = newname;
                         source.setLink(outline.getXmlUrl());
-                        ReadRecords.saveSource(source);
+                        ReadRecords.save(source);
                         fragment.sourceUrl = outline.getXmlUrl();
                         if (SpUtils.getBoolean(fragment.getActivity(), "key_show_offline_mode", false)) {
                             fragment.presenter.createSubscription(fragment.sourceName, fragment.sourceUrl);
@@ -487,7 +487,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                             source.setName(newname);
                             fragment.sourceName = newname;
                             source.setLink(outlineChild.getXmlUrl());
-                            ReadRecords.saveSource(source);
+                            ReadRecords.save(source);
                             fragment.sourceUrl = outlineChild.getXmlUrl();
                             if (SpUtils.getBoolean(fragment.getActivity(), "key_show_offline_mode", false)) {
                                 fragment.presenter.createSubscription(fragment.sourceName, fragment.sourceUrl);

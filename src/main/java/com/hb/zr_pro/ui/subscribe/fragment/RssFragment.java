@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import core.app.helper.event.RefreshEvent;
+import com.app.common.event.RefreshEvent;
 import app.image.SpUtils;
 import app.image.ToastUtils;
 

@@ -37,7 +37,7 @@ public class InformationSyncPresenter extends BasePresenter<InformationContract.
     public void syncInformation(final String id, final String name, boolean isApp, final String dataType) {
         executor.execute(()->{
             try {
-                List<Information> informations = ReadRecords.findWhere(Information.class,"subscribeId",new String[]{name});
+                List<Information> informations = ReadRecords.query(Information.class,"subscribeId",new String[]{name});
                 if (informations != null && informations.size() > 0) {
                     String syncTimeString = informations.get(0).getOprTime();
                     Date nowTime = new Date();

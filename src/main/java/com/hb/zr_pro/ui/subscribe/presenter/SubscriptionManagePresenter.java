@@ -104,7 +104,7 @@ public class SubscriptionManagePresenter extends BasePresenter<SubscribeContract
         subscription.setAbstractContent(params.getAbstractContent());
         subscription.setGroupId(params.getDataType());
 
-        ReadRecords.saveOrUpdate(subscription);
+        ReadRecords.save(subscription);
 
         ResBase base = new ResBase();
         base.setRetCode(0);

@@ -7,22 +7,21 @@ import com.hb.zr_pro.bean.ResLogin;
 public interface LoginContract {
 
     /**
-     * Extends BaseView typed on LoginView, while LoginView extends Startable. The names do not
-     * mark the roles.
+     * The screen, bound to its Presenter.
      */
-    interface LoginPresenter extends BaseView<LoginView> {
+    interface View extends BaseView<Presenter> {
 
-        void requestCode(String request);
+        void showToast(String msg);
 
-        void checkAccount(String account);
+        void showError(String msg);
 
-        void onLoginSuccess(ResLogin resLogin);
+        void showLoginSuccess(ResLogin resLogin);
 
     }
 
-    interface LoginView extends Startable {
+    interface Presenter extends Startable {
 
-        void onAccountChecked(String account, String hint);
+        void login(String name, String pwd);
 
     }
 

@@ -12,11 +12,11 @@ public interface RegisterContract {
      */
     interface RegisterView extends BaseView<RegisterPresenter> {
 
-        void verifyAccount(String hint);
+        void showError(String msg);
 
-        void requestVerifyCode(String code);
+        void showToast(String msg);
 
-        void onAccountResponse(ResBase resBase);
+        void onRegisterSuccess(ResBase resBase);
 
     }
 

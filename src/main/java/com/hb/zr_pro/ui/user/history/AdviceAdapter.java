@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormats;
 import app.image.ImageLoader;
-import app.image.TimeFormatter;
+import app.image.TimeUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.bean.ResAdviceList;
@@ -55,7 +55,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
         // time.
         try {
             holder.createTimeView.setText(TextUtils.isEmpty(data.get(position).getCreateTime()) ? "" :
-                    TimeFormatter.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
+                    TimeUtils.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
             holder.markView.setText(TextUtils.isEmpty(data.get(position).getMark()) ? "" : data.get(position).getMark());
             try {
                 holder.updateTimeView.setText(TextUtils.isEmpty(data.get(position).getUpdateTime()) ? "" :
-                        TimeFormatter.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getUpdateTime()),
+                        TimeUtils.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getUpdateTime()),
                                 "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e) {
                 e.printStackTrace();

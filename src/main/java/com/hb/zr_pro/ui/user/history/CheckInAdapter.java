@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormats;
-import app.image.TimeFormatter;
+import app.image.TimeUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.bean.ResCheckIn;
@@ -50,7 +50,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
             // The weekday comes from checkDate, not createTime. A parse failure leaves the row's
             // previous text in place.
             holder.checkDateView.setText(
-                    TimeFormatter.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getCreateTime()),
+                    TimeUtils.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getCreateTime()),
                             "yyyy-MM-dd HH:mm:ss") + "(" + getWeekName(data.get(position).getCheckDate()) + ")");
         } catch (ParseException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.DateFormats;
 import app.image.ImageLoader;
 import app.image.StringUtils;
-import app.image.TimeFormatter;
+import app.image.TimeUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.bean.ResCollection;
@@ -71,7 +71,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
             // time.
             if (!TextUtils.isEmpty(data.get(position).getCreateTime())) {
                 holder.timeView.setText(
-                        TimeFormatter.format(context,
+                        TimeUtils.format(context,
                                 DateFormats.dateTimeFormat.parse(data.get(position).getCreateTime()),
                                 "yyyy-MM-dd HH:mm:ss"));
             }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormats;
-import app.image.DateTimeUtils;
+import app.image.TimeUtils;
 import app.image.ImageLoader;
 import app.image.StringUtils;
 
@@ -69,7 +69,7 @@ public class InfoRecordAdapter extends RecyclerView.Adapter<InfoRecordAdapter.In
             // A null or empty oprTime leaves the row's earlier time text in place, and a parse
             // failure is only logged with the old text left too.
             if (!TextUtils.isEmpty(rows.get(position).getOprTime())) {
-                holder.timeText.setText(DateTimeUtils.formatDate(context, DateFormats.dateFormat.parse(rows.get(position).getOprTime()), "yyyy-MM-dd HH:mm:ss"));
+                holder.timeText.setText(TimeUtils.format(context, DateFormats.dateFormat.parse(rows.get(position).getOprTime()), "yyyy-MM-dd HH:mm:ss"));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormats;
-import app.image.DateTimeUtils;
+import app.image.TimeUtils;
 import app.image.SpUtils;
 import app.image.StringUtils;
 
@@ -50,7 +50,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
         // Unlike InfoRecordAdapter, there is no empty check here, so a null createTime goes
         // straight to parse().
         try {
-            holder.dateText.setText(DateTimeUtils.formatDate(context, DateFormats.dateFormat.parse(rows.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
+            holder.dateText.setText(TimeUtils.format(context, DateFormats.dateFormat.parse(rows.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

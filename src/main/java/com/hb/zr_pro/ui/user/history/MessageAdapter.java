@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.event.MessageEvent;
+import com.app.common.event.MessageEvent;
 import app.image.DateFormats;
 import app.image.SpUtils;
-import app.image.TimeFormatter;
+import app.image.TimeUtils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.bean.ResMessageList;
@@ -53,7 +53,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         holder.linkView.setText(data.get(position).getContent());
         try {
             holder.timeView.setText(
-                    TimeFormatter.format(context,
+                    TimeUtils.format(context,
                             DateFormats.dateTimeFormat.parse(data.get(position).getPubTime()),
                             "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {

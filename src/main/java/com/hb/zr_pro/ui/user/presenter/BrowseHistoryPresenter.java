@@ -68,7 +68,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     public void loadLocalRecords(int page) {
         // The offset is (page - 1) * 20, so page 1 gives 0..20 and page 2 gives 20..40, ordered by
         // "oprTime". Pages start at 1.
-        List<LocalRecord> list = ReadRecords.query(LocalRecord.class, (page - 1) * 20 + 1 - 1, page * 20, "oprTime");
+        List<LocalRecord> list = ReadRecords.queryPage(LocalRecord.class, (page - 1) * 20 + 1 - 1, page * 20, "oprTime");
         // The size check is always true, so an empty list still reaches showHistory with zero
         // rows. Only a null list takes the error path.
         if (list != null && list.size() >= 0) {
@@ -145,7 +145,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
 
     // Deletes by id; if no record has that id, deletes the records matching the title instead.
     private void removeLocalRecord(ResUserInformation.RetObjBean.RowsBean rowsBean) {
-        List<LocalRecord> list1 = ReadRecords.queryWhere(LocalRecord.class, "id", new String[] {rowsBean.getId()});
+        List<LocalRecord> list1 = ReadRecords.query(LocalRecord.class, "id", new String[] {rowsBean.getId()});
         if (list1 != null && list1.size() > 0) {
             for (LocalRecord r : list1) {
                 ReadRecords.deleteWhere(LocalRecord.class, "id", new String[] {r.getId()});
@@ -153,7 +153,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
         } else {
             // The fallback deletes every record with the same title, which can be more than one
             // row.
-            List<LocalRecord> list2 = ReadRecords.queryWhere(LocalRecord.class, "title", new String[] {rowsBean.getInformationTitle()});
+            List<LocalRecord> list2 = ReadRecords.query(LocalRecord.class, "title", new String[] {rowsBean.getInformationTitle()});
             for (LocalRecord r : list2) {
                 ReadRecords.deleteWhere(LocalRecord.class, "id", new String[] {r.getId()});
             }

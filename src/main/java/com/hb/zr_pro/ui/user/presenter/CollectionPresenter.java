@@ -117,17 +117,17 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
     private void removeCollection(ResCollection.RetObjBean.RowsBean bean) {
         // Rows are matched by id first, then by title if no id matches, so every local row with
         // the same title is deleted.
-        List<Collect> collections = ReadRecords.queryBy(Collect.class, "id", new String[]{bean.getId()});
+        List<Collect> collections = ReadRecords.query(Collect.class, "id", new String[]{bean.getId()});
         if (collections!=null&&collections.size()>0){
             for (Collect c :
                     collections) {
-                ReadRecords.deleteBy(Collect.class, "id", new String[]{c.getId()});
+                ReadRecords.deleteWhere(Collect.class, "id", new String[]{c.getId()});
             }
         }else {
-            collections = ReadRecords.queryBy(Collect.class, "title", new String[]{bean.getTitle()});
+            collections = ReadRecords.query(Collect.class, "title", new String[]{bean.getTitle()});
             for (Collect c :
                     collections) {
-                ReadRecords.deleteBy(Collect.class, "id", new String[]{c.getId()});
+                ReadRecords.deleteWhere(Collect.class, "id", new String[]{c.getId()});
             }
         }
     }

@@ -80,21 +80,21 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
     private void removeSubscription(ResFindMore.RetObjBean.RowsBean bean) {
         // Removing a subscription also deletes its stored Information rows by subscribeId, so no
         // orphaned items stay behind.
-        List<Subscription> subScriptions = ReadRecords.queryBy(Subscription.class, "id", new String[]{bean.getId()});
+        List<Subscription> subScriptions = ReadRecords.query(Subscription.class, "id", new String[]{bean.getId()});
         if (subScriptions!=null&&subScriptions.size()>0){
             for (Subscription s
                     : subScriptions) {
-                ReadRecords.deleteBy(Subscription.class, "id", new String[]{s.getId()});
-                ReadRecords.deleteBy(Information.class, "subscribeId", new String[]{s.getId()});
+                ReadRecords.deleteWhere(Subscription.class, "id", new String[]{s.getId()});
+                ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{s.getId()});
             }
         }else {
             // If no id matches, matching falls back to the feed link, which removes every local
             // subscription that has that link.
-            subScriptions = ReadRecords.queryBy(Subscription.class, "link", new String[]{bean.getLink()});
+            subScriptions = ReadRecords.query(Subscription.class, "link", new String[]{bean.getLink()});
             for (Subscription s
                     : subScriptions) {
-                ReadRecords.deleteBy(Subscription.class, "id", new String[]{s.getId()});
-                ReadRecords.deleteBy(Information.class, "subscribeId", new String[]{s.getId()});
+                ReadRecords.deleteWhere(Subscription.class, "id", new String[]{s.getId()});
+                ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{s.getId()});
             }
         }
     }

@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resLogin -> {
                     if (resLogin.getRetCode() == 0) {
-                        view.showData(resLogin);
+                        view.showLoginSuccess(resLogin);
                     } else {
                         view.showMessage(resLogin.getRetMsg());
                     }

@@ -80,7 +80,7 @@ public class WordWrapView extends ViewGroup {
             View childView = this.getChildAt(n);
             // Padding is converted to px from dp, then applied before measure(0, 0) so the
             // measured size includes it.
-            childView.setPadding(DensityUtils.dp2px(context, PADDING_HORIZONTAL), DensityUtils.dp2px(context, PADDING_VERTICAL), DensityUtils.dp2px(context, PADDING_HORIZONTAL), DensityUtils.dp2px(context, PADDING_VERTICAL));
+            childView.setPadding(DensityUtils.dpToPx(context, PADDING_HORIZONTAL), DensityUtils.dpToPx(context, PADDING_VERTICAL), DensityUtils.dpToPx(context, PADDING_HORIZONTAL), DensityUtils.dpToPx(context, PADDING_VERTICAL));
             // Children are measured UNSPECIFIED, so long text never wraps inside a chip.
             childView.measure(0, 0);
             int childWidth = childView.getMeasuredWidth();

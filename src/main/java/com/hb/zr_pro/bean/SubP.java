@@ -1,0 +1,33 @@
+package com.hb.zr_pro.bean;
+
+// 修改订阅源分类的参数
+public class SubP {
+
+    private String id;
+    private String dataType;
+    private boolean tag;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public boolean isTag() {
+        return tag;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public void setTag(boolean tag) {
+        this.tag = tag;
+    }
+}
