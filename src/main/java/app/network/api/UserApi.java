@@ -3,6 +3,8 @@ package app.network.api;
 import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResCheckIn;
 import com.hb.zr_pro.bean.ResLogin;
+import com.hb.zr_pro.bean.ResMessageList;
+import com.hb.zr_pro.bean.ResSingleUserLike;
 import com.hb.zr_pro.bean.ResUser;
 import com.hb.zr_pro.bean.ResUserLike;
 import com.hb.zr_pro.bean.ResWeek;
@@ -59,4 +61,29 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/updateSettings")
     Observable<ResBase> updateSettings(@FieldMap Map<String, String> params);
+
+    //修改密码
+    @FormUrlEncoded
+    @POST("user/changePassword")
+    Observable<ResBase> changePassword(@FieldMap Map<String, String> params);
+
+    //消息列表
+    @FormUrlEncoded
+    @POST("user/getMessages")
+    Observable<ResMessageList> getMessages(@FieldMap Map<String, String> params);
+
+    //修改个人资料
+    @FormUrlEncoded
+    @POST("user/updateUser")
+    Observable<ResBase> updateUser(@FieldMap Map<String, String> params);
+
+    //点赞或取消点赞文章
+    @FormUrlEncoded
+    @POST("user/likeInfo")
+    Observable<ResBase> likeInfo(@FieldMap Map<String, String> params);
+
+    //文章点赞状态
+    @FormUrlEncoded
+    @POST("user/getLikeStatus")
+    Observable<ResSingleUserLike> getLikeStatus(@FieldMap Map<String, String> params);
 }

@@ -61,6 +61,8 @@ public class ResMessageList {
             private String title;
             private String content;
             private String pubTime;
+            private String image;
+            private String url;
 
             public String getId() {
                 return id;
@@ -92,6 +94,14 @@ public class ResMessageList {
 
             public void setPubTime(String pubTime) {
                 this.pubTime = pubTime;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public String getUrl() {
+                return url;
             }
         }
     }

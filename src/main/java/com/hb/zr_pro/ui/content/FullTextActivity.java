@@ -193,9 +193,9 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         pagerAdapter = new ArticlePagerAdapter(this, listIds);
         mAcfLlAddWp.setAdapter(pagerAdapter);
         mAcfLlAddWp.setOffscreenPageLimit(0);
-        mAcfLlAddWp.a(new ViewPager.i_2() {
+        mAcfLlAddWp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 articleIndex = 0;
                 informationId = listIds.get(position);
                 mAcfLlAddWp.updateHeightForPage(position);
@@ -209,18 +209,18 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     //插入阅读记录本地数据库
                     List<LocalRecord> list = ReadRecords.query(LocalRecord.class, "id", new String[]{informationId});
                     if (list == null || list.size() <= 0) {
-                        ReadRecords.save(new LocalRecord(informationId, article.getTitle()));
+                        ReadRecords.save(new LocalRecord(informationId, article == null ? title : article.getTitle()));
                     }
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -231,7 +231,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
             controlViews.clear();
         }
         controlViews.add(fullscreenContentControls);
-        setControlsVisible(controlViews);
+        applyNightModeToViews(controlViews);
         controlViews.clear();
     }
 
@@ -311,11 +311,11 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 .addButton("umeng_sharebutton_copyurl", "umeng_sharebutton_copyurl", "umeng_socialize_copyurl", "umeng_socialize_copyurl")
                 .addButton("umeng_sharebutton_more", "umeng_sharebutton_more", "umeng_socialize_more.png", "umeng_socialize_more.png")
                 .setShareboardclickCallback((snsItem, platform) -> {
-                    if (snsItem.b.equals("umeng_sharebutton_copyurl")) {
+                    if (snsItem.mShowWord.equals("umeng_sharebutton_copyurl")) {
                         //复制到剪贴板
                         StringUtils.copyToClipboard(article.getLink(), FullTextActivity.this);
                         Toast.makeText(FullTextActivity.this, getResources().getString(R.string.str_copy_link), Toast.LENGTH_LONG).show();
-                    } else if (snsItem.b.equals("umeng_sharebutton_more")) {
+                    } else if (snsItem.mShowWord.equals("umeng_sharebutton_more")) {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, article.getLink());
@@ -327,8 +327,8 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                         } else {
                             String shareUrl = article.getLink();
                             UMWeb umWeb = new UMWeb(shareUrl);
-                            umWeb.b(article.getTitle());
-                            umWeb.a(article.getTitle());
+                            umWeb.setTitle(article.getTitle());
+                            umWeb.setDescription(article.getTitle());
                             new ShareAction(FullTextActivity.this).withMedia(umWeb).setPlatform(platform).setCallback(shareListener).share();
                         }
                     }
@@ -405,7 +405,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     }
                     if (rows.size() > 0) {
                         rows.clear();
-                        listAdapter.e();
+                        listAdapter.notifyDataSetChanged();
                     }
                     if (articleIndex > after.size() - 1) {
                         mCfaIvDown.setEnabled(true);
@@ -448,8 +448,8 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     ToastUtils.showToast(getResources().getString(R.string.str_opr_fail_try));
                 } else {
                     ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
-                    shareBoardConfig.j(ShareBoardConfig.z);
-                    shareBoardConfig.f(ShareBoardConfig.A);
+                    shareBoardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
+                    shareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
 
                     shareAction.open(shareBoardConfig);
 
@@ -473,7 +473,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 if (settingDialog == null) {
                     fragmentManager = getFragmentManager();
                     settingDialog = new SettingDialog();
-                    settingDialog.setActivity(this);
+                    settingDialog.setDialogContext(this);
                 }
                 settingDialog.show(fragmentManager, "settingDialog");
                 break;
@@ -495,6 +495,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         ResInfo resInfo = new ResInfo();
         resInfo.setRetCode(0);
         ResInfo.RetObjBean retObjBean = new ResInfo.RetObjBean(title, abstractContent, pubDate, whereFrom, url);
+        retObjBean.setId(informationId);
         resInfo.setRetObj(retObjBean);
         onInfoLoaded(resInfo);
     }
@@ -578,7 +579,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         if (fromFlag) {
             loadFromIntent();
         } else if (fromWidgetFlag) {
@@ -591,7 +592,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
 
     @Override
     protected void onDestroy() {
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         imageUrls.clear();
         destroyWebView(webView);
         if (leftRightPaging) {
@@ -637,7 +638,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
             recreate();
-            EventBus.e().c(new ThemeEvent(1));
+            EventBus.getDefault().post(new ThemeEvent(1));
         }
     }
 
@@ -723,12 +724,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                             List<LocalRecord> list = ReadRecords.query(LocalRecord.class, "id", new String[]{data.getId()});
                             if (list == null || list.size() <= 0) {
                                 ReadRecords.save(new LocalRecord(data.getId(), data.getTitle()));
-                                listAdapter.e();
+                                listAdapter.notifyDataSetChanged();
                             }
                         }
                         useCustomTab = SpUtils.getBoolean(this, "key_chrome_custom_tab", false);
                         if (useCustomTab) {
-                            new CustomTabsIntent.Builder().b().launchUrl(this, Uri.parse(data.getLink()));
+                            new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(data.getLink()));
                         } else {
                             Intent intent = new Intent(FullTextActivity.this, FullTextActivity.class);
                             intent.putExtra(EXTRA_TITLE, data.getTitle());
@@ -748,7 +749,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     });
                     mRtaRecyclerView.setAdapter(listAdapter);
                 } else {
-                    listAdapter.e();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         } else if (10013 != resInformation.getRetCode()) {
@@ -773,7 +774,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         if (0 == resBase.getRetCode()) {
             Message msg = Message.obtain();
             msg.what = 1;
-            msg.obj = informationId;
+            msg.obj = article == null ? informationId : article.getId();
             getArticleHandler().sendMessageDelayed(msg, 500);
         } else {
             ToastUtils.showToast(resBase.getRetMsg());
@@ -978,7 +979,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 Toast.makeText(activityRef.get(), platform + activityRef.get().getResources().getString(R.string.str_share_fail), Toast.LENGTH_SHORT).show();
                 if (t != null) {
-                    com.umeng.socialize.utils.c_2.a("throw", "throw:" + t.getMessage());
+                    com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
                 }
             }
         }
@@ -1100,12 +1101,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return urls.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pageLayouts.get(position));
         }
 
@@ -1213,7 +1214,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 case 1:
                     String informationId = (String) msg.obj;
                     activityRef.get().presenter2.showWarning(informationId);
-                    EventBus.e().c(new MessageEvent(0));
+                    EventBus.getDefault().post(new MessageEvent(0));
                     break;
                 case 2:
                     if (activityRef.get().leftRightPaging) {

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import app.image.SpUtils;
 import app.image.StringUtils;
 import app.image.ToastUtils;
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisible = layoutManager.P();
+                firstVisible = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
                     allLoaded = true;
                 }
             }
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mSaEtKey.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             ToastUtils.showToast(information.getRetMsg());
         }
@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sa_iv_close:
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mSaEtKey.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
         }
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
 
     @Override
     public void setPresenter(FindContract.View2 presenter) {
-        presenter3 = y.a(presenter);
+        presenter3 = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.image.SpUtils;
 import app.image.JsonUtils;
 import app.image.ToastUtils;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
@@ -92,6 +92,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide runs once: after it is done the launcher goes straight to the main screen.
+        if (SpUtils.getBoolean(this, "key_guide", false)) { startActivity(new Intent(this, IndexNavActivity.class)); finish(); return; }
         // presenter4 is assigned through setPresenter, which the presenter constructor calls, so
         // createPresenter must have run before this line.
         presenter4.start();
@@ -124,15 +126,15 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                 TextView tv1 = (TextView) v;
                 String key = tv1.getTag().toString();
                 String id2 = tv1.getText().toString();
-                // Selection is tracked by view id rather than by tag; a click on a different view
-                // always adds its pair, even if that pair is already in the list.
-                if (v.getId() != lastSelectedId) {
+                // A tap on an unselected tag adds its pair; a tap on a selected tag removes it,
+                // so each tap toggles that tag.
+                if (!selectedTags.contains(new Pair<String, String>(key, id2))) {
                     Pair<String, String> tp = new Pair<String, String>(key, id2);
                     selectedTags.add(tp);
                     highlightTag(tv1);
                 } else {
-                    // a repeated click on the same view id toggles the selection
-                    selected = !selected;
+                    // a tap on a selected tag unselects it
+                    selected = false;
                     if (selected) {
                         Pair<String, String> tp = new Pair<String, String>(key, id2);
                         selectedTags.add(tp);
@@ -165,8 +167,7 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                     mGaBtnSure.setText(getResources().getString(R.string.str_guide_done));
                     mGaBtnSure.setBackground(getResources().getDrawable(R.drawable.round_gradient));
                 }
-                // Recording the id after the count update makes the next click on this view take
-                // the toggle branch.
+                // The last tapped view is remembered.
                 lastSelectedId = v.getId();
             });
             mGaWwv.addView(tv);
@@ -186,7 +187,7 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
 
     @Override
     public void setPresenter(InterestContract.InterestPresenter presenter) {
-        presenter4 = y.a(presenter);
+        presenter4 = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.ui.user.view.WordWrapView;
@@ -21,42 +21,42 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
   private View viewGaTvCancel;
 
-  @w0
+  @UiThread
   public GuideActivity_ViewBinding(GuideActivity target) {
     // Binding against the decor view lets all three ids be found anywhere in the window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public GuideActivity_ViewBinding(final GuideActivity target, View source) {
     this.target = target;
 
     View view;
-    target.mGaWwv = g_2.c(source, R.id.ga_wwv, "field 'mGaWwv'", WordWrapView.class);
+    target.mGaWwv = Utils.findRequiredViewAsType(source, R.id.ga_wwv, "field 'mGaWwv'", WordWrapView.class);
     // The same view supplies the Button field and receives the click listener; both ids route to
     // GuideActivity.onClick, which switches on the view id.
-    view = g_2.a(source, R.id.ga_btn_sure, "field 'mGaBtnSure' and method 'onClick'");
-    target.mGaBtnSure = g_2.a(view, R.id.ga_btn_sure, "field 'mGaBtnSure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ga_btn_sure, "field 'mGaBtnSure' and method 'onClick'");
+    target.mGaBtnSure = Utils.castView(view, R.id.ga_btn_sure, "field 'mGaBtnSure'", Button.class);
     viewGaBtnSure = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = g_2.a(source, R.id.ga_tv_cancel, "field 'mGaTvCancel' and method 'onClick'");
-    target.mGaTvCancel = g_2.a(view, R.id.ga_tv_cancel, "field 'mGaTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ga_tv_cancel, "field 'mGaTvCancel' and method 'onClick'");
+    target.mGaTvCancel = Utils.castView(view, R.id.ga_tv_cancel, "field 'mGaTvCancel'", TextView.class);
     viewGaTvCancel = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     GuideActivity target = this.target;
     // A second unbind is rejected, so bindings are cleared exactly once.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import app.image.SpUtils;
 import app.image.ToastUtils;
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 import com.app.common.event.CategoryEvent;
 import com.app.common.event.RefreshEvent;
 
@@ -71,7 +71,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
 
     @Override
     public void setPresenter(SubscribeContract.SubscribeView presenter) {
-        this.presenter = y.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -208,8 +208,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 
@@ -225,7 +225,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
             case R.id.ift_iv_scan:
                 if (super.checkPermissions(mPermissions, mCameraRequestCode))
-                    a(new Intent(mContext, CaptureActivity.class), mScanRequestCode);
+                    startActivityForResult(new Intent(mContext, CaptureActivity.class), mScanRequestCode);
                 break;
         }
     }
@@ -300,8 +300,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         if (mContext==null) return;
         // The host is cast to IndexNavActivity, so this fragment only works inside that activity.
         // Tab index 2 is this page.
@@ -330,8 +330,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      * path. The label list is cleared first so that re-creating the view does not add duplicates.
      */
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mPageLoaded = true;                     //用于控制反复刷新查询数据
         loadLazyData();
         if (mLabelViews.size()>0)mLabelViews.clear();
@@ -341,19 +341,19 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must implement LoadingListener, or this cast throws ClassCastException. The
         // subscription registers this fragment for CategoryEvent.
         mNavHost = (LoadingListener) mContext;
-        EventBus.e().e(this);   //EventBus 接收方法
+        EventBus.getDefault().register(this);   //EventBus 接收方法
     }
 
     @Override
     protected void initView(View view) {
         mRootView = view;
         LinearLayoutManager layoutManagerex = new LinearLayoutManager(mContext);
-        layoutManagerex.l(LinearLayoutManager.HORIZONTAL);
+        layoutManagerex.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFfRvOfficial.setLayoutManager(layoutManagerex);
         mFfRvOfficial.setNestedScrollingEnabled(false);
         mFfRvOfficial.setHasFixedSize(true);
@@ -382,7 +382,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             intent.putExtra("key_label",mFfTvDesignLabel.getText().toString());
             Pair<View, String> transitionActivityOptions = Pair.create(mFfZrLabel2, "ff_zr_label2");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, transitionActivityOptions);
-            a(intent, options.toBundle());
+            startActivity(intent, options.toBundle());
         });
 
         mFfLlEvent.setOnClickListener(v -> {
@@ -392,20 +392,20 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             intent.putExtra("key_label",mFfTvTodayEventLabel.getText().toString());
             Pair<View, String> transitionActivityOptions = Pair.create(mFfZrLabel2, "ff_zr_label2");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, transitionActivityOptions);
-            a(intent, options.toBundle());
+            startActivity(intent, options.toBundle());
         });
 
         mFfTvAll.setOnClickListener(view1 -> {
             Intent intent = new Intent(mContext,TopicActivity.class);
             Pair<View, String> transitionActivityOptions = Pair.create(mFfTvAll, "ff_tv_all");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, transitionActivityOptions);
-            a(intent, options.toBundle());
+            startActivity(intent, options.toBundle());
         });
 
-        mIftEtSearch.setOnClickListener(v -> a(new Intent(mContext, SearchActivity.class)));
+        mIftEtSearch.setOnClickListener(v -> startActivity(new Intent(mContext, SearchActivity.class)));
         // Shifts the refresh spinner to end 24 dp down, converted to pixels for the current screen
         // density.
-        mFfSrl.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, I().getDisplayMetrics()));
+        mFfSrl.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         mFfSrl.setOnRefreshListener(() -> {
             mFfSrl.setRefreshing(true);
             mPresenter.hideLoading();
@@ -448,7 +448,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      */
     @Override
     public void refresh() {
-        if (!mFfSrl.b()){
+        if (!mFfSrl.isRefreshing()){
             mFfSrl.setRefreshing(true);
             mPresenter.hideLoading();
         }
@@ -460,7 +460,6 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      * ROMs, a colour; on API 21-22 through a transparent window background. Insets are then
      * requested again so the change takes effect.
      */
-    @Override
     public void setLoading(boolean pull) {
         if (mRootView == null) return;
         if (pull) {           //矫正状态栏遮挡
@@ -475,7 +474,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             }else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Window window = ((Activity) mContext).getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setBackgroundDrawable(new ColorDrawable(I().getColor(R.color.trans)));
+                window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
             }
         }
         if(Build.VERSION.SDK_INT> Build.VERSION_CODES.KITKAT){
@@ -494,7 +493,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                 // previous rows on screen.
                 if (mEventRows.size() > 0) {
                     mEventRows.clear();
-                    mEventAdapter.e();
+                    mEventAdapter.notifyDataSetChanged();
                 }
                 // This section shows at most 3 rows: for example, 7 rows from the server yield
                 // rows 0..2, and 2 rows yield both.
@@ -510,7 +509,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                 if (mEventAdapter == null) {
                     mEventAdapter = new RssAdapter(mEventRows,"today_event");
                     mFfRvEvent.setAdapter(mEventAdapter);
-                    mEventAdapter.setOnSubscribeClickListener((bean, view) -> {
+                    mEventAdapter.setListener((bean, view) -> {
 
                         // Subscribing needs a saved token; without one the login screen is opened
                         // from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
@@ -519,7 +518,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                             mPresenter.updateSubscribe(view, false, bean.getId(), bean.getName(),bean.getLink(),isOfflineMode());
 
                         } else {
-                            ToastUtils.showToast(I().getString(R.string.str_no_login));
+                            ToastUtils.showToast(getResources().getString(R.string.str_no_login));
                             Intent intent = new Intent(ProjectApplication.sContext, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ProjectApplication.sContext.startActivity(intent);
@@ -528,7 +527,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
                     });
                 } else {
-                    mEventAdapter.e();
+                    mEventAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -547,7 +546,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             if (result.getRetObj().getRows() != null && result.getRetObj().getRows().size() > 0) {
                 if (mDesignRows.size() > 0) {
                     mDesignRows.clear();
-                    mDesignAdapter.e();
+                    mDesignAdapter.notifyDataSetChanged();
                 }
                 // Same cap of 3 rows as the event section. An empty result still posts message 1,
                 // so the chain goes on to the "one" section.
@@ -563,13 +562,13 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                 if (mDesignAdapter == null) {
                     mDesignAdapter = new RssAdapter(mDesignRows,"design");
                     mFfRvDesign.setAdapter(mDesignAdapter);
-                    mDesignAdapter.setOnSubscribeClickListener((bean, view) -> {
+                    mDesignAdapter.setListener((bean, view) -> {
 
                         if (!TextUtils.isEmpty(SpUtils.getString(mContext, "token",""))) {
                             mPresenter.updateSubscribe(view, false, bean.getId(), bean.getName(),bean.getLink(),isOfflineMode());
 
                         } else {
-                            ToastUtils.showToast(I().getString(R.string.str_no_login));
+                            ToastUtils.showToast(getResources().getString(R.string.str_no_login));
                             Intent intent = new Intent(ProjectApplication.sContext, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ProjectApplication.sContext.startActivity(intent);
@@ -578,7 +577,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
                     });
                 } else {
-                    mDesignAdapter.e();
+                    mDesignAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -610,7 +609,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             if (result.getRetObj().getRows() != null && result.getRetObj().getRows().size() > 0) {
                 if (mOneRows.size() > 0) {
                     mOneRows.clear();
-                    mOneAdapter.e();
+                    mOneAdapter.notifyDataSetChanged();
                 }
 
                 // This section shows only the first row of the result.
@@ -618,12 +617,12 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                 if (mOneAdapter == null) {
                     mOneAdapter = new FindMoreAdapter(mOneRows);
                     mFfRvOne.setAdapter(mOneAdapter);
-                    mOneAdapter.setOnSubscribeClickListener((bean, view) -> {
+                    mOneAdapter.setListener((bean, view) -> {
 
                         if (!TextUtils.isEmpty(SpUtils.getString(mContext, "token",""))) {
                             mPresenter.updateSubscribe(view, false, bean.getId(), bean.getName(),bean.getLink(),isOfflineMode());
                         } else {
-                            ToastUtils.showToast(I().getString(R.string.str_no_login));
+                            ToastUtils.showToast(getResources().getString(R.string.str_no_login));
                             Intent intent = new Intent(ProjectApplication.sContext, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ProjectApplication.sContext.startActivity(intent);
@@ -632,7 +631,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
                     });
                 } else {
-                    mOneAdapter.e();
+                    mOneAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -645,8 +644,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
 
     @Override
-    public void a(@NonNull Activity context) {
-        super.a(context);
+    public void onAttach(@NonNull Activity context) {
+        super.onAttach(context);
         mContext = context;
     }
 
@@ -655,8 +654,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      * at once.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mContext = context;
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
@@ -668,7 +667,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
     @Override
     public void setPresenter(FindMoreContract.FindMoreView view) {
-        this.mPresenter = c.d.b.b.y.a(view);
+        this.mPresenter = com.google.common.base.Preconditions.checkNotNull(view);
 
     }
 
@@ -688,7 +687,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             if (result.getRetObj().getRows() != null && result.getRetObj().getRows().size() > 0) {
                 if (mOfficialRows.size() > 0) {
                     mOfficialRows.clear();
-                    mOfficialAdapter.e();
+                    mOfficialAdapter.notifyDataSetChanged();
                 }
                 mOfficialRows.addAll(result.getRetObj().getRows());
 
@@ -696,7 +695,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                     mOfficialAdapter = new RecommendAdapter(mOfficialRows);
                     mFfRvOfficial.setAdapter(mOfficialAdapter);
                 } else {
-                    mOfficialAdapter.e();
+                    mOfficialAdapter.notifyDataSetChanged();
                 }
 
                 // currentSize and the total are computed but not used.
@@ -725,7 +724,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     public void onUnsubscribeResult(ResBase result, View view) {
         if (result.getRetCode() == 0){
             //eventbus  刷新
-            EventBus.e().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             ((ImageView) view).setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_subscribed));
 
         }else {
@@ -742,7 +741,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     public void onSubscribeResult(ResBase result, View view) {
         if (result.getRetCode() == 0){
             //eventbus  刷新
-            EventBus.e().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             ((ImageView) view).setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_no_subscribed));
 
         }else {
@@ -752,12 +751,12 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A camera request that comes back with RESULT_FIRST_USER is treated as permission denied;
         // this check must run before the RESULT_OK filter, which would otherwise drop it silently.
         if (requestCode == mCameraRequestCode && resultCode == Activity.RESULT_FIRST_USER) {
-            ToastUtils.showToastForDuration(I().getString(R.string.str_get_camera_permission_fail), 1);
+            ToastUtils.showToastForDuration(getResources().getString(R.string.str_get_camera_permission_fail), 1);
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -807,11 +806,11 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                 intent.putExtra("key_subscribe_id", bean.getId());
                 intent.putExtra("key_is_tag", bean.isIsTag());
                 intent.putExtra("key_img", bean.getImg());
-                a(intent);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent(mContext, SubscribeDetailActivity.class);
                 intent.putExtra("key_subscribe_id", bean.getId());
-                a(intent);
+                startActivity(intent);
             }
         }
     }

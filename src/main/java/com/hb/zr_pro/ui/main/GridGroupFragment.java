@@ -279,14 +279,14 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
                 int top = llBg.getPaddingTop();
                 int right = llBg.getPaddingRight();
                 int left = llBg.getPaddingLeft();
-                llBg.setBackground(I().getDrawable(R.drawable.shadow_night));
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
                 llBg.setPadding(left, top, right, bottom);
             } else {
                 int bottom = llBg.getPaddingBottom();
                 int top = llBg.getPaddingTop();
                 int right = llBg.getPaddingRight();
                 int left = llBg.getPaddingLeft();
-                llBg.setBackground(I().getDrawable(R.drawable.shadow_day));
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
                 llBg.setPadding(left, top, right, bottom);
             }
             tvUpdate.setOnClickListener(view -> {
@@ -310,8 +310,8 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         fragmentListener = null;
     }
 
@@ -335,7 +335,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
         if (key == 0) {
             releaseResources();
         } else if (key == 2) {
-            m().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 istTvNotice.setText(event.getData().toString());
             });
         }
@@ -347,11 +347,11 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The host context must implement LoadingListener, or this cast throws ClassCastException.
         navCallback = (LoadingListener) context;
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.P();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 boolean fixedNav = SpUtils.getBoolean(context, "key_show_fix_navi", false);
                 if (!fixedNav) {
                     // When the navigation bar is not fixed, it shows again when the list is
@@ -431,7 +431,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
                 }
             }
         });
-        fragmentManager = y();
+        fragmentManager = getFragmentManager();
         addRssDialog = new AddRssDialog();
         istIvAdd.setOnClickListener(v -> {
             addRssDialog.show(fragmentManager, "addRssDialog");
@@ -440,8 +440,8 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Setting the flag before loadLazyData lets a fragment that is already visible apply the
         // theme and load right away.
         themePending = true;
@@ -491,7 +491,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     public void showActionResult(ResBase res) {
         // Posts a type 0 refresh, which this fragment also receives, so the list reloads from page
         // 1.
-        EventBus.getDefault().c(new RefreshEvent(0, ""));
+        EventBus.getDefault().post(new RefreshEvent(0, ""));
     }
 
     @Override
@@ -527,7 +527,6 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
         }
     }
 
-    @Override
     public void applyWindowInsets(boolean show) {
         if (rootView == null) {
             return;
@@ -546,7 +545,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
                     && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = ((Activity) context).getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setBackgroundDrawable(new ColorDrawable(I().getColor(R.color.trans)));
+                window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
             }
         }
         // Asks for a new layout pass over the insets so that the fitsSystemWindows change takes

@@ -117,9 +117,9 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
             }
             ResDataGroup cachedDataGroup = loadCachedDataGroup();
             if (null == cachedDataGroup) {
-                mPresenter.requestDataGroup();
+                mPresenter.showEmpty();
             } else {
-                mPresenter.applyDataGroup(cachedDataGroup);
+                mPresenter.showDataGroup(cachedDataGroup);
             }
 
             // Clearing the flag before the token snapshot means the token comparison in
@@ -136,7 +136,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
 
     /**
      * Compares the stored token with the last one seen; on a login or logout change it resets the
-     * tab at index 1, so the list must hold at least two fragments when the token changes.
+     * subscription tab, which is the last one.
      */
     protected void reloadIfTokenChanged() {
         if (mContext == null) {
@@ -146,7 +146,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
         if (!token.equals(newToken)) {
             token = newToken;
             if (mFtViewPager != null && tabFragments.size() > 0) {
-                ((TabDataFragment) tabFragments.get(1)).releaseResources();
+                ((TabDataFragment) tabFragments.get(tabFragments.size() - 1)).releaseResources();
             }
         }
 
@@ -165,7 +165,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
             // Restores the tab fragments saved as "TabDataFragment_0", "TabDataFragment_1", ...
             // and stops at the first index with no entry, so a gap in the saved indices drops
             // every tab after it.
-            FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             TabDataFragment tabDataFragment;
             int i = 0;
             while (true) {
@@ -190,7 +190,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
         super.onSaveInstanceState(outState);
         // Keys must use the same name-plus-index scheme that onCreate reads back. Tabs that are
         // not added are skipped, which leaves a gap that ends restoration at that index.
-        FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         int size = tabFragments.size();
         for (int i = 0; i < size; i++) {
             if (tabFragments.get(i).isAdded()) {
@@ -352,8 +352,8 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
     public void onResume() {
         super.onResume();
         // The cast requires the host activity to be IndexNavActivity. The token is only rechecked
-        // when that activity's current tab is 1.
-        if (((IndexNavActivity) mContext).getCurrentTab() == 1) {
+        // when that activity's current tab is 0, this one.
+        if (((IndexNavActivity) mContext).getCurrentTab() == 0) {
             reloadIfTokenChanged();
         }
 
@@ -379,7 +379,6 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
         return R.layout.fragment_home;
     }
 
-    @Override
     public void applyWindowInsets(boolean fullscreen) {
         // Does nothing until initView has stored the root view. Fitting system windows is turned
         // off for fullscreen and on otherwise.
@@ -484,7 +483,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
 
     @Override
     public void setPresenter(DataGroupContract.DataGroupView view) {
-        mPresenter = c.d.b.b.y.a(view);
+        mPresenter = com.google.common.base.Preconditions.checkNotNull(view);
     }
 
     @Override

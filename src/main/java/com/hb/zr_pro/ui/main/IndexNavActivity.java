@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.base.PresenterFactory;
+import com.google.common.base.Preconditions;
 
-import com.app.common.event.MessageEvent;
+import com.app.common.event.ThemeEvent;
 import app.update.UpdateManager;
 import app.image.SpUtils;
 import app.image.NetworkUtils;
@@ -190,7 +190,7 @@ public class IndexNavActivity
     }
 
     /**
-     * Sends the follow-state call only when a token exists and both stored times are non-zero. A
+     * Sends the reading time only when a token exists and both stored times are non-zero. A
      * missing value reads as 0 and skips the call.
      */
     private void refreshSession() {
@@ -200,7 +200,7 @@ public class IndexNavActivity
             long rtime = SpUtils.getLong(IndexNavActivity.this, "s_e_t", 0L);
             long stime = SpUtils.getLong(IndexNavActivity.this, "s_e_t_t", 0L);
             if (rtime!=0&&stime!=0) {
-                presenter8.showFollowState(rtime,stime);
+                presenter8.showUnfollowState(rtime,stime);
             }
         }
     }
@@ -236,30 +236,30 @@ public class IndexNavActivity
         // If the fragment manager already holds all four tab fragments (restored after
         // recreation), reuse them by class name instead of adding duplicates. With fewer than
         // four, any fragment that is not added is created and added.
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         FragmentManager fm = getSupportFragmentManager();
-        int count = fm.e().size();
+        int count = fm.getFragments().size();
         if (count < 4) {
-            if (homeFragment == null || !homeFragment.X()) {
+            if (homeFragment == null || !homeFragment.isAdded()) {
                 homeFragment = new HomeFragment();
-                ft.a(R.id.main_frame_layout, homeFragment, HomeFragment.class.getSimpleName());
+                ft.add(R.id.main_frame_layout, homeFragment, HomeFragment.class.getSimpleName());
             }
-            if (subscribeFragment == null || !subscribeFragment.X()) {
+            if (subscribeFragment == null || !subscribeFragment.isAdded()) {
                 subscribeFragment = new SubscribeFragment();
-                ft.a(R.id.main_frame_layout, subscribeFragment, SubscribeFragment.class.getSimpleName());
+                ft.add(R.id.main_frame_layout, subscribeFragment, SubscribeFragment.class.getSimpleName());
             }
-            if (findFragment == null || !findFragment.X()) {
+            if (findFragment == null || !findFragment.isAdded()) {
                 findFragment = new FindFragment();
-                ft.a(R.id.main_frame_layout, findFragment, FindFragment.class.getSimpleName());
+                ft.add(R.id.main_frame_layout, findFragment, FindFragment.class.getSimpleName());
             }
-            if (meFragment == null || !meFragment.X()) {
+            if (meFragment == null || !meFragment.isAdded()) {
                 meFragment = new MeFragment();
-                ft.a(R.id.main_frame_layout, meFragment, MeFragment.class.getSimpleName());
+                ft.add(R.id.main_frame_layout, meFragment, MeFragment.class.getSimpleName());
             }
 
-            ft.f();
+            ft.commit();
         } else {
-            for (Fragment frag : fm.e()) {
+            for (Fragment frag : fm.getFragments()) {
                 String fragmentName = frag.getClass().getSimpleName();
                 if (fragmentName.equals(HomeFragment.class.getSimpleName())) {
                     homeFragment = (HomeFragment) frag;
@@ -273,7 +273,7 @@ public class IndexNavActivity
                     // Any other fragment is queued for removal on this transaction. When this
                     // branch runs, the transaction is never committed, so the removal does not
                     // take effect here.
-                    ft.d(frag);
+                    ft.remove(frag);
                 }
             }
         }
@@ -359,8 +359,8 @@ public class IndexNavActivity
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Handles a failed permission request first. For RESULT_OK with request code 1, it opens
-        // the upgrade dialog again.
+        // Handles a failed permission request first. For RESULT_OK with the permission request
+        // code, it opens the upgrade dialog.
         if (requestCode == permissionRequestCode && resultCode == 1) {
             ToastUtils.showToastForDuration(getResources().getString(R.string.ste_get_permission_fail), 1);
             return;
@@ -368,7 +368,7 @@ public class IndexNavActivity
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 1:
+                    case permissionRequestCode:
                         UpdateManager.launchUpgradeDialog(IndexNavActivity.this);
                         break;
 
@@ -410,7 +410,7 @@ public class IndexNavActivity
         savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
         Log.d("zr_log","==================================onCreate()");
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         checkUpdate();
 
         // 如果已经登录
@@ -434,12 +434,12 @@ public class IndexNavActivity
         pressedIconIds = null;
         darkIconIds = null;
         // Unregister the event bus.
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
-    public void onEventMainThread(MessageEvent event) {
-        if (event.getCode() == 1) {
+    public void onEventMainThread(ThemeEvent event) {
+        if (event.getType() == 1) {
             Log.d("zr_log","=======================onEventMainThread");
             recreate();
         }
@@ -460,7 +460,7 @@ public class IndexNavActivity
                     long rtime = SpUtils.getLong(IndexNavActivity.this, "s_e_t", 0L);
                     long stime = SpUtils.getLong(IndexNavActivity.this, "s_e_t_t", 0L);
                     if (rtime!=0&&stime!=0) {
-                        presenter8.showUnfollowState(rtime,stime);
+                        presenter8.showFollowState(rtime,stime);
                     }
                 }
             }
@@ -475,6 +475,9 @@ public class IndexNavActivity
 
     @Override
     protected void initView() {}
+
+    @Override
+    protected void initEvent() {}
 
     @Override
     protected void onPause() {
@@ -507,16 +510,16 @@ public class IndexNavActivity
         FragmentManager fm = getSupportFragmentManager();
         // Only fragments that are currently added can be saved with putFragment. This assumes all
         // four fields are non-null after initData.
-        if(homeFragment.X()){
+        if(homeFragment.isAdded()){
             fm.putFragment(outState, HomeFragment.class.getSimpleName(), homeFragment);
         }
-        if(subscribeFragment.X()){
+        if(subscribeFragment.isAdded()){
             fm.putFragment(outState, SubscribeFragment.class.getSimpleName(), subscribeFragment);
         }
-        if(findFragment.X()){
+        if(findFragment.isAdded()){
             fm.putFragment(outState, FindFragment.class.getSimpleName(), findFragment);
         }
-        if(meFragment.X()){
+        if(meFragment.isAdded()){
             fm.putFragment(outState, MeFragment.class.getSimpleName(), meFragment);
         }
 
@@ -534,7 +537,7 @@ public class IndexNavActivity
 
     @Override
     public void setPresenter(FollowContract.FollowView p) {
-        presenter8 = PresenterFactory.create(p);
+        presenter8 = Preconditions.checkNotNull(p);
     }
 
     @Override
@@ -583,7 +586,7 @@ public class IndexNavActivity
                 }
             }
         }
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         int fragSize = fragments.size();
         Fragment tempFrag;
         for (int i = 0; i < fragSize; i++) {
@@ -592,15 +595,15 @@ public class IndexNavActivity
             if (tempFrag == null) {
                 continue;
             }
-            ft.c(tempFrag);
+            ft.hide(tempFrag);
         }
         tempFrag = fragments.get(tab);
         if (tempFrag != null) {
-            ft.f(tempFrag);
-            tempFrag.m(true);
+            ft.show(tempFrag);
+            tempFrag.setUserVisibleHint(true);
         }
         setCurrentTab(tab);
-        ft.f();
+        ft.commit();
         // 双击tab
         if (positionId != 0 && positionId  == (chk)) {
             handleDoubleClick(chk);

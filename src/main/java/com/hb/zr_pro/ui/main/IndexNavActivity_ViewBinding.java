@@ -38,19 +38,19 @@ public class IndexNavActivity_ViewBinding implements Unbinder {
         View view;
         // Looks up each id and casts it to the field's type. The string names the field in any
         // error raised by the lookup.
-        target.mMainIvHome = Utils.c(source, R.id.main_iv_home, "field 'mMainIvHome'", ImageView.class);
-        target.mMainIvSubscribe = Utils.c(source, R.id.main_iv_subscribe, "field 'mMainIvSubscribe'", ImageView.class);
-        target.mMainIvFind = Utils.c(source, R.id.main_iv_find, "field 'mMainIvFind'", ImageView.class);
-        target.mMainIvMe = Utils.c(source, R.id.main_iv_me, "field 'mMainIvMe'", ImageView.class);
-        target.mBottom = Utils.c(source, R.id.bottom, "field 'mBottom'", LinearLayout.class);
-        target.mMainIvHomePoint = Utils.c(source, R.id.main_iv_home_point, "field 'mMainIvHomePoint'", ImageView.class);
-        target.mMainIvSubscribePoint = Utils.c(source, R.id.main_iv_subscribe_point, "field 'mMainIvSubscribePoint'", ImageView.class);
-        target.mMainIvFindPoint = Utils.c(source, R.id.main_iv_find_point, "field 'mMainIvFindPoint'", ImageView.class);
-        target.mMainIvMePoint = Utils.c(source, R.id.main_iv_me_point, "field 'mMainIvMePoint'", ImageView.class);
-        target.mBottomBg = Utils.c(source, R.id.bottom_bg, "field 'mBottomBg'", LinearLayout.class);
+        target.mMainIvHome = Utils.findRequiredViewAsType(source, R.id.main_iv_home, "field 'mMainIvHome'", ImageView.class);
+        target.mMainIvSubscribe = Utils.findRequiredViewAsType(source, R.id.main_iv_subscribe, "field 'mMainIvSubscribe'", ImageView.class);
+        target.mMainIvFind = Utils.findRequiredViewAsType(source, R.id.main_iv_find, "field 'mMainIvFind'", ImageView.class);
+        target.mMainIvMe = Utils.findRequiredViewAsType(source, R.id.main_iv_me, "field 'mMainIvMe'", ImageView.class);
+        target.mBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mBottom'", LinearLayout.class);
+        target.mMainIvHomePoint = Utils.findRequiredViewAsType(source, R.id.main_iv_home_point, "field 'mMainIvHomePoint'", ImageView.class);
+        target.mMainIvSubscribePoint = Utils.findRequiredViewAsType(source, R.id.main_iv_subscribe_point, "field 'mMainIvSubscribePoint'", ImageView.class);
+        target.mMainIvFindPoint = Utils.findRequiredViewAsType(source, R.id.main_iv_find_point, "field 'mMainIvFindPoint'", ImageView.class);
+        target.mMainIvMePoint = Utils.findRequiredViewAsType(source, R.id.main_iv_me_point, "field 'mMainIvMePoint'", ImageView.class);
+        target.mBottomBg = Utils.findRequiredViewAsType(source, R.id.bottom_bg, "field 'mBottomBg'", LinearLayout.class);
         // The click views are kept in fields so unbind can detach their listeners. The debouncing
         // listener drops clicks that arrive too close together before they reach onClick.
-        view = Utils.a(source, R.id.main_home, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.main_home, "method 'onClick'");
         viewMainHome = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class IndexNavActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.a(source, R.id.main_subscribe, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.main_subscribe, "method 'onClick'");
         viewMainSubscribe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class IndexNavActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.a(source, R.id.main_find, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.main_find, "method 'onClick'");
         viewMainFind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class IndexNavActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.a(source, R.id.main_me, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.main_me, "method 'onClick'");
         viewMainMe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

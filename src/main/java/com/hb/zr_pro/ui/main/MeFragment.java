@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.c.a.a.g.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.app.common.event.MessageEvent;
 import app.image.CacheUtils;
 import app.image.ImageLoader;
@@ -40,6 +40,7 @@ import app.image.StatusBarUtils;
 import app.image.StringUtils;
 import app.image.ThemeUtils;
 import app.image.ToastUtils;
+import app.network.api.ApiClient;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -195,14 +196,14 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     }
 
     private void toggleNightMode(View v) {
-        c.i.a.c_2.a(v).a(animDuration).a();
+        v.animate().setDuration(animDuration).start();
         // Leaving night mode or entering it always clears "key_is_deep_theme", so a deep theme
         // never survives a toggle.
         SpUtils.put(mContext, "key_is_deep_theme", false);
         // The decision rests on the night bit of the current configuration, not on the stored
         // "sys_night_mode" flag, so the toggle always flips what is on screen even if the stored
         // flag is stale.
-        if ((I().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             SpUtils.put(mContext, "sys_night_mode", false);
@@ -249,7 +250,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                 mFmRoot.setBackgroundColor(mContext.getResources().getColor(R.color.bg));
             }
 
-            mPresenter.refreshWeek();
+            fetchUserInfo();
 
             // Cleared after the first full load so that becoming visible again does not repeat the
             // background and week fetch.
@@ -277,21 +278,21 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     private ArrayList<String> xLabels = new ArrayList<>();
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         cacheSize = cacheSizeDefault;
         // The host context must implement LoadingListener; any other host fails here with a
         // ClassCastException.
         navController = (LoadingListener) mContext;
         // Registers for MessageEvent delivery; k0() unregisters, so the two must stay paired or
         // events reach a dead fragment.
-        org.greenrobot.eventbus.c_2.e().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void initView(View root) {
         rootView = root;
-        chartHelper = new ChartHelper(mMfLineChart, I().getString(R.string.str_null_data));
+        chartHelper = new ChartHelper(mMfLineChart, getResources().getString(R.string.str_null_data));
         markerView = new ChartMarkerView(mContext, R.layout.chart_marker_view);
         chartHelper.setMarkerView(markerView);
 
@@ -309,7 +310,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         // Pushes the refresh spinner 24dp down from the top so it is not hidden under a
         // transparent status bar.
         mMfSrl.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 24, I().getDisplayMetrics()));
+                TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         mMfSrl.setOnRefreshListener(() -> {
             mMfSrl.setRefreshing(true);
             mPresenter.refreshWeek();
@@ -356,8 +357,8 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
             // CheckInActivity instead of sending a second check-in.
             checkInCount = 1;
             points += 5;
-            mMfTvPoints.setText(I().getString(R.string.str_integral) + points);
-            ToastUtils.showToast(I().getString(R.string.str_integral) + "+5"); // Toast提示
+            mMfTvPoints.setText(getResources().getString(R.string.str_integral) + points);
+            ToastUtils.showToast(getResources().getString(R.string.str_integral) + "+5"); // Toast提示
         }
     }
 
@@ -365,21 +366,21 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     public void refresh() {
         // No request is started while a refresh is already running, so repeated calls cannot stack
         // requests.
-        if (!mMfSrl.b()) {
+        if (!mMfSrl.isRefreshing()) {
             mMfSrl.setRefreshing(true);
             mPresenter.refreshWeek();
         }
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        org.greenrobot.eventbus.c_2.e().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
@@ -400,26 +401,26 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     ProjectApplication.appContext.startActivity(intent);
                 } else {
-                    a(new Intent(mContext, UserActivity.class));
+                    startActivity(new Intent(mContext, UserActivity.class));
                 }
                 break;
             case R.id.mf_iv_setting:
-                a(new Intent(mContext, SettingActivity.class));
+                startActivity(new Intent(mContext, SettingActivity.class));
                 break;
             case R.id.mf_iv_message:
-                a(new Intent(mContext, MessageActivity.class));
+                startActivity(new Intent(mContext, MessageActivity.class));
                 break;
             case R.id.mf_ll_subscribe:
-                a(new Intent(mContext, MySubscribeActivity.class));
+                startActivity(new Intent(mContext, MySubscribeActivity.class));
                 break;
             case R.id.mf_ll_record:
-                a(new Intent(mContext, RecordActivity.class));
+                startActivity(new Intent(mContext, RecordActivity.class));
                 break;
             case R.id.mf_ll_push:
-                ToastUtils.showToast(I().getString(R.string.str_no_func));
+                ToastUtils.showToast(getResources().getString(R.string.str_no_func));
                 break;
             case R.id.mf_ll_offline:
-                ToastUtils.showToast(I().getString(R.string.str_no_func));
+                ToastUtils.showToast(getResources().getString(R.string.str_no_func));
                 break;
             case R.id.mf_ll_clear:
                 try {
@@ -427,38 +428,38 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                     // the sentinel after clearing, so a second tap reports that there is nothing
                     // to clear.
                     if (cacheSizeDefault.equals(cacheSize)) { // 当前没有缓存, 直接返回
-                        ToastUtils.showToast(I().getString(R.string.str_no_cache_clear));
+                        ToastUtils.showToast(getResources().getString(R.string.str_no_cache_clear));
                         return;
                     }
                     CacheUtils.clearCache(mContext);
                     mMfTvClear.setText("");
                     // The toast shows the size measured before clearing, so this line must run
                     // before cacheSize is reset.
-                    ToastUtils.showToast(I().getString(R.string.str_curr_clear_cache) + cacheSize);
+                    ToastUtils.showToast(getResources().getString(R.string.str_curr_clear_cache) + cacheSize);
                     cacheSize = cacheSizeDefault;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.mf_ll_advise:
-                a(new Intent(mContext, AdviseActivity.class));
+                startActivity(new Intent(mContext, AdviseActivity.class));
                 break;
             case R.id.mf_ll_check_in:
                 if (checkInCount > 0) {
                     Intent intent = new Intent(mContext, CheckInActivity.class);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    mPresenter.checkIn();
+                    mPresenter.hideLoading();
                 }
                 break;
             case R.id.mf_ll_collect:
-                a(new Intent(mContext, CollectActivity.class));
+                startActivity(new Intent(mContext, CollectActivity.class));
                 break;
             case R.id.mf_ll_good:
-                a(new Intent(mContext, UserLikeActivity.class));
+                startActivity(new Intent(mContext, UserLikeActivity.class));
                 break;
             case R.id.mf_ll_donation:
-                a(new Intent(mContext, DonationActivity.class));
+                startActivity(new Intent(mContext, DonationActivity.class));
                 break;
             case R.id.mf_ll_night_mode:
                 toggleNightMode(v);
@@ -486,8 +487,8 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         if (mContext == null) {
             return;
         }
@@ -504,8 +505,8 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Marks the first full load as pending before loadLazyData() runs, so the background and
         // week fetch happen once the fragment is visible.
         isPendingLoad = true;
@@ -529,7 +530,6 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         applyNightModeToViews(tintViews);
     }
 
-    @Override
     public void setStatusBarTransparent(boolean isTrans) {
         if (rootView != null) {
             if (isTrans) {
@@ -550,7 +550,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(
-                            I().getColor(R.color.trans)));
+                            getResources().getColor(R.color.trans)));
                 }
             }
             // Insets must be dispatched again after fitsSystemWindows changes.
@@ -581,16 +581,16 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                 continue;
             }
             if (!Float.isNaN(cp.value)) {
-                values.add(new Entry(i, cp.value, I().getDrawable(R.drawable.shape_circle_blue)));
+                values.add(new Entry(i, cp.value, getResources().getDrawable(R.drawable.shape_circle_blue)));
             }
             xLabels.add(cp.label);
         }
 
-        c.c.a.a.e.a_2 xAxis = mMfLineChart.getXAxis();
-        xAxis.e(points.size());
-        xAxis.a(new l() {
+        com.github.mikephil.charting.components.XAxis xAxis = mMfLineChart.getXAxis();
+        xAxis.setLabelCount(points.size());
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 int idx = (int) value;
                 // With a single label the axis may ask for fractional or repeated x values, so the
                 // one label is always returned. Otherwise the cast index must stay below
@@ -607,13 +607,13 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         float yMax = mMfLineChart.getYMax();
         // The left axis top is set 0.1 above the highest value, so the peak point is not clipped
         // at the edge, e.g. a 3.5 peak gives an axis top of 3.6.
-        mMfLineChart.getAxisLeft().f(yMax + 0.1f);
+        mMfLineChart.getAxisLeft().setAxisMaximum(yMax + 0.1f);
         markerView.setXAxisLabels(xLabels);
         // The marker starts on the last entry. If every value was NaN, values is empty and this
         // read fails.
         Entry le = values.get(--size);
-        markerView.updateHighlight(le.j(), le.h());
-        mMfLineChart.a(800, 800);
+        markerView.updateHighlight(le.getX(), le.getY());
+        mMfLineChart.animateXY(800, 800);
         mMfLineChart.invalidate();
     }
 
@@ -639,32 +639,32 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         int todayIndex = calendar.get(Calendar.DAY_OF_WEEK);
         String todayString = "";
         if (todayIndex == 1) {
-            todayString = todayString + I().getString(R.string.str_sunday);
+            todayString = todayString + getResources().getString(R.string.str_sunday);
         }
         if (todayIndex == 2) {
-            todayString = todayString + I().getString(R.string.str_monday);
+            todayString = todayString + getResources().getString(R.string.str_monday);
         }
         if (todayIndex == 3) {
-            todayString = todayString + I().getString(R.string.str_tuesday);
+            todayString = todayString + getResources().getString(R.string.str_tuesday);
         }
         if (todayIndex == 4) {
-            todayString = todayString + I().getString(R.string.str_wednesday);
+            todayString = todayString + getResources().getString(R.string.str_wednesday);
         }
         if (todayIndex == 5) {
-            todayString = todayString + I().getString(R.string.str_thursday);
+            todayString = todayString + getResources().getString(R.string.str_thursday);
         }
         if (todayIndex == 6) {
-            todayString = todayString + I().getString(R.string.str_friday);
+            todayString = todayString + getResources().getString(R.string.str_friday);
         }
         if (todayIndex == 7) {
-            todayString = todayString + I().getString(R.string.str_saturday);
+            todayString = todayString + getResources().getString(R.string.str_saturday);
         }
         return todayString;
     }
 
     @Override
-    public void a(@NonNull Activity activity) {
-        super.a(activity);
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
         mContext = activity;
     }
 
@@ -675,8 +675,8 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mContext = context;
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
@@ -690,17 +690,17 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
 
     @Override
     public void showUser(ResUser resUser) {
-        mPresenter.hideLoading();
+        mPresenter.showEmpty();
         userInfo = resUser.getRetObj();
         mMfTvNickName.setText(userInfo.getNickName());
         // The night-mode flag picks which default avatar is shown while the image loads or when
         // loading fails.
         if (SpUtils.get(mContext, "sys_night_mode", false)) {
             ImageLoader.loadUrlSized
-                    (mContext, "http://203.0.113.10:8088/zr/" + userInfo.getAvatar(), mMfIvAvatar, R.mipmap.ic_def_head_night);
+                    (mContext, ApiClient.STATIC_URL + "zr/" + userInfo.getAvatar(), mMfIvAvatar, R.mipmap.ic_def_head_night);
         } else {
             ImageLoader.loadUrlSized
-                    (mContext, "http://203.0.113.10:8088/zr/" + userInfo.getAvatar(), mMfIvAvatar, R.mipmap.ic_def_head);
+                    (mContext, ApiClient.STATIC_URL + "zr/" + userInfo.getAvatar(), mMfIvAvatar, R.mipmap.ic_def_head);
         }
         // In offline mode the counts come from local records, not from the server values.
         if (isOfflineMode()) {
@@ -712,18 +712,18 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         }
 
         points = userInfo.getPoints();
-        mMfTvPoints.setText(I().getString(R.string.str_integral) + points);
-        mMfTvAchievement.setText(I().getString(R.string.str_achievement) + userInfo.getAchievement() );
+        mMfTvPoints.setText(getResources().getString(R.string.str_integral) + points);
+        mMfTvAchievement.setText(getResources().getString(R.string.str_achievement) + userInfo.getAchievement() );
         mMfTvGoodCount.setText(userInfo.getUserLikeCount() + "");
         checkInCount = userInfo.getCheckInCount();
         if (checkInCount > 0) {
             mMfIvCheckIn.setVisibility(View.VISIBLE);
             mMfTvCheckIn.setVisibility(View.GONE);
-            mMfLlCheckIn.setBackground(I().getDrawable(R.color.trans));
+            mMfLlCheckIn.setBackground(getResources().getDrawable(R.color.trans));
         } else {
             mMfIvCheckIn.setVisibility(View.GONE);
             mMfTvCheckIn.setVisibility(View.VISIBLE);
-            mMfLlCheckIn.setBackground(I().getDrawable(R.drawable.shape_ll_corner));
+            mMfLlCheckIn.setBackground(getResources().getDrawable(R.drawable.shape_ll_corner));
         }
         long totalCount = userInfo.getMessageCount();
         long readCount = SpUtils.get(mContext, "message_count", 0L);
@@ -741,7 +741,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
 
     @Override
     public void setPresenter(WeekContract.WeekView presenter) {
-        mPresenter = c.d.b.b.y.a(presenter);
+        mPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -774,7 +774,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         for (int i = 0; i < size; i++) {
             ChartPoint cp = new ChartPoint();
             double time = rows.get(i).getTime();
-            cp.value = StringUtils.formatHours(time);
+            cp.value = Float.parseFloat(StringUtils.formatHours(time));
             cp.label = getWeekDay(rows.get(i).getUploadDate());
 
             // The total adds up the raw times and is formatted once at the end, so rounding is not
@@ -783,22 +783,22 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
             points.add(cp);
         }
         mMfTvWeekTime.setText(StringUtils.formatHours(total) + "h");
-        mMfLineChart.setOnChartValueSelectedListener(new c.c.a.a.k.d_2() {
-            private c.c.a.a.h.d_2 highlight;
+        mMfLineChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+            private com.github.mikephil.charting.highlight.Highlight highlight;
 
             @Override
-            public void a(Entry e, c.c.a.a.h.d_2 h) {
+            public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
                 highlight = h;
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
                 // When nothing is selected, the last marker position is used again so the
                 // highlight is kept rather than cleared.
                 if (highlight == null) {
-                    highlight = new c.c.a.a.h.d_2(markerView.getHighlightXValue(), markerView.getHighlightYValue(), 1);
+                    highlight = new com.github.mikephil.charting.highlight.Highlight(markerView.getHighlightXValue(), markerView.getHighlightYValue(), 1);
                 }
-                markerView.updateHighlight(highlight.g(), highlight.i());
+                markerView.updateHighlight(highlight.getX(), highlight.getY());
             }
         });
         renderChart(points);

@@ -167,15 +167,15 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             delDialog.dismiss();
             if (SpUtils.getBoolean(mContext, "key_show_offline_mode", false)) {
                 if (isGroup) {
-                    groupPresenter.deleteLocalGroup(selectedId);
+                    groupPresenter.setAvatar(selectedId);
                 } else {
-                    groupPresenter.deleteLocalSubscription(selectedRow);
+                    groupPresenter.showMember(selectedRow);
                 }
             } else {
                 if (isGroup) {
-                    groupPresenter.deleteGroup(selectedId);
+                    groupPresenter.setDescription(selectedId);
                 } else {
-                    groupPresenter.deleteSubscription(selectedRow);
+                    groupPresenter.removeMember(selectedRow);
                 }
             }
         });
@@ -210,7 +210,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             } else {
                 mSfLlRoot.setBackgroundColor(mContext.getResources().getColor(R.color.module_bg));
             }
-            EventBus.e().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             pendingInit = false;
             token = SpUtils.getString(mContext, "token", "");
             if (TextUtils.isEmpty(token)) {
@@ -234,7 +234,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         if (!noMoreData && !loading) {
             pageIndex++;
             boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
+            groupPresenter.updateMember(b, currentGroupId, pageIndex);
         }
     }
 
@@ -250,7 +250,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         if (rows.size() > 0) {
             rows.clear();
             if (null != adapter) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
         String token = SpUtils.getString(mContext, "token", "");
@@ -264,9 +264,9 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         // The offline-mode preference selects local or remote storage. The same key decides the
         // path in delete, paging and refresh.
         if (SpUtils.getBoolean(mContext, "key_show_offline_mode", false)) {
-            groupPresenter.loadLocalGroups(currentPage);
+            groupPresenter.setCount(currentPage);
         } else {
-            groupPresenter.loadGroups(currentPage);
+            groupPresenter.setRole(currentPage);
         }
     }
 
@@ -303,7 +303,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             if (!TextUtils.isEmpty(newToken)) {
                 if (groups.size() <= 0 && !loading) {
                     token = newToken;
-                    EventBus.e().c(new RefreshEvent(0));
+                    EventBus.getDefault().post(new RefreshEvent(0));
                 }
             }
         }
@@ -316,7 +316,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
     @Override
     public void setPresenter(GroupMemberContract.GroupMemberView presenter) {
-        groupPresenter = com.google.gson.internal.a_2.a(presenter);
+        groupPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     public static SubscribeFragment newInstance(String param1, String param2) {
@@ -338,7 +338,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                         rows.add(row);
                     }
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 if (animateNext) {
                     recyclerView.scheduleLayoutAnimation();
                 }
@@ -376,19 +376,19 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
     @Override
     public void showActionResult(ResBase resBase) {
-        EventBus.e().c(new RefreshEvent(0));
+        EventBus.getDefault().post(new RefreshEvent(0));
         ToastUtils.showToast(resBase.getRetMsg());
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        EventBus.e().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         fragmentListener = null;
     }
 
@@ -407,9 +407,9 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation_from_right);
         recyclerView.setLayoutAnimation(controller);
 
-        groupFragmentManager = y();
+        groupFragmentManager = getFragmentManager();
         addGroupDialog = new AddGroupDialog();
-        fragmentManager = y();
+        fragmentManager = getFragmentManager();
         addRssDialog = new AddRssDialog();
         mIstIvAdd.setOnClickListener((v) -> {
             addRssDialog.show(fragmentManager, "addRssDialog");
@@ -417,14 +417,14 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
         refreshLayout.setOnRefreshListener(() -> {
             animateNext = true;
-            EventBus.e().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
         });
-        recyclerView.addOnScrollListener(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisibleItem;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (null == adapter) {
                     loading = false;
                     return;
@@ -437,9 +437,9 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.P();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 boolean b = SpUtils.getBoolean(mContext, "key_show_fix_navi", false);
                 // When the fixed-navigation preference is off, scrolling down (dy > 0) reports
                 // false and scrolling up reports true to the host.
@@ -454,23 +454,23 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pendingInit = true;
         loadLazyData();
         if (fabViews.size() > 0) {
             fabViews.clear();
         }
         fabViews.add(mIstIvAdd);
-        setActionViews(fabViews);
+        applyNightModeToViews(fabViews);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host context must implement LoadingListener; the scroll listener calls it.
         navCallback = (LoadingListener) mContext;
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     public void refresh() {
         // Refresh requests are ignored while a load is in progress.
         if (!loading) {
-            EventBus.e().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
             if (b) {
                 //启动解析服务
@@ -490,7 +490,6 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         }
     }
 
-    @Override
     public void applyStatusBarMode(boolean lightStatusBar) {
         if (null != rootView) {
             if (lightStatusBar) {
@@ -498,14 +497,14 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             } else {
                 mSfLlRoot.setFitsSystemWindows(true);
                 if (Build.VERSION.SDK_INT > 22) {
-                    super.initStatusBar();
+                    super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.module_bg);
                     }
                 } else if (Build.VERSION.SDK_INT <= 22 && Build.VERSION.SDK_INT >= 21) {
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                    window.setBackgroundDrawable(new ColorDrawable(I().getColor(R.color.trans)));
+                    window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
                 }
             }
             if (Build.VERSION.SDK_INT > 19) {
@@ -533,7 +532,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                     }
                     // 汇总所有分组的"全部订阅"项
                     ResGroup.RetObjBean.RowsBean all = new ResGroup.RetObjBean.RowsBean();
-                    all.setName(I().getString(R.string.str_all_subscribe));
+                    all.setName(getResources().getString(R.string.str_all_subscribe));
                     all.setNum(num);
                     all.setId("001");
                     groups.add(all);
@@ -544,7 +543,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             // add-group dialog instead of loading subscriptions, so this entry must keep a null or
             // empty id.
             ResGroup.RetObjBean.RowsBean newFolder = new ResGroup.RetObjBean.RowsBean();
-            newFolder.setName(I().getString(R.string.str_create_new_folder));
+            newFolder.setName(getResources().getString(R.string.str_create_new_folder));
             newFolder.setNum(-1L);
             groups.add(newFolder);
             double ceil1 = groups.size();
@@ -582,13 +581,13 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                                 if (rows != null && rows.size() > 0) {
                                     rows.clear();
                                 }
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 pageIndex = 1;
                                 currentPage = 1;
                                 noMoreData = false;
                                 loading = true;
                                 animateNext = true;
-                                groupPresenter.loadSubscriptions(b, id2, currentPage);
+                                groupPresenter.updateMember(b, id2, currentPage);
                             }
                         }
                     }
@@ -628,9 +627,9 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             final ImageView[] finalTips = tips;
             // A new page listener is added on every call. Each one reads the finalTips array
             // captured at that time.
-            viewPager.a(new ViewPager.l() {
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     for (int i = 0; i < pageSize; i++) {
                         if (i == position) {
                             finalTips[i].setImageResource(R.mipmap.ic_page_focus);
@@ -645,7 +644,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             // Subscriptions for the current group are loaded only after the group list has
             // arrived. If there is no retObj, the loading state is ended here instead.
             if (resGroup.getRetObj() != null) {
-                groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
+                groupPresenter.updateMember(b, currentGroupId, pageIndex);
             } else {
                 loading = false;
                 refreshLayout.setRefreshing(false);
@@ -672,14 +671,14 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                 int top = ll_bg.getPaddingTop();
                 int right = ll_bg.getPaddingRight();
                 int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(I().getDrawable(R.drawable.shadow_night));
+                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
                 ll_bg.setPadding(left, top, right, bottom);
             } else {
                 int bottom = ll_bg.getPaddingBottom();
                 int top = ll_bg.getPaddingTop();
                 int right = ll_bg.getPaddingRight();
                 int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(I().getDrawable(R.drawable.shadow_day));
+                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
                 ll_bg.setPadding(left, top, right, bottom);
             }
             updateTextView.setOnClickListener((v) -> {
@@ -687,7 +686,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                 intent.putExtra("key_from", "from_update");
                 intent.putExtra("key_id", selectedId);
                 intent.putExtra("key_name", selectedName);
-                a(intent);
+                startActivity(intent);
                 groupMenuPopup.dismiss();
             });
             delTextView.setOnClickListener((v) -> {
@@ -697,7 +696,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
             topTextView.setOnClickListener((v) -> {
                 groupMenuPopup.dismiss();
-                groupPresenter.setGroupTop(selectedId);
+                groupPresenter.setGroupName(selectedId);
             });
         }
         groupMenuPopup.showAsDropDown(anchor);
@@ -730,7 +729,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                     abst = bean.getAbstractContent();
                 }
             }
-            Bitmap iconn = BitmapFactory.decodeResource(super.I(), R.mipmap.ic_launcher);
+            Bitmap iconn = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);
             // 二维码内容：前缀 + 订阅源字段，以 "@,@" 分隔
             String content = PRESS_RSS_SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + abst;
             String s = EncodeUtils.encode(content);
@@ -773,7 +772,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             // gridViews instead of replacing them.
             releaseResources();
         } else if (event.getType() == 2) {
-            m().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 tvNotice.setText(event.getData().toString());
             });
         }
@@ -786,14 +785,14 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void a(@NonNull Activity activity) {
-        super.a(activity);
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
         this.mContext = activity;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mContext = context;
         if (context instanceof OnFragmentInteractionListener) {
             fragmentListener = (OnFragmentInteractionListener) context;
@@ -833,14 +832,14 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                 int top = ll_bg.getPaddingTop();
                 int right = ll_bg.getPaddingRight();
                 int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(I().getDrawable(R.drawable.shadow_night));
+                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
                 ll_bg.setPadding(left, top, right, bottom);
             } else {
                 int bottom = ll_bg.getPaddingBottom();
                 int top = ll_bg.getPaddingTop();
                 int right = ll_bg.getPaddingRight();
                 int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(I().getDrawable(R.drawable.shadow_day));
+                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
                 ll_bg.setPadding(left, top, right, bottom);
             }
             shareTextView.setOnClickListener((v) -> {
@@ -850,7 +849,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             updateTextView.setOnClickListener((v) -> {
                 Intent intent = new Intent(mContext, UpdateSubscribeActivity.class);
                 intent.putExtra("key_bean", selectedRow);
-                a(intent);
+                startActivity(intent);
                 menuPopup.dismiss();
             });
             delTextView.setOnClickListener((v) -> {
@@ -860,10 +859,10 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
             topTextView.setOnClickListener((v) -> {
                 menuPopup.dismiss();
-                groupPresenter.setSubscriptionTop(selectedRow.getId());
+                groupPresenter.setNickname(selectedRow.getId());
             });
         }
-        menuPopup.setDropDownWidth(DensityUtils.dpToPx(mContext, 200.0f));
+        menuPopup.setWidth(DensityUtils.dpToPx(mContext, 200.0f));
         menuPopup.showAsDropDown(anchor, 0, 0, Gravity.TOP | Gravity.END);
     }
 
@@ -874,8 +873,8 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         int currentTab = ((IndexNavActivity) mContext).getCurrentTab();
         // Only tab index 1 of the host checks for a token change on resume. The host must be an
         // IndexNavActivity.

@@ -34,7 +34,7 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
 
         target.mSfLlRoot = Utils.findRequiredViewAsType(source, R.id.sf_ll_root, "field 'mSfLlRoot'", LinearLayout.class);
         target.mSfLlPage = Utils.findRequiredViewAsType(source, R.id.sf_ll_page, "field 'mSfLlPage'", LinearLayout.class);
-        target.mSfRv = Utils.findRequiredViewAsType(source, R.id.sf_rv, "field 'mSfRv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sf_rv, "field 'recyclerView'", RecyclerView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
         // The view with id points is stored in the field group. The id and the field name differ,
         // so a layout change must update the id, not the field name.
@@ -42,7 +42,7 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
         target.mIstIvAdd = Utils.findRequiredViewAsType(source, R.id.ist_iv_add, "field 'mIstIvAdd'", ImageView.class);
         // Looked up as CustomSwipeToRefresh, so the layout must declare that class. A plain
         // SwipeRefreshLayout there would fail the type check.
-        target.mSfSrl = Utils.findRequiredViewAsType(source, R.id.sf_srl, "field 'mSfSrl'", CustomSwipeToRefresh.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.sf_srl, "field 'refreshLayout'", CustomSwipeToRefresh.class);
         target.mSfLlNoGroupSubscribe = Utils.findRequiredViewAsType(source, R.id.sf_ll_no_group_subscribe, "field 'mSfLlNoGroupSubscribe'", LinearLayout.class);
         target.tvNotice = Utils.findRequiredViewAsType(source, R.id.ist_tv_notice, "field 'tvNotice'", TextView.class);
     }
@@ -59,11 +59,11 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
 
         target.mSfLlRoot = null;
         target.mSfLlPage = null;
-        target.mSfRv = null;
+        target.recyclerView = null;
         target.viewPager = null;
         target.group = null;
         target.mIstIvAdd = null;
-        target.mSfSrl = null;
+        target.refreshLayout = null;
         target.mSfLlNoGroupSubscribe = null;
         target.tvNotice = null;
     }

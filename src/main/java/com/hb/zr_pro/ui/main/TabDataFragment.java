@@ -172,6 +172,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
         adapter.setOnItemClickListener(this::openItem);
         // Pull-to-refresh discards all loaded rows and restarts from page 1.
         mFtdSwipeLayout.setOnRefreshListener(() -> releaseResources());
+        mLlfBtnReTry.setOnClickListener(v -> releaseResources());
         mFtdRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible;
             int firstVisible;

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 import com.app.common.event.RefreshEvent;
 import app.image.SpUtils;
 import app.image.ToastUtils;
@@ -136,7 +136,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.P();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -169,8 +169,8 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -237,7 +237,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
         // through RefreshEvent.
         if (baseResult.getRetCode() == 0) {
             // 刷新广播
-            EventBus.getDefault().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             ((ImageView) view).setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
         } else {
             ((ImageView) view).setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
@@ -249,7 +249,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
         // Mirrors onSubscribeResult with the two icons swapped.
         if (baseResult.getRetCode() == 0) {
             // 刷新广播
-            EventBus.getDefault().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             ((ImageView) view).setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
         } else {
             ((ImageView) view).setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
@@ -272,6 +272,6 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
 
     @Override
     public void setPresenter(TopicContract.TopicView view) {
-        presenter = y.a(view);
+        presenter = Preconditions.checkNotNull(view);
     }
 }

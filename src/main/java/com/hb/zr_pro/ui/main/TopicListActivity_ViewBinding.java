@@ -3,14 +3,14 @@ package com.hb.zr_pro.ui.main;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.hb.rssai.R;
 
@@ -20,24 +20,24 @@ import com.hb.rssai.R;
 public class TopicListActivity_ViewBinding implements Unbinder {
   private TopicListActivity target;
 
-  @w0
+  @UiThread
   public TopicListActivity_ViewBinding(TopicListActivity target) {
     // Uses the window decor view as the root, so the layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public TopicListActivity_ViewBinding(TopicListActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = g_2.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolbar = g_2.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTlaRv = g_2.c(source, R.id.tla_rv, "field 'mTlaRv'", RecyclerView.class);
-    target.mTlaSrl = g_2.c(source, R.id.tla_srl, "field 'mTlaSrl'", SwipeRefreshLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTlaRv = Utils.findRequiredViewAsType(source, R.id.tla_rv, "field 'mTlaRv'", RecyclerView.class);
+    target.mTlaSrl = Utils.findRequiredViewAsType(source, R.id.tla_srl, "field 'mTlaSrl'", SwipeRefreshLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TopicListActivity target = this.target;
     // A second unbind fails fast rather than silently nulling fields again.

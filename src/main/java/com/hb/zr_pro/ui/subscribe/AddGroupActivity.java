@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.app.common.event.RefreshEvent;
 import app.image.SpUtils;
 import app.image.ToastUtils;
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
@@ -140,7 +140,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
                 if(isDuplication){ ToastUtils.showToast(getResources().getString(R.string.str_favorite_folder_name_repeat));}
                 else{
                     // Disabled to stop double submission; it is re-enabled in showToast, onError
-                    // and onAddResult, so the empty check below still restores it through
+                    // and showResult, so the empty check below still restores it through
                     // showToast.
                     mAgaBtnAdd.setEnabled(false);
                     if(folderNames==null|| folderNames.size()<=0) {
@@ -190,11 +190,11 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
         mToolbar.setTitle("");
         // Sets the toolbar as the action bar; navigation and title taps close the screen only when
         // an action bar is obtained.
-        a(mToolbar);
-        ActionBar actionBar = C();
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener( v-> finish() );
@@ -219,10 +219,10 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
     }
 
     @Override
-    public void bindPresenter(AddGroupContract.AddGroupPresenter presenter) {
+    public void setPresenter(AddGroupContract.AddGroupPresenter presenter) {
         // Stores the presenter handed over during binding; both click handlers call it, so it must
         // be set before any button is pressed.
-        addGroupPresenter = y.a(presenter);
+        addGroupPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -249,12 +249,12 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
      * 添加(创建)订阅分组结果
      */
     @Override
-    public void onAddResult(ResBase result) {
+    public void showResult(ResBase result) {
         // retCode 0 means success: an event asks listeners to refresh and the screen closes; the
         // server message is shown either way.
         if(result.getRetCode()==0){
             RefreshEvent refreshEvent = new RefreshEvent(0);
-            EventBus.e().c(refreshEvent);
+            EventBus.getDefault().post(refreshEvent);
             finish();
         }
         ToastUtils.showToast(result.getRetMsg());
@@ -265,10 +265,10 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
      * 修改订阅分组名称
      */
     @Override
-    public void onUpdateResult(ResBase result) {
+    public void showRenameResult(ResBase result) {
         if(result.getRetCode()==0) {
             RefreshEvent refreshEvent = new RefreshEvent(0);
-            EventBus.e().c(refreshEvent);
+            EventBus.getDefault().post(refreshEvent);
             finish();
         }
         ToastUtils.showToast(result.getRetMsg());

@@ -6,12 +6,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.hb.rssai.R;
 
@@ -21,30 +21,30 @@ import com.hb.rssai.R;
 public class AddGroupActivity_ViewBinding implements Unbinder {
   private AddGroupActivity target;
 
-  @w0
+  @UiThread
   public AddGroupActivity_ViewBinding(AddGroupActivity target) {
     // Uses the window decor view, so all ids are searched across the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AddGroupActivity_ViewBinding(AddGroupActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = g_2.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolbar = g_2.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAgaEtName = g_2.c(source, R.id.aga_et_name, "field 'mAgaEtName'", EditText.class);
-    target.mAgaBtnSave = g_2.c(source, R.id.aga_btn_save, "field 'mAgaBtnSave'", Button.class);
-    target.mAgaLlUpdate = g_2.c(source, R.id.aga_ll_update, "field 'mAgaLlUpdate'", LinearLayout.class);
-    target.mAgaLlAddSubview = g_2.c(source, R.id.aga_ll_add_subview, "field 'mAgaLlAddSubview'", LinearLayout.class);
-    target.mAgaLlAddView = g_2.c(source, R.id.aga_ll_add_view, "field 'mAgaLlAddView'", LinearLayout.class);
-    target.mAgaBtnAdd = g_2.c(source, R.id.aga_btn_add, "field 'mAgaBtnAdd'", Button.class);
-    target.mAgaLlAdd = g_2.c(source, R.id.aga_ll_add, "field 'mAgaLlAdd'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAgaEtName = Utils.findRequiredViewAsType(source, R.id.aga_et_name, "field 'mAgaEtName'", EditText.class);
+    target.mAgaBtnSave = Utils.findRequiredViewAsType(source, R.id.aga_btn_save, "field 'mAgaBtnSave'", Button.class);
+    target.mAgaLlUpdate = Utils.findRequiredViewAsType(source, R.id.aga_ll_update, "field 'mAgaLlUpdate'", LinearLayout.class);
+    target.mAgaLlAddSubview = Utils.findRequiredViewAsType(source, R.id.aga_ll_add_subview, "field 'mAgaLlAddSubview'", LinearLayout.class);
+    target.mAgaLlAddView = Utils.findRequiredViewAsType(source, R.id.aga_ll_add_view, "field 'mAgaLlAddView'", LinearLayout.class);
+    target.mAgaBtnAdd = Utils.findRequiredViewAsType(source, R.id.aga_btn_add, "field 'mAgaBtnAdd'", Button.class);
+    target.mAgaLlAdd = Utils.findRequiredViewAsType(source, R.id.aga_ll_add, "field 'mAgaLlAdd'", LinearLayout.class);
   }
 
   @Override
-  @i_2
-  public void a() {
+  @CallSuper
+  public void unbind() {
     AddGroupActivity target = this.target;
     // Unbinding is single-use; a second call throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.image.ToastUtils;
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
@@ -84,11 +84,11 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
         });
         // Pull-to-refresh restarts paging from page 1 through releaseResources.
         gaSrl.setOnRefreshListener(() -> { releaseResources(); });
-        gaRv.addOnScrollListener(new RecyclerView.s() {
+        gaRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible ;
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if(adapter==null){
                     isLoading = false ;
                     gaSrl.setRefreshing(false);
@@ -97,7 +97,7 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
                 if(newState== RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads the next page once scrolling stops within two items of the end, e.g.
                     // last visible 28 with 30 items.
-                    if(lastVisible + 2>=adapter.b()){
+                    if(lastVisible + 2>=adapter.getItemCount()){
                         initLaunchParams();
                     }
                 }
@@ -106,10 +106,10 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
 
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Remembers the last visible position during scrolling for the idle check.
-                lastVisible = layoutManager.P();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -173,8 +173,8 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
     }
 
     @Override
-    public void bindPresenter(GridPresenter presenter) {
-        gridPresenter = y.a(presenter);
+    public void setPresenter(GridPresenter presenter) {
+        gridPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -188,14 +188,14 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
     }
 
     @Override
-    public void onLoadResult(ResFindMore result) {
+    public void showFindMore(ResFindMore result) {
         if(result.getRetCode()==0){
             // Null rows are dropped; the adapter is notified only when rows arrived.
             if(result.getRetObj()!=null && result.getRetObj().getRows().size()>0){
                 for(ResFindMore.RetObjBean.RowsBean bean : result.getRetObj().getRows()){
                     if(bean!=null) items.add(bean);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
             // Paging stops once the loaded count reaches the server total, e.g. 30 of 30.
             if(result.getRetObj()!=null && items.size() >= result.getRetObj().getTotal()){isLastPage = true;}

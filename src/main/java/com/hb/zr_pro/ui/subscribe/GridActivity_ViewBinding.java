@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hb.rssai.R;
 
@@ -23,36 +23,36 @@ public class GridActivity_ViewBinding implements Unbinder {
 
   private View clickView;
 
-  @w0
+  @UiThread
   public GridActivity_ViewBinding(GridActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public GridActivity_ViewBinding(final GridActivity target, View source) {
     this.target = target;
 
-    target.gaTvTitle = g_2.c(source, R.id.ga_tv_title, "field 'gaTvTitle'", TextView.class);
+    target.gaTvTitle = Utils.findRequiredViewAsType(source, R.id.ga_tv_title, "field 'gaTvTitle'", TextView.class);
     View view;
     // The close view is looked up once and reused for both the field and the click listener.
-    view = g_2.a(source, R.id.ga_iv_close, "field 'gaIvClose' and method 'onClick'");
-    target.gaIvClose = g_2.a(view, R.id.ga_iv_close, "field 'gaIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ga_iv_close, "field 'gaIvClose' and method 'onClick'");
+    target.gaIvClose = Utils.castView(view, R.id.ga_iv_close, "field 'gaIvClose'", ImageView.class);
     // Kept so a() can detach the listener later.
     clickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.gaTvLabel = g_2.c(source, R.id.ga_tv_label, "field 'gaTvLabel'", TextView.class);
-    target.gaRv = g_2.c(source, R.id.ga_rv, "field 'gaRv'", RecyclerView.class);
-    target.gaSrl = g_2.c(source, R.id.ga_srl, "field 'gaSrl'", SwipeRefreshLayout.class);
+    target.gaTvLabel = Utils.findRequiredViewAsType(source, R.id.ga_tv_label, "field 'gaTvLabel'", TextView.class);
+    target.gaRv = Utils.findRequiredViewAsType(source, R.id.ga_rv, "field 'gaRv'", RecyclerView.class);
+    target.gaSrl = Utils.findRequiredViewAsType(source, R.id.ga_srl, "field 'gaSrl'", SwipeRefreshLayout.class);
   }
 
   @Override
-  @i_2
-  public void a() {
+  @CallSuper
+  public void unbind() {
     GridActivity target = this.target;
     // Unbinding is single-use; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

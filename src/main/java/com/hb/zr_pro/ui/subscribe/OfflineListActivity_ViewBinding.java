@@ -34,15 +34,15 @@ public class OfflineListActivity_ViewBinding implements Unbinder {
   public OfflineListActivity_ViewBinding(OfflineListActivity target, View source) {
     this.target = target;
 
-    target.mSysTvTitle = Utils.c(source, R.id.tv_title, "field 'mSysTvTitle'", TextView.class);
-    target.mSysToolbar = Utils.c(source, R.id.toolbar, "field 'mSysToolbar'", Toolbar.class);
-    target.mOalLl = Utils.c(source, R.id.oal_ll, "field 'mOalLl'", LinearLayout.class);
-    target.mLlfBtnReTry = Utils.c(source, R.id.llf_btn_re_try, "field 'mLlfBtnReTry'", Button.class);
-    target.mOalRecyclerView = Utils.c(source, R.id.oal_recycler_view, "field 'mOalRecyclerView'", RecyclerView.class);
-    target.mOalSwipeLayout = Utils.c(source, R.id.oal_swipe_layout, "field 'mOalSwipeLayout'", SwipeRefreshLayout.class);
-    target.mLlRootView = Utils.c(source, R.id.llRootView, "field 'mLlRootView'", LinearLayout.class);
-    target.include_no_data = Utils.c(source, R.id.include_no_data, "field 'include_no_data'", LinearLayout.class);
-    target.include_load_fail = Utils.c(source, R.id.include_load_fail, "field 'include_load_fail'", LinearLayout.class);
+    target.mSysTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mSysTvTitle'", TextView.class);
+    target.mSysToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mSysToolbar'", Toolbar.class);
+    target.mOalLl = Utils.findRequiredViewAsType(source, R.id.oal_ll, "field 'mOalLl'", LinearLayout.class);
+    target.mLlfBtnReTry = Utils.findRequiredViewAsType(source, R.id.llf_btn_re_try, "field 'mLlfBtnReTry'", Button.class);
+    target.mOalRecyclerView = Utils.findRequiredViewAsType(source, R.id.oal_recycler_view, "field 'mOalRecyclerView'", RecyclerView.class);
+    target.mOalSwipeLayout = Utils.findRequiredViewAsType(source, R.id.oal_swipe_layout, "field 'mOalSwipeLayout'", SwipeRefreshLayout.class);
+    target.mLlRootView = Utils.findRequiredViewAsType(source, R.id.llRootView, "field 'mLlRootView'", LinearLayout.class);
+    target.include_no_data = Utils.findRequiredViewAsType(source, R.id.include_no_data, "field 'include_no_data'", LinearLayout.class);
+    target.include_load_fail = Utils.findRequiredViewAsType(source, R.id.include_load_fail, "field 'include_load_fail'", LinearLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -125,7 +125,6 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         return R.layout.activity_subscribe_detail;
     }
 
-    @Override
     protected void initIntent() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -150,7 +149,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initData() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         ActionBar supportActionBar = getSupportActionBar();
@@ -161,11 +160,16 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
             mToolbar.setNavigationOnClickListener(view -> finish());
             mTvTitle.setOnClickListener(view -> finish());
         }
-        super.initSystemBar();
+        super.applyNightMode();
+    }
+
+    @Override
+    protected void initEvent() {
     }
 
     @Override
     protected void initView() {
+        initIntent();
         layoutManager = new LinearLayoutManager(this);
         mCsdRv.setLayoutManager(layoutManager);
         // Settings must be loaded before the adapter is built, since the adapter takes them as
@@ -173,7 +177,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         loadSettings();
         adapter = new InformationAdapter(informations, loadImage,recordRead,lineFontSizeValue,titleColor,contentColor );
         mCsdRv.setAdapter(adapter);
-        adapter.setOnItemClickListener(position -> {
+        adapter.setClickListener(position -> {
             openInformation(position);
         });
         mToolbarLayout.setCollapsedTitleGravity(Gravity.LEFT);
@@ -203,7 +207,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
                 mSlaBtnSubscribe.setBackground(getResources().getDrawable(R.mipmap.ic_no_subscribed));
             }
         }
-        mAppBar.a(new AppBarStateListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 switch (state) {
@@ -300,7 +304,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
                 String sessionId = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
 
                 if (!TextUtils.isEmpty(sessionId)) {
-                    presenter16.changeSubscription(view, false, subscribeId);
+                    presenter16.checkSubscription(view, false, subscribeId);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_no_login));
                     Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
@@ -358,7 +362,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         if (res.getRetCode() == 0) {
             if (res.getRetObj().getRows()!=null&&res.getRetObj().getRows().size()>0) {
                 informations.addAll(res.getRetObj().getRows());
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
             // Loading stops once the loaded item count reaches the server total; an empty page
             // does not stop it by itself.
@@ -374,13 +378,13 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         if (res.getRetCode() == 0) {
             // On success, a refresh event is posted, plus a category event whose index depends on
             // the screen that opened this one.
-            EventBus.getDefault().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             if("design".equals(from)){
-                EventBus.getDefault().c(new CategoryEvent(0));
+                EventBus.getDefault().post(new CategoryEvent(0));
             }else if("one".equals(from)){
-                EventBus.getDefault().c(new CategoryEvent(1));
+                EventBus.getDefault().post(new CategoryEvent(1));
             }else if("today_event".equals(from)){
-                EventBus.getDefault().c(new CategoryEvent(2));
+                EventBus.getDefault().post(new CategoryEvent(2));
             }
             ((ImageView)view).setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
         }else{
@@ -395,13 +399,13 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         ToastUtils.showToast(res.getRetMsg());
         // The icon is set back to subscribed when unsubscribing fails.
         if (res.getRetCode() == 0) {//成功
-            EventBus.getDefault().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
             if("design".equals(from)){
-                EventBus.getDefault().c(new CategoryEvent(0));
+                EventBus.getDefault().post(new CategoryEvent(0));
             }else if("one".equals(from)){
-                EventBus.getDefault().c(new CategoryEvent(1));
+                EventBus.getDefault().post(new CategoryEvent(1));
             }else if("today_event".equals(from)){
-                EventBus.getDefault().c(new CategoryEvent(2));
+                EventBus.getDefault().post(new CategoryEvent(2));
             }
             ((ImageView)view).setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
         }else{
@@ -417,7 +421,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
 
     @Override
     public void setPresenter(SubscribeContract.Presenter presenter) {
-        presenter16 = y.a(presenter);
+        presenter16 = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -430,12 +434,12 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     }
 
     @Override
-    public void showError(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ErrorHandler.handleError(throwable);
     }
 
     @Override
-    public void showToast(String str) {
+    public void showMessage(String str) {
         ToastUtils.showToast(str);
     }
 }

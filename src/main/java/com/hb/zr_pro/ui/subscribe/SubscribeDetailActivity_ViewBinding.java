@@ -45,34 +45,34 @@ public class SubscribeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarLayout = Utils.c(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mAppBar = Utils.c(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
-    target.mCsdRv = Utils.c(source, R.id.csd_rv, "field 'mCsdRv'", RecyclerView.class);
-    target.mSdaIvLogoBg = Utils.c(source, R.id.sda_iv_logo_bg, "field 'mSdaIvLogoBg'", ImageView.class);
-    target.mSlaTvTitle = Utils.c(source, R.id.sla_tv_title, "field 'mSlaTvTitle'", TextView.class);
-    target.mSlaTvDesc = Utils.c(source, R.id.sla_tv_desc, "field 'mSlaTvDesc'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+    target.mCsdRv = Utils.findRequiredViewAsType(source, R.id.csd_rv, "field 'mCsdRv'", RecyclerView.class);
+    target.mSdaIvLogoBg = Utils.findRequiredViewAsType(source, R.id.sda_iv_logo_bg, "field 'mSdaIvLogoBg'", ImageView.class);
+    target.mSlaTvTitle = Utils.findRequiredViewAsType(source, R.id.sla_tv_title, "field 'mSlaTvTitle'", TextView.class);
+    target.mSlaTvDesc = Utils.findRequiredViewAsType(source, R.id.sla_tv_desc, "field 'mSlaTvDesc'", TextView.class);
     // Fetched as a plain View first because the same view both fills a field and receives the
     // click listener.
-    view = Utils.a(source, R.id.sla_btn_subscribe, "field 'mSlaBtnSubscribe' and method 'onClick'");
-    target.mSlaBtnSubscribe = Utils.a(view, R.id.sla_btn_subscribe, "field 'mSlaBtnSubscribe'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.sla_btn_subscribe, "field 'mSlaBtnSubscribe' and method 'onClick'");
+    target.mSlaBtnSubscribe = Utils.castView(view, R.id.sla_btn_subscribe, "field 'mSlaBtnSubscribe'", ImageView.class);
     viewSubscribe = view;
     // The debouncing listener passes clicks to target.onClick; closely repeated taps may not all
     // arrive.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mSlaIvLogo = Utils.c(source, R.id.sla_iv_logo, "field 'mSlaIvLogo'", ImageView.class);
-    target.mSlaCv = Utils.c(source, R.id.sla_cv, "field 'mSlaCv'", CardView.class);
-    target.mSdaTvCount = Utils.c(source, R.id.sda_tv_count, "field 'mSdaTvCount'", TextView.class);
-    target.mSdaLlBottom = Utils.c(source, R.id.sda_ll_bottom, "field 'mSdaLlBottom'", LinearLayout.class);
-    target.mSdaIvMore = Utils.c(source, R.id.sda_iv_more, "field 'mSdaIvMore'", ImageView.class);
-    target.mLlBottom = Utils.c(source, R.id.ll_bottom, "field 'mLlBottom'", RelativeLayout.class);
-    target.mTvTitle = Utils.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mCsdNsv = Utils.c(source, R.id.csd_nsv, "field 'mCsdNsv'", NestedScrollView.class);
+    target.mSlaIvLogo = Utils.findRequiredViewAsType(source, R.id.sla_iv_logo, "field 'mSlaIvLogo'", ImageView.class);
+    target.mSlaCv = Utils.findRequiredViewAsType(source, R.id.sla_cv, "field 'mSlaCv'", CardView.class);
+    target.mSdaTvCount = Utils.findRequiredViewAsType(source, R.id.sda_tv_count, "field 'mSdaTvCount'", TextView.class);
+    target.mSdaLlBottom = Utils.findRequiredViewAsType(source, R.id.sda_ll_bottom, "field 'mSdaLlBottom'", LinearLayout.class);
+    target.mSdaIvMore = Utils.findRequiredViewAsType(source, R.id.sda_iv_more, "field 'mSdaIvMore'", ImageView.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", RelativeLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mCsdNsv = Utils.findRequiredViewAsType(source, R.id.csd_nsv, "field 'mCsdNsv'", NestedScrollView.class);
   }
 
   @Override

@@ -209,8 +209,8 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
         setSupportActionBar(mToolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.d(false);
-            ab.g(false);
+            ab.setDisplayHomeAsUpEnabled(false);
+            ab.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -293,15 +293,15 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
     }
 
     @Override
-    public void onSubmitSuccess(ResBase resBase) {
+    public void showSubscriptionResult(ResBase resBase) {
         ToastUtils.showToast(resBase.getRetMsg());
         // Notifies other screens to refresh before this one closes.
-        EventBus.e().c(new RefreshEvent(0));
+        EventBus.getDefault().post(new RefreshEvent(0));
         finish();
     }
 
     @Override
-    public void onGroupsLoaded(ResGroup resGroup) {
+    public void showGroups(ResGroup resGroup) {
         if (groups != null) {
             groups.clear();
         }

@@ -38,24 +38,24 @@ public class UpdateSubscribeActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a missing id or a mismatched view type fails at bind time,
     // naming the field.
-    target.mTvTitle = Utils.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mUsaEtName = Utils.c(source, R.id.usa_et_name, "field 'mUsaEtName'", EditText.class);
-    target.mUsaIvDataType = Utils.c(source, R.id.usa_iv_data_type, "field 'mUsaIvDataType'", ImageView.class);
-    target.mUsaSpDataType = Utils.c(source, R.id.usa_sp_data_type, "field 'mUsaSpDataType'", Spinner.class);
-    target.mUsaEtUrl = Utils.c(source, R.id.usa_et_url, "field 'mUsaEtUrl'", EditText.class);
-    target.mUsaEtImgUrl = Utils.c(source, R.id.usa_et_img_url, "field 'mUsaEtImgUrl'", EditText.class);
-    target.mUsaEtSort = Utils.c(source, R.id.usa_et_sort, "field 'mUsaEtSort'", EditText.class);
-    target.mUsaEtAbstract = Utils.c(source, R.id.usa_et_abstract, "field 'mUsaEtAbstract'", EditText.class);
-    target.mUsaRbIsRecommendYes = Utils.c(source, R.id.usa_rb_is_recommend_yes, "field 'mUsaRbIsRecommendYes'", AppCompatCheckBox.class);
-    target.mUsaBtnSure = Utils.c(source, R.id.usa_btn_sure, "field 'mUsaBtnSure'", Button.class);
-    target.mLlRootView = Utils.c(source, R.id.llRootView, "field 'mLlRootView'", LinearLayout.class);
-    target.mUsaTvCollect = Utils.c(source, R.id.usa_tv_collect, "field 'mUsaTvCollect'", TextView.class);
-    target.mUsaTvLimit = Utils.c(source, R.id.usa_tv_limit, "field 'mUsaTvLimit'", TextView.class);
-    target.mUsaLlName = Utils.c(source, R.id.usa_ll_name, "field 'mUsaLlName'", LinearLayout.class);
-    target.mUsaLlUrl = Utils.c(source, R.id.usa_ll_url, "field 'mUsaLlUrl'", LinearLayout.class);
-    target.mUsaLlImgUrl = Utils.c(source, R.id.usa_ll_img_url, "field 'mUsaLlImgUrl'", LinearLayout.class);
-    target.mUsaLlDesc = Utils.c(source, R.id.usa_ll_desc, "field 'mUsaLlDesc'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mUsaEtName = Utils.findRequiredViewAsType(source, R.id.usa_et_name, "field 'mUsaEtName'", EditText.class);
+    target.mUsaIvDataType = Utils.findRequiredViewAsType(source, R.id.usa_iv_data_type, "field 'mUsaIvDataType'", ImageView.class);
+    target.mUsaSpDataType = Utils.findRequiredViewAsType(source, R.id.usa_sp_data_type, "field 'mUsaSpDataType'", Spinner.class);
+    target.mUsaEtUrl = Utils.findRequiredViewAsType(source, R.id.usa_et_url, "field 'mUsaEtUrl'", EditText.class);
+    target.mUsaEtImgUrl = Utils.findRequiredViewAsType(source, R.id.usa_et_img_url, "field 'mUsaEtImgUrl'", EditText.class);
+    target.mUsaEtSort = Utils.findRequiredViewAsType(source, R.id.usa_et_sort, "field 'mUsaEtSort'", EditText.class);
+    target.mUsaEtAbstract = Utils.findRequiredViewAsType(source, R.id.usa_et_abstract, "field 'mUsaEtAbstract'", EditText.class);
+    target.mUsaRbIsRecommendYes = Utils.findRequiredViewAsType(source, R.id.usa_rb_is_recommend_yes, "field 'mUsaRbIsRecommendYes'", AppCompatCheckBox.class);
+    target.mUsaBtnSure = Utils.findRequiredViewAsType(source, R.id.usa_btn_sure, "field 'mUsaBtnSure'", Button.class);
+    target.mLlRootView = Utils.findRequiredViewAsType(source, R.id.llRootView, "field 'mLlRootView'", LinearLayout.class);
+    target.mUsaTvCollect = Utils.findRequiredViewAsType(source, R.id.usa_tv_collect, "field 'mUsaTvCollect'", TextView.class);
+    target.mUsaTvLimit = Utils.findRequiredViewAsType(source, R.id.usa_tv_limit, "field 'mUsaTvLimit'", TextView.class);
+    target.mUsaLlName = Utils.findRequiredViewAsType(source, R.id.usa_ll_name, "field 'mUsaLlName'", LinearLayout.class);
+    target.mUsaLlUrl = Utils.findRequiredViewAsType(source, R.id.usa_ll_url, "field 'mUsaLlUrl'", LinearLayout.class);
+    target.mUsaLlImgUrl = Utils.findRequiredViewAsType(source, R.id.usa_ll_img_url, "field 'mUsaLlImgUrl'", LinearLayout.class);
+    target.mUsaLlDesc = Utils.findRequiredViewAsType(source, R.id.usa_ll_desc, "field 'mUsaLlDesc'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 import app.image.ToastUtils;
 
 import com.hb.rssai.R;
@@ -86,7 +86,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.P();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -123,8 +123,8 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -178,7 +178,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
 
     @Override
     public void setPresenter(RecordContract.CheckInPresenterContract presenter) {
-        this.presenter = y.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
         setSupportActionBar(mToolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.d(false);
-            bar.g(false);
+            bar.setDisplayHomeAsUpEnabled(false);
+            bar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(view -> finish());
             mTvTitle.setOnClickListener(view -> finish());
@@ -146,7 +146,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 

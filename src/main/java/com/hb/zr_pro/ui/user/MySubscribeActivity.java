@@ -135,7 +135,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Position recorded on every scroll and read when scrolling stops.
-                lastVisiblePosition = layoutManager.P();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -180,8 +180,8 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -318,7 +318,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
     }
 
     @Override
-    public void onSubscribesLoaded(ResFindMore bean) {
+    public void showFindMore(ResFindMore bean) {
         if (subscribeList != null) {
             // Only a page-1 response replaces the list, and later pages are appended.
             if (page == 1) {
@@ -413,7 +413,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
     }
 
     @Override
-    public void onDeleteResult(ResBase bean) {
+    public void showResult(ResBase bean) {
         // After a delete, the list reloads from page 1 before the server message is shown.
         this.releaseResources();
         ToastUtils.showToast(bean.getRetMsg());
@@ -431,7 +431,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 }

@@ -26,9 +26,10 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 import app.update.UpdateChecker;
 import app.update.UpdateManager;
+import app.network.api.ApiClient;
 import app.image.StringUtils;
 import com.app.common.event.EventMessage;
 import app.image.SpUtils;
@@ -368,10 +369,10 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
     protected void initData() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        ActionBar actionBar = C();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -403,7 +404,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
     class CheckUpdateTask implements Runnable {
         public void run() {
             String bakurl = SpUtils.getString(SettingActivity.this, "ver_bak_updateurl", "");
-            if (UpdateManager.isNewerVersion(SettingActivity.this, "http://203.0.113.10:8088//app_update/checkvercode.json", bakurl)) {
+            if (UpdateManager.isNewerVersion(SettingActivity.this, ApiClient.STATIC_URL + "app_update/checkvercode.json", bakurl)) {
                 // 如果有版本更新
                 updateHandler.sendEmptyMessage(1);
             } else {
@@ -475,21 +476,21 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
             case R.id.sa_ll_privacy_policy:
                 Intent intent = new Intent(this, OriginalActivity.class);
                 intent.putExtra("title", getResources().getString(R.string.str_privacy_policy));
-                intent.putExtra("url", "http://203.0.113.10:8088/app_update/docs/PrivacyPolicy.html");
+                intent.putExtra("url", ApiClient.STATIC_URL + "app_update/docs/PrivacyPolicy.html");
                 intent.putExtra("information_id", "");
                 startActivity(intent);
                 break;
             case R.id.sa_ll_update_dirty:
                 Intent updateDirtyIntent = new Intent(this, OriginalActivity.class);
                 updateDirtyIntent.putExtra("title", getResources().getString(R.string.str_update_dirty));
-                updateDirtyIntent.putExtra("url", "http://203.0.113.10:8088/app_update/docs/updateLogs.html");
+                updateDirtyIntent.putExtra("url", ApiClient.STATIC_URL + "app_update/docs/updateLogs.html");
                 updateDirtyIntent.putExtra("information_id", "");
                 startActivity(updateDirtyIntent);
                 break;
             case R.id.sa_ll_user_guide:
                 Intent userGuideIntent = new Intent(this, OriginalActivity.class);
                 userGuideIntent.putExtra("title", getResources().getString(R.string.str_user_guide));
-                userGuideIntent.putExtra("url", "http://203.0.113.10:8088/app_update/docs/Guide.html");
+                userGuideIntent.putExtra("url", ApiClient.STATIC_URL + "app_update/docs/Guide.html");
                 userGuideIntent.putExtra("information_id", "");
                 startActivity(userGuideIntent);
                 break;
@@ -520,7 +521,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
                     SpUtils.put(this, "isLoadImage", false);
                 }
                 new Handler().postDelayed(() ->{
-                    EventBus.e().c(new EventMessage(0));
+                    EventBus.getDefault().post(new EventMessage(0));
                 }
                 ,2000);
                 break;
@@ -656,7 +657,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
         super.onPause();
         int listTitleFontSize = SpUtils.get(this, "key_list_line_font_size", 0);
         if(lastListTitleFontSize != listTitleFontSize)
-            EventBus.e().c(new EventMessage(0));
+            EventBus.getDefault().post(new EventMessage(0));
     }
 
     @Override
@@ -671,7 +672,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
 
     @Override
     public void setPresenter(ContentContract.ContentContractPresenter presenter) {
-        this.mPresenter = y.a(presenter);
+        this.mPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

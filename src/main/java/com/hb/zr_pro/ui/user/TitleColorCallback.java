@@ -5,9 +5,9 @@ import android.view.View;
 import app.image.JsonUtils;
 import app.image.SpUtils;
 
-import top.defaults.colorpicker.e_2;
+import top.defaults.colorpicker.ColorPickerPopup;
 
-class TitleColorCallback extends e_2.e_3 {
+class TitleColorCallback extends ColorPickerPopup.ColorPickerObserver {
     final WidgetSetActivity activity;
     final View view;
     TitleColorCallback(WidgetSetActivity activity, View view) {
@@ -20,7 +20,7 @@ class TitleColorCallback extends e_2.e_3 {
      * the shared key, then reloads the widget list.
      */
     @Override
-    public void a(int newColor) {
+    public void onColorPicked(int newColor) {
         view.setBackgroundColor(newColor);
         activity.awsTvListTitle.setTextColor(newColor);
         activity.widgetSet.setTitleColor(newColor);

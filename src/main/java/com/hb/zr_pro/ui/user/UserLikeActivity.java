@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 import app.image.ToastUtils;
 
 import com.hb.rssai.R;
@@ -94,7 +94,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
                 super.onScrolled(recyclerView, dx, dy);
                 // Cached on every scroll so the idle check above has a current value when
                 // scrolling stops.
-                firstVisibleItem = layoutManager.P();
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -129,8 +129,8 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(view -> finish());
             mTvTitle.setOnClickListener(view -> finish());
@@ -190,7 +190,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
 
     @Override
     public void setPresenter(LikeContract.LikeContractPresenter presenter) {
-        this.presenter = y.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 }

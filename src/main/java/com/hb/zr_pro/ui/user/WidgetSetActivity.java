@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import c.d.b.b.y;
+import com.google.common.base.Preconditions;
 
 import app.image.JsonUtils;
 import app.image.SpUtils;
@@ -32,7 +32,7 @@ import com.hb.zr_pro.ui.user.contract.ListContract;
 import com.hb.zr_pro.ui.user.presenter.ListPresenter;
 import com.hb.zr_pro.widget.WidgetProvider;
 
-import top.defaults.colorpicker.e_2;
+import top.defaults.colorpicker.ColorPickerPopup;
 
 /**
  *
@@ -211,41 +211,41 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
         // All three colour buttons open the same picker setup; only the callback passed with the
         // button differs.
         awsBtnTitleColor.setOnClickListener(v -> {
-            new e_2.d_2(WidgetSetActivity.this)
-                    .a(Color.BLUE)
-                    .b(true)
-                    .a(true)
-                    .b(getResources().getString(R.string.str_sure))
-                    .a(getResources().getString(R.string.str_cancel))
-                    .d(true)
-                    .e(false)
-                    .a()
-                    .a(v, new TitleColorCallback(this,v));
+            new ColorPickerPopup.Builder(WidgetSetActivity.this)
+                    .initialColor(Color.BLUE)
+                    .enableBrightness(true)
+                    .enableAlpha(true)
+                    .okTitle(getResources().getString(R.string.str_sure))
+                    .cancelTitle(getResources().getString(R.string.str_cancel))
+                    .showIndicator(true)
+                    .showValue(false)
+                    .build()
+                    .show(v, new TitleColorCallback(this,v));
         });
 
         awsBtnAbstractColor.setOnClickListener(v -> {
-            new e_2.d_2(WidgetSetActivity.this)
-                    .a(Color.BLUE)
-                    .b(true)
-                    .a(true)
-                    .b(getResources().getString(R.string.str_sure))
-                    .a(getResources().getString(R.string.str_cancel))
-                    .d(true)
-                    .e(false)
-                    .a()
-                    .a(v, new AbstractColorCallback(this,v));
+            new ColorPickerPopup.Builder(WidgetSetActivity.this)
+                    .initialColor(Color.BLUE)
+                    .enableBrightness(true)
+                    .enableAlpha(true)
+                    .okTitle(getResources().getString(R.string.str_sure))
+                    .cancelTitle(getResources().getString(R.string.str_cancel))
+                    .showIndicator(true)
+                    .showValue(false)
+                    .build()
+                    .show(v, new AbstractColorCallback(this,v));
         });
         awsBtnTimeColor.setOnClickListener(v -> {
-            new e_2.d_2(WidgetSetActivity.this)
-                    .a(Color.BLUE)
-                    .b(true)
-                    .a(true)
-                    .b(getResources().getString(R.string.str_sure))
-                    .a(getResources().getString(R.string.str_cancel))
-                    .d(true)
-                    .e(false)
-                    .a()
-                    .a(v, new TimeColorCallback(this,v));
+            new ColorPickerPopup.Builder(WidgetSetActivity.this)
+                    .initialColor(Color.BLUE)
+                    .enableBrightness(true)
+                    .enableAlpha(true)
+                    .okTitle(getResources().getString(R.string.str_sure))
+                    .cancelTitle(getResources().getString(R.string.str_cancel))
+                    .showIndicator(true)
+                    .showValue(false)
+                    .build()
+                    .show(v, new TimeColorCallback(this,v));
         });
     }
 
@@ -257,8 +257,8 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.g(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             //左侧图标的点击事件
             mToolbar.setNavigationOnClickListener(v -> {
@@ -356,7 +356,7 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
 
     @Override
     public void setPresenter(ListContract.ListContractPresenter presenter ) {
-        this.presenter = y.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(msg);
     }
 

@@ -1,6 +1,5 @@
 package com.hb.zr_pro.ui.content.contract;
 
-import com.hb.zr_pro.base.BaseView;
 import com.hb.zr_pro.base.Startable;
 import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResCollectionBean;
@@ -18,7 +17,13 @@ public interface ItemContract {
      * Presenter side; each callback takes one response type, so a new request kind needs its own
      * callback here.
      */
-    interface ItemPresenter extends BaseView<ItemView> {
+    interface ItemPresenter {
+
+        void attachView(ItemView view);
+
+        void showMessage(String message);
+
+        void onFailure(Throwable e);
 
         void onInfoLoaded(ResInfo resInfo);
 

@@ -39,9 +39,9 @@ public class AutofitHeightViewPager extends ViewPager {
     //重置预加载的数
     private void resetOffscreenPages(){
         try {
-            // If the field "n0" is absent, the exception is printed and construction still
+            // If the field "DEFAULT_OFFSCREEN_PAGES" is absent, the exception is printed and construction still
             // completes with the pager's default.
-            Field field = ViewPager.class.getDeclaredField("n0");
+            Field field = ViewPager.class.getDeclaredField("DEFAULT_OFFSCREEN_PAGES");
             field.setAccessible(true);
 
             //重置预加载数

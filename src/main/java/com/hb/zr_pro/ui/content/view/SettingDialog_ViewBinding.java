@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -27,7 +27,7 @@ public class SettingDialog_ViewBinding implements Unbinder {
 
   private View defaultFontSwitchView;
 
-  @w0
+  @UiThread
   public SettingDialog_ViewBinding(final SettingDialog target, View source) {
     this.target = target;
 
@@ -64,7 +64,7 @@ public class SettingDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingDialog target = this.target;
     // Clearing target first makes a second unbind throw instead of running twice.

@@ -5,8 +5,8 @@ import com.hb.zr_pro.ui.find.contract.FindContract;
 
 import org.json.JSONObject;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,10 +34,10 @@ public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> imp
 
     @Override
     public void loadHotWords() {
-        dbHelper.getInterestList(buildHotWordsParams())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(resColumns -> {
+        dbHelper.getInterestListByMark(buildHotWordsParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resColumns -> {
             // Hot words are shown only for a success code with at least one row; an empty or
             // failed response is silently ignored.
             if (resColumns.getRetCode() == 0 && resColumns.getRetObj() != null && resColumns.getRetObj().getRows().size() > 0) {
@@ -49,7 +49,7 @@ public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> imp
     @Override
     public void search(String title) {
         // The result is handed over whatever its return code, so the view must check it.
-        prefsManager.searchInformation(buildSearchParams(title)).d(c_2.f()).a(a_2.b()).b(res -> {
+        prefsManager.searchInfoByTitle(buildSearchParams(title)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
             view.showSearchResult(res);
         }, view::showError);
     }

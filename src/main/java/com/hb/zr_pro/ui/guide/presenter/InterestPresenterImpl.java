@@ -3,7 +3,7 @@ package com.hb.zr_pro.ui.guide.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.guide.contract.InterestContract;
 
-import i.o.b_2;
+import rx.functions.Action1;
 
 public class InterestPresenterImpl extends BasePresenter<InterestContract.InterestView> implements InterestContract.InterestPresenter {
 
@@ -21,9 +21,9 @@ public class InterestPresenterImpl extends BasePresenter<InterestContract.Intere
     public void loadInterests() {
         // Only a zero return code with a non-null object and at least one row reaches the view;
         // otherwise nothing is shown and no error is raised.
-        dbHelper.getInterests().d(i.t.c_2.f())
-                .a(i.l.e.a_2.b())
-                .b(interest -> {
+        dbHelper.getInterestList().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(interest -> {
                     if (interest.getRetCode() == 0) {
                         if (interest.getRetObj() != null) {
                             if (interest.getRetObj().getRows().size() > 0) {
@@ -31,7 +31,7 @@ public class InterestPresenterImpl extends BasePresenter<InterestContract.Intere
                             }
                         }
                     }
-                }, (b_2<Throwable>) view::showError);
+                }, (Action1<Throwable>) view::showError);
     }
 
     @Override

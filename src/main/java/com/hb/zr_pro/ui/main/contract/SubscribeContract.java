@@ -16,9 +16,9 @@ public interface SubscribeContract {
 
     interface SubscribeView extends Startable {
 
-        void showMessage(String message);
+        void showTags(String category);
 
-        void showTags(List<String> arrayList);
+        void subscribeAll(List<String> arrayList);
 
         /**
          * The view argument is the widget whose subscribed state the result updates.
@@ -31,11 +31,11 @@ public interface SubscribeContract {
      */
     interface SubscribePresenter extends BaseView<SubscribeView> {
 
-        void showResult(ResBase resBase);
+        void onSubscribeAllResult(ResBase resBase);
 
         void showFindMore(ResFindMore resFindMore);
 
-        int getDataType();
+        int getViewType();
 
         void onUnsubscribeResult(ResBase baseResult, View view);
 

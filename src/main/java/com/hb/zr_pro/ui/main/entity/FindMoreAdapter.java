@@ -41,7 +41,7 @@ import java.util.List;
 public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMoreViewHolder> {
 
     private List<ResFindMore.RetObjBean.RowsBean> items;
-    private SubscribeListAdapter.OnSubscribeClickListener clickListener;
+    private RssAdapter.OnSubscribeClickListener clickListener;
     private Context context;
     private boolean nightMode = false;
 
@@ -51,7 +51,7 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
         nightMode = SpUtils.getBoolean(ProjectApplication.getContext(), "sys_night_mode", false);
     }
 
-    public void setListener(SubscribeListAdapter.OnSubscribeClickListener listener) {
+    public void setListener(RssAdapter.OnSubscribeClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -66,8 +66,8 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
     }
 
     @Override
-    public void d(@NonNull FindMoreViewHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(@NonNull FindMoreViewHolder holder) {
+        super.onViewRecycled(holder);
         ImageView imageView = holder.bgImage;
         ImageView bottomView = holder.bottomImage;
         if (imageView != null) {

@@ -54,8 +54,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
     @Override
-    public void d(@NonNull RecommendViewHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(@NonNull RecommendViewHolder holder) {
+        super.onViewRecycled(holder);
         ImageView imageView = holder.logoView;
         if (imageView != null) {
             Glide.with(context).clear(imageView);

@@ -75,7 +75,7 @@ public class RoundCornerTransform implements Transformation<Bitmap> {
         // Scales the radius from output pixels to crop pixels. This changes the field, so reusing
         // the instance compounds the scaling each time.
         radius *= (float) height / (float) outHeight;
-        Bitmap outBitmap = this.pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = this.pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) {
             outBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

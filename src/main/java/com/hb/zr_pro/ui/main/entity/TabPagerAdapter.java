@@ -2,7 +2,7 @@ package com.hb.zr_pro.ui.main.entity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fragment pager adapter backed by parallel title and fragment lists; titles must have at least as
  * many entries as fragments.
  */
-public class TabPagerAdapter extends k {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
     private List<Fragment> fragments = new ArrayList<>();
 

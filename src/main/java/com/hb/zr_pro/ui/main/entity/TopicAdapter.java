@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.n.f_2;
+import androidx.core.util.Pair;
 
 import com.hb.rssai.R;
 import com.hb.zr_pro.bean.ResDataGroup;
@@ -51,11 +51,11 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             intent.putExtra("key_data_type", topics.get(position).getVal());
             // The view with id ll_bg is shared under the name "ff_tv_all". The target screen must
             // use the same name for the transition to match.
-            f_2 bottom = f_2.a(holder.itemView.findViewById(R.id.ll_bg), "ff_tv_all");
+            Pair<View, String> bottom = Pair.create(holder.itemView.findViewById(R.id.ll_bg), "ff_tv_all");
             // The cast requires the context passed to the constructor to be an Activity. Any other
             // context throws ClassCastException on click.
-            c_2 optionsCompat = c_2.a((Activity) context, bottom);
-            context.startActivity(intent, optionsCompat.b());
+            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, bottom);
+            context.startActivity(intent, optionsCompat.toBundle());
         });
     }
 

@@ -4,8 +4,8 @@ import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResDataGroup;
 import com.hb.zr_pro.ui.main.contract.DataGroupContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGrou
 
     public GroupListPresenter(DataGroupContract.DataGroupPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -41,10 +41,10 @@ public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGrou
 
     @Override
     public void showEmpty() {
-        dbHelper.getDataGroups(buildPageParams())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+        dbHelper.getDataGroupNewList(buildPageParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     // The raw response goes to the view before it is split, so the view sees it
                     // even when the split below is skipped.
                     view.loadDataGroup(res);

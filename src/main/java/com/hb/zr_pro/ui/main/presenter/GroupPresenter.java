@@ -3,8 +3,8 @@ package com.hb.zr_pro.ui.main.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.main.contract.DataGroupListContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class GroupPresenter extends BasePresenter<DataGroupListContract.DataGrou
 
     public GroupPresenter(DataGroupListContract.DataGroupListPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class GroupPresenter extends BasePresenter<DataGroupListContract.DataGrou
     @Override
     public void loadData() {
         // Errors go straight to the view's showError.
-        dbHelper.getDataGroup(buildPageParams()).d(c_2.f()).a(a_2.b()).b(group -> {
+        dbHelper.getDataGroupList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
             view.showDataGroup(group);
         }, view::showError);
     }

@@ -12,8 +12,8 @@ import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.main.contract.GroupContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +32,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
 
     public GroupPresenter2(GroupContract.GroupPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
 
     @Override
     public void loadGroups() {
-        dbHelper.getGroups(buildGroupPageParams())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+        dbHelper.getUserGroupList(buildGroupPageParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     view.showGroup(res);
                 }, view::showError);
     }
 
     @Override
     public void createGroup(String reqName, String reqUrl, String reqGroupId) {
-        networkHelper.addSubscription(buildSubscriptionParams(reqName, reqUrl, reqGroupId))
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+        networkHelper.addRssByUser(buildSubscriptionParams(reqName, reqUrl, reqGroupId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     view.showResult(res);
                 }, view::showError);
     }

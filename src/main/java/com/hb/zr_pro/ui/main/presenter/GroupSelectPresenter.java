@@ -3,8 +3,8 @@ package com.hb.zr_pro.ui.main.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.main.contract.GroupListContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class GroupSelectPresenter extends BasePresenter<GroupListContract.GroupL
 
     public GroupSelectPresenter(GroupListContract.GroupListPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -36,10 +36,10 @@ public class GroupSelectPresenter extends BasePresenter<GroupListContract.GroupL
 
     @Override
     public void loadGroupList() {
-        dbHelper.getGroups(buildGroupListParams())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+        dbHelper.getUserGroupList(buildGroupListParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     // No return code check here; the view gets the response as received, and
                     // failures go to its error callback.
                     view.showGroupList(res);

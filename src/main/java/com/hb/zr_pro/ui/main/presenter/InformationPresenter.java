@@ -7,8 +7,8 @@ import com.hb.zr_pro.bean.Information;
 import com.hb.zr_pro.bean.ResInformation;
 import com.hb.zr_pro.ui.main.contract.InformationContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
 
     public InformationPresenter(InformationContract.InformationPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
     @Override
     public void loadInformation() {
         // Both remote loads pass through filterDeleted before reaching the view.
-        prefsManager.getInformation(buildPageParams()).d(c_2.f()).a(a_2.b()).b(information -> {
+        prefsManager.getInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
             filterDeleted(information);
         }, view::showError);
     }
@@ -89,7 +89,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
 
     @Override
     public void clearCache() {
-        prefsManager.fetchInformation(buildPageParams()).d(c_2.f()).a(a_2.b()).b(information -> {
+        prefsManager.getUserInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
             filterDeleted(information);
         }, view::showError);
     }

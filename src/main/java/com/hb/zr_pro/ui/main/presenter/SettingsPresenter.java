@@ -3,8 +3,8 @@ package com.hb.zr_pro.ui.main.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.main.contract.FollowContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresen
 
     public SettingsPresenter(FollowContract.FollowPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresen
     @Override
     public void showFollowState(long paramBool, long paramTime) {
         retrofitService.updateSettings(buildSettingsParams(paramBool, paramTime))
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     view.onFollowResult(res);
                 }, view::showFollowError);
     }
@@ -49,9 +49,9 @@ public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresen
     @Override
     public void showUnfollowState(long paramBool, long paramTime) {
         retrofitService.updateSettings(buildSettingsParams(paramBool, paramTime))
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     view.onUnfollowResult(res);
                 }, view::showUnfollowError);
     }

@@ -13,8 +13,8 @@ import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.main.contract.GroupMemberContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
      */
     public SubscriptionPresenter(GroupMemberContract.GroupMemberPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     public void setRole(int page) {
         // Asks for one page of 20 groups. Results and errors are both delivered to the view
         // through the callbacks.
-        dbHelper.getGroups(buildPageParams(page)).d(c_2.f()).a(a_2.b()).b(group -> {
+        dbHelper.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
             view.showGroupInfo(group);
         }, view::showError);
     }
@@ -92,7 +92,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
 
     @Override
     public void setPosition(int page) {
-        dbHelper.getUserGroupMul(buildFindMoreParams(page)).d(c_2.f()).a(a_2.b()).b(mul -> {
+        dbHelper.getUserGroupMulList(buildFindMoreParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mul -> {
             view.showUserGroups(mul);
         }, view::showError);
     }
@@ -100,7 +100,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     @Override
     public void setGroupName(String id) {
         // Sends only the groupId. The server's reply is passed to the view unchanged.
-        dbHelper.deleteGroup(buildGroupParams(id)).d(c_2.f()).a(a_2.b()).b(resBase -> {
+        dbHelper.updateUserGroupSort(buildGroupParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
@@ -130,7 +130,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
 
     @Override
     public void setDescription(String id) {
-        dbHelper.submitById(buildIdParams(id)).d(c_2.f()).a(a_2.b()).b(resBase -> {
+        dbHelper.deleteUserGroup(buildIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
@@ -139,7 +139,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     public void removeMember(ResFindMore.RetObjBean.RowsBean member) {
         // Sends the stored user id with the member's id. If no user id is stored, usId is sent
         // empty.
-        networkHelper.subscribe(buildSubscribeParams(member.getId())).d(c_2.f()).a(a_2.b()).b(resBase -> {
+        networkHelper.subscribe(buildSubscribeParams(member.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
@@ -191,7 +191,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
         } else {
             // When isAdded is false, the page is fetched through dbHelper using the 1-based page
             // number and size 20.
-            dbHelper.getFindMore(buildIdPageParams(id, page)).d(c_2.f()).a(a_2.b()).b(resFindMore -> {
+            dbHelper.getUserGroupSubList(buildIdPageParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resFindMore -> {
                 view.showMembers(resFindMore);
             }, view::showError);
         }
@@ -199,7 +199,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
 
     @Override
     public void setNickname(String id) {
-        networkHelper.unsubscribe(buildUnsubscribeParams(id)).d(c_2.f()).a(a_2.b()).b(resBase -> {
+        networkHelper.updateSubscriptionSort(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }

@@ -6,8 +6,8 @@ import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.base.ProjectApplication;
 import com.hb.zr_pro.ui.main.contract.WeekContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
 
     public UserPresenter(WeekContract.WeekPresenter view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
     @Override
     public void showEmpty() {
         retrofitService.getWeek(buildUserIdQuery())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     // Only return code 0 reaches the data callbacks; otherwise the server message
                     // is shown instead.
                     if (res.getRetCode() == 0) {
@@ -66,9 +66,9 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
     @Override
     public void refreshWeek() {
         retrofitService.getUser(buildUserIdQuery())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     if (res.getRetCode() == 0) {
                         view.showUser(res);
                     } else {
@@ -80,9 +80,9 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
     @Override
     public void hideLoading() {
         retrofitService.submitUserId(buildUserIdParams())
-                .d(c_2.f())
-                .a(a_2.b())
-                .b(res -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     // Passes the result through without checking its return code, unlike the two
                     // calls above.
                     view.showResult(res);

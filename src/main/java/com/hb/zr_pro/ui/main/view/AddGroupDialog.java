@@ -59,25 +59,25 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new GroupPresenter(this);
     }
 
     @Override
-    public void m(@Nullable Bundle outState) {
-        super.m(outState);
+    public void onSaveInstanceState(@Nullable Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void q0() {
-        super.q0();
-        Dialog dialog = N0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         // Both dimensions fill the screen, so the dialog view also covers the area outside its
         // panel. The touch listener below relies on this.
@@ -94,10 +94,10 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
         moreButton = dialogView.findViewById(R.id.comm_iv_more);
         // The window background is replaced with the alert_dark colour, which also tints the area
         // around the panel.
-        N0().getWindow().setBackgroundDrawable(new ColorDrawable(I().getColor(R.color.alert_dark)));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.alert_dark)));
         nameInput.requestFocus();
         // Asks the window to show the keyboard as well, alongside showKeyboard.
-        N0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         showKeyboard();
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -114,11 +114,11 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                 // cancel; any other text shows confirm. The click handler compares this text to
                 // decide what to do.
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    confirmButton.setText(I().getString(R.string.str_cancel));
-                    confirmButton.setTextColor(I().getColor(R.color.color_tv_theme_title));
+                    confirmButton.setText(getResources().getString(R.string.str_cancel));
+                    confirmButton.setTextColor(getResources().getColor(R.color.color_tv_theme_title));
                 } else {
-                    confirmButton.setText(I().getString(R.string.str_sure));
-                    confirmButton.setTextColor(I().getColor(R.color.color_tv_title));
+                    confirmButton.setText(getResources().getString(R.string.str_sure));
+                    confirmButton.setTextColor(getResources().getColor(R.color.color_tv_title));
 
                 }
             }
@@ -135,7 +135,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                             .split(",");
                     for (String hex : parts) {
                         if (s.contains(StringUtils.hexToString(hex))) {
-                            ToastUtils.showToastWithGravity(I().getString(R.string.str_block_sensitive_words), Gravity.TOP, 200);
+                            ToastUtils.showToastWithGravity(getResources().getString(R.string.str_block_sensitive_words), Gravity.TOP, 200);
                             // Returning true consumes the action, so the keyboard stays open for
                             // editing.
                             return true;
@@ -150,7 +150,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                         presenter.deleteGroup(s);
                     }
                 } else {
-                    ToastUtils.showToastWithGravity(I().getString(R.string.str_input_name), Gravity.TOP, 200);
+                    ToastUtils.showToastWithGravity(getResources().getString(R.string.str_input_name), Gravity.TOP, 200);
                 }
                 return true;
             }
@@ -159,8 +159,8 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
         });
 
         confirmButton.setOnClickListener(v -> {
-            if (confirmButton.getText().toString().equals(I().getString(R.string.str_sure))) {
-                // Disabled to block repeated submits. It is re-enabled in onAddResult, onError and
+            if (confirmButton.getText().toString().equals(getResources().getString(R.string.str_sure))) {
+                // Disabled to block repeated submits. It is re-enabled in showResult, onError and
                 // showToast, so every path must end in one of them.
                 confirmButton.setEnabled(false);
                 String s = nameInput.getText().toString().trim();
@@ -168,7 +168,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                     // This branch is not reached from the button, because the label is only "sure"
                     // when the text is non-empty. It still re-enables the button through
                     // showToast.
-                    showToast(I().getString(R.string.str_input_favorite_folder_name));
+                    showToast(getResources().getString(R.string.str_input_favorite_folder_name));
                 } else {
                     if (SpUtils.getBoolean(activity, "key_show_offline_mode", false))//是离线模式
                     {
@@ -178,7 +178,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                     }
                 }
             } else {
-                L0();
+                dismiss();
             }
         });
 
@@ -186,7 +186,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
             Intent intent = new Intent(activity, AddGroupActivity.class);
             intent.putExtra("key_from", "from_add");
             startActivity(intent);
-            L0();
+            dismiss();
         });
 
         dialogView.setOnTouchListener((v, event) -> {
@@ -199,7 +199,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                     break;
                 case MotionEvent.ACTION_UP:
                     if (eventY < y)
-                        L0();
+                        dismiss();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
@@ -212,7 +212,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
         // Back is handled on the input so it closes the dialog directly while the field has focus.
         nameInput.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                L0();
+                dismiss();
                 return true;
             } else {
                 return false;
@@ -222,7 +222,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
     }
 
     @Override
-    public void bindPresenter(AddGroupContract.AddGroupPresenter presenter) {
+    public void setPresenter(AddGroupContract.AddGroupPresenter presenter) {
 
     }
 
@@ -232,13 +232,13 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
     }
 
     @Override
-    public void onAddResult(ResBase resBase) {
+    public void showResult(ResBase resBase) {
         // A retCode of 0 counts as success. It posts a RefreshEvent(0) to EventBus, hides the
         // keyboard and closes the dialog. The message is toasted in every case.
         if (resBase.getRetCode() == 0) {
-            EventBus.getDefault().c(new RefreshEvent(0));
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(N0().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            L0();
+            EventBus.getDefault().post(new RefreshEvent(0));
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getDialog().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            dismiss();
         }
         ToastUtils.showToast(resBase.getRetMsg());
         confirmButton.setEnabled(true);
@@ -251,7 +251,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
     }
 
     @Override
-    public void onUpdateResult(ResBase resBase) {
+    public void showRenameResult(ResBase resBase) {
 
     }
 

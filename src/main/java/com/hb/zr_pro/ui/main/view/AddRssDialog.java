@@ -158,8 +158,8 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP){
                     if (y < bottom){//在编辑界面外面，就移除这个界面
-                        L0();
-                        M0();
+                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 }
                 // The touch is consumed so that it does not pass through to views behind the
@@ -185,8 +185,8 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
             mAdapter = null;
             mTitles.clear();
             mFragments.clear();
-            mRssFragment.k0();
-            mOpmlFragment.k0();
+            mRssFragment.onDestroy();
+            mOpmlFragment.onDestroy();
             initTabs();
         }
     }

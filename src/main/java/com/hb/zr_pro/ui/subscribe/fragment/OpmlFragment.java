@@ -409,7 +409,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                 imm.hideSoftInputFromWindow(fragment.getView().getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 ToastUtils.showToast("\u6570\u636e\u83b7\u53d6\u9700\u8981\u4e00\u5c0f\u6bb5\u65f6\u95f4\uff0c\u8bf7\u7a0d\u540e\u67e5\u770b\uff01");
-                ((AddRssDialog) fragment.getParentFragment()).refreshSources();
+                ((AddRssDialog) fragment.getParentFragment()).dismiss();
                 EventBus.getDefault().post(new RefreshEvent(0));
             } else if ("failure".endsWith(s)) {
                 ToastUtils.showToast(fragment.getContext().getString(R.string.str_load_opml_file_error));
@@ -510,7 +510,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
             fragment.mOfBtnSure.setEnabled(true);
             fragment.mOfBtnOpmlFile.setVisibility(View.VISIBLE);
             if ("success".endsWith(s)) {
-                ((AddRssDialog) fragment.getParentFragment()).refreshSources();
+                ((AddRssDialog) fragment.getParentFragment()).dismiss();
                 InputMethodManager imm = (InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(fragment.getView().getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -610,7 +610,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                 ToastUtils.showToastForDuration(
                         "\u672a\u6388\u6743\u5b58\u50a8\u6743\u9650\uff0c\u65e0\u6cd5\u8fdb\u884c\u4e0b\u4e00\u6b65\u64cd\u4f5c\u3002",
                         Toast.LENGTH_LONG);
-                ((AddRssDialog) getParentFragment()).refreshSources();
+                ((AddRssDialog) getParentFragment()).dismiss();
 
             } else if (requestCode == permissionRequestCode) {
                 ToastUtils.showToastForDuration("\u6388\u6743\u5b58\u50a8\u6743\u9650\u6210\u529f\u3002", Toast.LENGTH_LONG);
@@ -693,7 +693,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
     }
 
     @Override
-    public void showResult(GroupContract.GroupView groupData) {
+    public void setPresenter(GroupContract.GroupView groupData) {
 
     }
 

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -46,7 +46,7 @@ import com.zbar.lib.CaptureActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.hb.rssai.R;
 
@@ -82,7 +82,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public void onRssEvent(GroupContract.GroupView view) {
+    public void setPresenter(GroupContract.GroupView view) {
 
     }
 
@@ -139,19 +139,19 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     protected Activity activity;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needs activity, which is set in the attach callback that runs before this one.
         permissionChecker = new PermissionChecker(activity);
         presenter = new GroupPresenter2(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout
         View view = inflater.inflate(R.layout.fragment_rss, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -161,8 +161,8 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public void a(@h0 View view, @i0 Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new GroupSpinnerAdapter(folderRows);
         mRfSp.setAdapter(adapter);
         // In offline mode no folders are fetched, so the spinner stays empty.
@@ -178,7 +178,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(S().getRootView().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), 2);
                 }
             }
         });
@@ -186,8 +186,8 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept so later callbacks can reach system services and preferences without a fresh
         // lookup.
         activity = (Activity) context;
@@ -212,7 +212,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         // A failed or empty response leaves the list cleared but does not notify the adapter, so
         // the spinner may still show the old rows until its next redraw.
         if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
-            String str_select = I().getString(R.string.str_sel_favorite_folder);
+            String str_select = getResources().getString(R.string.str_sel_favorite_folder);
             // Prompt row first, so the default selection is "choose a folder" rather than a real
             // folder.
             ResGroup.RetObjBean.RowsBean rowsBean = new ResGroup.RetObjBean.RowsBean();
@@ -232,12 +232,12 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     @Override
     public void showResult(ResBase result) {
         if (result.getRetCode() == 0) {
-            ToastUtils.showToast(I().getString(R.string.str_a_few_moment_later));
+            ToastUtils.showToast(getResources().getString(R.string.str_a_few_moment_later));
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(S().getRootView().getWindowToken(), 2);
-            ((AddRssDialog) G()).L0();
+            imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), 2);
+            ((AddRssDialog) getParentFragment()).dismiss();
             // Tells other screens to reload now that a subscription was added.
-            c_2.e().c(new RefreshEvent(0));
+            EventBus.getDefault().post(new RefreshEvent(0));
         }
         // The server message is shown on both success and failure, after the success toast.
         ToastUtils.showToast(result.getRetMsg());
@@ -254,8 +254,8 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan or permission screen leaves the URL field unchanged.
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -263,13 +263,13 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         // The check on 1 never passes, because any result other than RESULT_OK has already
         // returned.
         if (requestCode == 6 && resultCode == 1) {
-            ToastUtils.showToastForDuration(I().getString(R.string.str_permission_denied), Toast.LENGTH_LONG);
+            ToastUtils.showToastForDuration(getResources().getString(R.string.str_permission_denied), Toast.LENGTH_LONG);
         } else if (requestCode == 6) {
             String value = data.getStringExtra("extra_qr_result");
             // A scan that is not an http or https link is refused, matching the check on manual
             // input.
             if (!value.startsWith("http")) {
-                ToastUtils.showToastForDuration(I().getString(R.string.str_url_address_error), Toast.LENGTH_LONG);
+                ToastUtils.showToastForDuration(getResources().getString(R.string.str_url_address_error), Toast.LENGTH_LONG);
                 return;
             }
             mRfEtUrl.setText(value);
@@ -277,15 +277,15 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the view references, since the views are gone while the fragment may live on.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         // Stops dispatchMessage from calling a detached activity.
         listener = null;
     }
@@ -306,24 +306,24 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
                     folderId = ((ResGroup.RetObjBean.RowsBean) mRfSp.getSelectedItem()).getId();
                 }
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showToast(I().getString(R.string.str_input_source_name));
+                    ToastUtils.showToast(getResources().getString(R.string.str_input_source_name));
                     return;
                 }
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtils.showToast(I().getString(R.string.str_input_source_link));
+                    ToastUtils.showToast(getResources().getString(R.string.str_input_source_link));
                     return;
                 }
                 if (!url.startsWith("http")) {
-                    ToastUtils.showToast(I().getString(R.string.str_input_right_source_link));
+                    ToastUtils.showToast(getResources().getString(R.string.str_input_right_source_link));
                     return;
                 }
                 // An empty id means no folders exist, so the user is asked to create one.
                 if (TextUtils.isEmpty(folderId)) {
-                    ToastUtils.showToast(I().getString(R.string.str_add_favorite_folder));
+                    ToastUtils.showToast(getResources().getString(R.string.str_add_favorite_folder));
                     return;
                 }
                 if (NO_FOLDER_ID.equals(folderId)) {
-                    ToastUtils.showToast(I().getString(R.string.str_sel_favorite_folder));
+                    ToastUtils.showToast(getResources().getString(R.string.str_sel_favorite_folder));
                     return;
                 }
 
@@ -340,7 +340,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
                 // every permission is granted.
                 if (!hasPermissions()) {
                     Intent intent = new Intent(activity, CaptureActivity.class);
-                    a(intent, requestCode);
+                    startActivityForResult(intent, requestCode);
                 } else {
                     // After the grant the user must tap scan again; the permission result does not
                     // start the scanner.

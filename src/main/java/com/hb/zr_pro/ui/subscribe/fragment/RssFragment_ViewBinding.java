@@ -6,12 +6,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hb.rssai.R;
 
@@ -25,43 +25,43 @@ public class RssFragment_ViewBinding implements Unbinder {
     private View viewRfBtnSure;
     private View viewRfTvScan;
 
-    @w0
+    @UiThread
     public RssFragment_ViewBinding(final RssFragment target, View source) {
         this.target = target;
 
         View view;
         // The three-argument lookup with a class both finds the view and checks its type, failing
         // with the quoted field name if either is wrong.
-        target.mRfSp = g_2.c(source, R.id.rf_sp, "field 'mRfSp'", Spinner.class);
+        target.mRfSp = Utils.findRequiredViewAsType(source, R.id.rf_sp, "field 'mRfSp'", Spinner.class);
         // Kept as a plain View as well as a typed field, so unbinding can detach its click
         // listener.
-        view = g_2.a(source, R.id.rf_btn_sure, "field 'mRfBtnSure' and method 'onClick'");
-        target.mRfBtnSure = g_2.a(view, R.id.rf_btn_sure, "field 'mRfBtnSure'", Button.class);
+        view = Utils.findRequiredView(source, R.id.rf_btn_sure, "field 'mRfBtnSure' and method 'onClick'");
+        target.mRfBtnSure = Utils.castView(view, R.id.rf_btn_sure, "field 'mRfBtnSure'", Button.class);
         viewRfBtnSure = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mRfEtName = g_2.c(source, R.id.rf_et_name, "field 'mRfEtName'", EditText.class);
-        target.mRfEtUrl = g_2.c(source, R.id.rf_et_url, "field 'mRfEtUrl'", EditText.class);
-        target.frLlBg = g_2.c(source, R.id.fr_ll_bg, "field 'frLlBg'", LinearLayout.class);
+        target.mRfEtName = Utils.findRequiredViewAsType(source, R.id.rf_et_name, "field 'mRfEtName'", EditText.class);
+        target.mRfEtUrl = Utils.findRequiredViewAsType(source, R.id.rf_et_url, "field 'mRfEtUrl'", EditText.class);
+        target.frLlBg = Utils.findRequiredViewAsType(source, R.id.fr_ll_bg, "field 'frLlBg'", LinearLayout.class);
         // The scan view has only a click handler and no field, so viewRfTvScan is the only
         // reference to it.
-        view = g_2.a(source, R.id.rf_tv_scan, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rf_tv_scan, "method 'onClick'");
         viewRfTvScan = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
     }
 
     @Override
-    @i_2
-    public void a() {
+    @CallSuper
+    public void unbind() {
         RssFragment target = this.target;
         // Unbinding twice is an error, not a no-op.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

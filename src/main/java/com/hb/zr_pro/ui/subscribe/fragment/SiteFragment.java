@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -48,7 +48,7 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
     }
 
     @Override
-    public void onSiteEvent(GroupListContract.GroupListView view) {
+    public void setPresenter(GroupListContract.GroupListView view) {
     }
 
     /**
@@ -73,36 +73,36 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new GroupSelectPresenter(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout
         View view = inflater.inflate(R.layout.fragment_site, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(@h0 View view, @i0 Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new GroupSpinnerAdapter(folderRows);
         mSfSp.setAdapter(adapter);
         // Folders are always loaded here; unlike RssFragment, there is no offline-mode check.
         presenter.loadGroupList();
 
         // The click is wired by hand because this button has no @OnClick binding.
-        mSfBtnSave.setOnClickListener(v -> ToastUtils.showToast(I().getString(R.string.str_no_func)));
+        mSfBtnSave.setOnClickListener(v -> ToastUtils.showToast(getResources().getString(R.string.str_no_func)));
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails at attach time if the host cannot receive dispatchMessage calls.
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
@@ -113,15 +113,15 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the view references after the view is destroyed.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -135,7 +135,7 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
             folderRows.clear();
         }
         if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
-            String str_select = I().getString(R.string.str_sel_favorite_folder);
+            String str_select = getResources().getString(R.string.str_sel_favorite_folder);
             ResGroup.RetObjBean.RowsBean rowsBean = new ResGroup.RetObjBean.RowsBean();
             rowsBean.setName(str_select);
             rowsBean.setId(NO_FOLDER_ID);

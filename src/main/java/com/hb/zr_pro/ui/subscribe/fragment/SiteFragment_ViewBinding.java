@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.hb.rssai.R;
 
@@ -19,17 +19,17 @@ import com.hb.rssai.R;
 public class SiteFragment_ViewBinding implements Unbinder {
     private SiteFragment target;
 
-    @w0
+    @UiThread
     public SiteFragment_ViewBinding(SiteFragment target, View source) {
         this.target = target;
 
-        target.mSfSp = g_2.c(source, R.id.sf_sp, "field 'mSfSp'", Spinner.class);
-        target.mSfBtnSave = g_2.c(source, R.id.sf_btn_save, "field 'mSfBtnSave'", Button.class);
+        target.mSfSp = Utils.findRequiredViewAsType(source, R.id.sf_sp, "field 'mSfSp'", Spinner.class);
+        target.mSfBtnSave = Utils.findRequiredViewAsType(source, R.id.sf_btn_save, "field 'mSfBtnSave'", Button.class);
     }
 
     @Override
-    @i_2
-    public void a() {
+    @CallSuper
+    public void unbind() {
         SiteFragment target = this.target;
         // Throws if unbinding is called a second time.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,8 +9,8 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.ui.subscribe.contract.AddGroupContract;
 
 import app.image.DateFormats;
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
 
     @Override
     public void createGroups(List<String> names) {
-        dbHelper.l(buildNamesParams(names)).d(c_2.f()).a(a_2.b()).b((base) -> view.showResult(base), view::onError);
+        dbHelper.addUserGroupList(buildNamesParams(names)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
     }
 
     private Map<String,String> buildIdNameParams(String id,String name){
@@ -51,7 +51,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
 
     @Override
     public void renameGroup(String id, String name) {
-        dbHelper.a(buildIdNameParams(id,name)).d(c_2.f()).a(a_2.b()).b((base) -> view.showRenameResult(base), view::onError);
+        dbHelper.updateUserGroup(buildIdNameParams(id,name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showRenameResult(base), view::onError);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
 
     @Override
     public void deleteGroup(String name) {
-        dbHelper.b(buildNameParams(name)).d(c_2.f()).a(a_2.b()).b((base) -> view.showResult(base), view::onError);
+        dbHelper.addUserGroup(buildNameParams(name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
     }
 
     public void addGroup(String name) {
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
-        group.setUserId(view.getUserId());
+        group.setUserId(view.getUserId2());
         group.setName(name);
         group.setCreateTime(DateFormats.DATE_TIME_FORMAT.format(new Date()));
         ReadRecords.save(group);
@@ -93,7 +93,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
         for (String name : names) {
             Group group = new Group();
             group.setId(UUID.randomUUID().toString());
-            group.setUserId(view.getUserId());
+            group.setUserId(view.getUserId2());
             group.setName(name);
             group.setCreateTime(DateFormats.DATE_TIME_FORMAT.format(new Date()));
             ReadRecords.save(group);

@@ -3,8 +3,8 @@ package com.hb.zr_pro.ui.subscribe.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.subscribe.contract.GridContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class InformationPresenter extends BasePresenter<GridContract.GridView2> 
 
     @Override
     public void loadPage(String groupId, int page) {
-        dbHelper.i(buildPageParams(groupId,page)).d(c_2.f()).a(a_2.b()).b((res) -> view.showFindMore(res), view::onError);
+        dbHelper.getUserGroupSubList(buildPageParams(groupId,page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showFindMore(res), view::onError);
 
     }
 }

@@ -4,7 +4,7 @@ import app.image.DateFormats;
 import app.image.ReadRecords;
 import app.image.StringUtils;
 
-import common.extension.helper.client.InformationFetcher;
+import app.rss.core.parser.FeedParser;
 
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.Information;
@@ -18,13 +18,13 @@ import java.util.concurrent.Executors;
 
 public class InformationSyncPresenter extends BasePresenter<InformationContract.View> implements InformationContract.Presenter{
     InformationContract.View view;
-    InformationFetcher fetcher;
+    FeedParser fetcher;
     ExecutorService executor;
 
     public InformationSyncPresenter(InformationContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
-        fetcher = new InformationFetcher();
+        fetcher = new FeedParser();
         executor = Executors.newCachedThreadPool();
     }
 

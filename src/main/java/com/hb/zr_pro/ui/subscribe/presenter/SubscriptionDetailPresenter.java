@@ -10,8 +10,8 @@ import com.hb.zr_pro.base.ProjectApplication;
 import com.hb.zr_pro.bean.ResSubscription;
 import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,11 +44,11 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
 
     @Override
     public void loadInformations(String id, int page) {
-        prefsManager.f(buildInformationParams(id, page)).d(c_2.f()).a(a_2.b()).b((res) -> view.showInformations(res), view::onError);
+        prefsManager.getInfoListById(buildInformationParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showInformations(res), view::onError);
     }
     @Override
     public void loadSubscription(String id) {
-        networkHelper.q(buildSubscribeIdParams(id)).d(c_2.f()).a(a_2.b()).b((res) -> view.showSubscription(res), view::onError);
+        networkHelper.getSubscription(buildSubscribeIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscription(res), view::onError);
     }
 
 
@@ -67,7 +67,7 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
     @Override
     public void checkSubscription(final View subImgView, boolean isPublic, String id) {
 
-        networkHelper.h(buildSubscribeParams(id)).d(c_2.f()).a(a_2.b()).b((res) -> {
+        networkHelper.getSubscriptionsById(buildSubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> {
             checkState(res,subImgView,id);
         }, view::onError);
     }
@@ -79,29 +79,29 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
     }
 
     public void unsubscribe(final View v, String id) {
-        networkHelper.e(buildUnsubscribeParams(id)).d(c_2.f()).a(a_2.b()).b(res-> view.onUnsubscribeResult(res,v), view::onError);
+        networkHelper.deleteSubscription(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res-> view.onUnsubscribeResult(res,v), view::onError);
     }
 
     public void subscribe(final View v , String id) {
-        networkHelper.l(buildSubscribeUserParams(id)).d(c_2.f()).a(a_2.b()).b(res->view.onSubscribeResult(res,v), view::onError);
+        networkHelper.subscribe(buildSubscribeUserParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res->view.onSubscribeResult(res,v), view::onError);
     }
 
-    //校验订阅状态
+    //校验订阅状态: 已订阅(本人且未删除)则取消订阅, 否则订阅
     private void checkState(ResSubscription res, final View v, String id) {
         if (res.getRetCode() == 0) {
             if (res.getRetObj().isDeleteFlag()) {
-                unsubscribe(v, id);
+                subscribe(v, id);
             } else {
                 if (TextUtils.isEmpty(res.getRetObj().getUserId())) {
-                    unsubscribe(v, id);
+                    subscribe(v, id);
                 }else if (SpUtils.getString( ProjectApplication.appContext,"user_id","").equals(res.getRetObj().getUserId())){
-                    subscribe(v,id);
-                } else {
                     unsubscribe(v, id);
+                } else {
+                    subscribe(v, id);
                 }
             }
         } else if (res.getRetCode() == 10013) {
-            unsubscribe(v, id);
+            subscribe(v, id);
         } else {
             view.showMessage(res.getRetMsg());
         }

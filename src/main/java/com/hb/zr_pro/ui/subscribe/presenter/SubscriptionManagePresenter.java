@@ -10,8 +10,8 @@ import com.hb.zr_pro.bean.SubParams;
 import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract2;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class SubscriptionManagePresenter extends BasePresenter<SubscribeContract
 
     @Override
     public void loadGroups(int page) {
-        dbHelper.c(buildPageParams(page)).d(c_2.f()).a(a_2.b()).b((group) -> view.showGroups(group), view::onError);
+        dbHelper.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((group) -> view.showGroups(group), view::onError);
 
     }
 
@@ -74,7 +74,7 @@ public class SubscriptionManagePresenter extends BasePresenter<SubscribeContract
     @Override
     public void addSubscription(Map<String,Object> params) {
 
-        networkHelper.a(params).d(c_2.f()).a(a_2.b()).b((res) -> view.showSubscriptionResult(res), view::onError);
+        networkHelper.modifySubscription(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscriptionResult(res), view::onError);
 
     }
 

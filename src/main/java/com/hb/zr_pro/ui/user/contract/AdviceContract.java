@@ -8,10 +8,9 @@ import com.hb.zr_pro.bean.ResBase;
 public interface AdviceContract {
 
     /**
-     * Extends BaseView typed on AdviceView, while AdviceView extends Startable. The roles follow
-     * the supertypes, not the names.
+     * The screen, bound to its Presenter: receives a page of advice and the submit response.
      */
-    interface AdvicePresenter extends BaseView<AdviceContract.AdviceView> {
+    interface View extends BaseView<AdviceContract.Presenter> {
 
         void onAdviceListLoaded(ResAdviceList resAdviceList);
 
@@ -19,9 +18,11 @@ public interface AdviceContract {
 
     }
 
-    interface AdviceView extends Startable {
+    interface Presenter extends Startable {
 
-        void onAdviceResult(int result);
+        void loadAdviceList(int page);
+
+        void addAdvice(String type, String content);
 
     }
 

@@ -8,24 +8,28 @@ import com.hb.zr_pro.bean.ResCollection;
 public interface CollectionContract {
 
     /**
-     * Despite the name, this extends BaseView typed on CollectionView. CollectionView, the
-     * Startable side, receives the check, delete and removal calls.
+     * The screen, bound to its Presenter; it receives a page of collections and the delete
+     * response.
      */
-    interface CollectionPresenter extends BaseView<CollectionContract.CollectionView> {
+    interface View extends BaseView<CollectionContract.Presenter> {
 
-        void onCollectionLoaded(ResCollection resCollection);
+        void showData(ResCollection resCollection);
 
-        void onDeleteResponse(ResBase resBase);
+        void showResult(ResBase resBase);
 
     }
 
-    interface CollectionView extends Startable {
+    /**
+     * The Startable side: loads a page (from the server or the local store) and removes one
+     * collection.
+     */
+    interface Presenter extends Startable {
 
-        void setCollectionChecked(ResCollection.RetObjBean.RowsBean rowsBean, boolean isChecked);
+        void loadCollections(int page);
 
-        void onItemDeleted(int position);
+        void loadLocalCollections(int page);
 
-        void onCollectionRemoved(int size);
+        void setCollected(ResCollection.RetObjBean.RowsBean rowsBean, boolean isCollected);
 
     }
 

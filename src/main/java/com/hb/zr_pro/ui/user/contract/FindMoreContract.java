@@ -8,17 +8,18 @@ import com.hb.zr_pro.bean.ResFindMore;
 public interface FindMoreContract {
 
     /**
-     * The Startable side. Paging, favorite and keyword changes are passed in here.
+     * The Startable side: loads a page (from the server or the local store), removes a
+     * subscription and moves one to the top.
      */
     interface Presenter extends Startable {
 
-        void onPageLoaded(int page);
+        void loadList(int page);
 
-        void onFavoriteChanged(int page);
+        void loadLocalList(int page);
 
-        void onKeywordChanged(String keyword);
+        void unsubscribe(String sid);
 
-        void showFindMoreItem(ResFindMore.RetObjBean.RowsBean rowsBean, boolean isChecked);
+        void setSubscribed(ResFindMore.RetObjBean.RowsBean rowsBean, boolean isSubscribed);
 
     }
 
@@ -26,9 +27,9 @@ public interface FindMoreContract {
      * Bound to Presenter through BaseView's type argument. Receives loaded rows and action
      * results.
      */
-    interface View extends BaseView<Presenter> {
-        void onFindMoreLoaded(ResFindMore resFindMore);
-        void onActionResponse(ResBase resBase);
+    interface View2 extends BaseView<Presenter> {
+        void showFindMore(ResFindMore resFindMore);
+        void showResult(ResBase resBase);
     }
 
 }

@@ -8,32 +8,32 @@ import com.hb.zr_pro.bean.ResUserInformation;
 public interface HistoryContract {
 
     /**
-     * The BaseView side, bound to HistoryContractPresenter. Receives user info and the update and
-     * logout responses.
+     * The BaseView side, bound to HistoryContractPresenter. Receives a page of history and the
+     * clear and delete responses.
      */
     interface HistoryContractView extends BaseView<HistoryContractPresenter> {
 
-        void onUserInfoLoaded(ResUserInformation resUserInformation);
+        void showHistory(ResUserInformation resUserInformation);
 
-        void onUpdateResponse(ResBase resBase);
+        void showClearResult(ResBase resBase);
 
-        void onLogoutResponse(ResBase resBase);
+        void showDeleteResult(ResBase resBase);
 
     }
 
     /**
-     * The Startable side. It takes loading state, item check state, and removal or selection by
-     * position.
+     * The Startable side. It loads a page of the server's or the local history, clears it, or
+     * deletes one record.
      */
     interface HistoryContractPresenter extends Startable {
 
-        void setLoading(boolean isLoading);
+        void loadPage(int page);
 
-        void showUserItem(ResUserInformation.RetObjBean.RowsBean rowsBean, boolean isChecked);
+        void loadLocalRecords(int page);
 
-        void onItemRemoved(int position);
+        void clearLocalRecords(boolean local);
 
-        void onSelectionChanged(int position);
+        void deleteRecord(ResUserInformation.RetObjBean.RowsBean rowsBean, boolean local);
 
     }
 

@@ -20,7 +20,7 @@ public interface LikeContract {
      */
     interface LikeContractView extends BaseView<LikeContract.LikeContractPresenter> {
 
-        void onLikeListLoaded(ResUserLike resUserLike);
+        void showUserLike(ResUserLike resUserLike);
 
     }
 

@@ -7,18 +7,17 @@ import com.hb.zr_pro.bean.ResMessageList;
 public interface MessageContract {
 
     /**
-     * Extends BaseView typed on MessageView. MessageView is the Startable side and receives the
-     * unread count.
+     * The screen, bound to its Presenter; it receives each loaded page of messages.
      */
-    interface MessagePresenter extends BaseView<MessageView> {
+    interface View extends BaseView<Presenter> {
 
-        void onMessageListLoaded(ResMessageList messageList);
+        void showMessageList(ResMessageList messageList);
 
     }
 
-    interface MessageView extends Startable {
+    interface Presenter extends Startable {
 
-        void onMessageRead(int unReadSize);
+        void loadMessageList(int page);
 
     }
 

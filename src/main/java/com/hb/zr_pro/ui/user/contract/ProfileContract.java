@@ -6,12 +6,12 @@ import com.hb.zr_pro.base.Startable;
 public interface ProfileContract {
 
     /**
-     * An empty pairing: this BaseView side is typed on PlaceholderView, which extends Startable.
+     * An empty pairing: this BaseView side is typed on Presenter, which extends Startable.
      */
-    interface PlaceholderPresenter extends BaseView<PlaceholderView> {
+    interface View extends BaseView<Presenter> {
     }
 
-    interface PlaceholderView extends Startable {
+    interface Presenter extends Startable {
 
     }
 

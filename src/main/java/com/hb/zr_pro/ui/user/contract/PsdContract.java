@@ -6,16 +6,17 @@ import com.hb.zr_pro.bean.ResBase;
 
 public interface PsdContract {
 
-    interface View extends BaseView<PsdContract.Presenter> {
-        void onChangeResponse(ResBase resBase);
-        void sendVerifyCode(String phone);
+    interface View2 extends BaseView<PsdContract.Presenter> {
+        void onPsdResult(ResBase resBase);
+        void showToast(String msg);
     }
 
     /**
-     * The Startable side. It takes phone, code and password together as one change request.
+     * The Startable side. It takes the old password, the new one and its repetition as one change
+     * request.
      */
     interface Presenter extends Startable {
-        void onPhoneChanged(String phone, String code, String password);
+        void changePsd(String oldPsd, String newPsd, String againPsd);
     }
 
 }

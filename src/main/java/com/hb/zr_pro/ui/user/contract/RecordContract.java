@@ -11,13 +11,13 @@ public interface RecordContract {
      */
     interface CheckInView extends BaseView<CheckInPresenterContract> {
 
-        void onCheckInLoaded(ResCheckIn resCheckIn);
+        void showCheckIn(ResCheckIn resCheckIn);
 
     }
 
     interface CheckInPresenterContract extends Startable {
 
-        void onCheckInResult(int result);
+        void loadRecords(int page);
 
     }
 

@@ -8,49 +8,25 @@ import com.hb.zr_pro.bean.ResUser;
 public interface UserContract {
 
     /**
-     * Extends BaseView typed on UserView. Besides the response callbacks, it exposes each profile
-     * field as a String getter.
+     * The profile screen, bound to its Presenter: receives the user's data and the answer to a
+     * change.
      */
-    interface UserPresenter extends BaseView<UserView> {
+    interface View extends BaseView<Presenter> {
 
         void onUserLoaded(ResUser resUser);
 
-        void onUserRefreshed(ResUser resUser);
-
         void onUpdateResponse(ResBase resBase);
-
-        void onSaveResponse(ResBase resBase);
-
-        String getNickName();
-
-        String getAvatar();
-
-        String getPhone();
-
-        String getEmail();
-
-        String getSignature();
-
-        String getBirthday();
-
-        String getGender();
-
-        String getLocation();
 
     }
 
     /**
-     * The Startable side. It pushes nickname and avatar updates, refreshes the UI, hides loading
-     * and handles logout.
+     * The Startable side. It loads the user and changes one profile field (its server key and new
+     * value).
      */
-    interface UserView extends Startable {
-        void updateUserInfo(String nickName, String avatar);
+    interface Presenter extends Startable {
+        void loadUser();
 
-        void refreshUi();
-
-        void hideLoading();
-
-        void onLogout();
+        void updateUser(String key, String value);
     }
 
 }

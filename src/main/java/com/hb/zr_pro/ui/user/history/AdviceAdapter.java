@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.DateFormats;
 import app.image.ImageLoader;
+import app.network.api.ApiClient;
 import app.image.TimeUtils;
 
 import com.hb.rssai.R;
@@ -107,7 +108,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
         // The avatar is a relative path joined to a fixed server base. An empty path falls back to
         // the default head icon, which also resets recycled views.
         if (!TextUtils.isEmpty(data.get(position).getAvatar())) {
-            String url = "http://203.0.113.10:8088/zr/" + data.get(position).getAvatar();
+            String url = ApiClient.STATIC_URL + "zr/" + data.get(position).getAvatar();
             ImageLoader.loadUrlSized(context, url, holder.avatarView, R.mipmap.ic_def_head);
         } else {
             holder.avatarView.setImageResource(R.mipmap.ic_def_head);

@@ -10,8 +10,8 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResUserInformation;
 import com.hb.zr_pro.ui.user.contract.HistoryContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     HistoryContract.HistoryContractView view;
     public BrowseHistoryPresenter(HistoryContract.HistoryContractView view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -38,11 +38,11 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     @Override
     public void loadPage(int page) {
         // Both the success and the error callback go to the view; there is no retry.
-        prefsManager.fetchHistory(buildPageParams(page))
-                .d(c_2.f())
-                .a(a_2.b())
+        prefsManager.findUserInformation(buildPageParams(page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(information -> {
+                .subscribe(information -> {
                     view.showHistory(information);
                 }, view::showError);
     }
@@ -111,11 +111,11 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
         } else {
             // The remote clear sends an empty body.
             Map<String, String> body = new HashMap<>();
-            prefsManager.clearRemoteHistory(body)
-                    .d(c_2.f())
-                    .a(a_2.b())
+            prefsManager.deleteInfoByUserId(body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
-                    .b(base -> {
+                    .subscribe(base -> {
                         view.showClearResult(base);
                     }, view::showError);
         }
@@ -133,11 +133,11 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
             // removed.
             view.showDeleteResult(base);
         } else {
-            prefsManager.deleteHistory(buildDeleteParams(rowsBean.getId()))
-                    .d(c_2.f())
-                    .a(a_2.b())
+            prefsManager.deleteInfo(buildDeleteParams(rowsBean.getId()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
-                    .b(base -> {
+                    .subscribe(base -> {
                         view.showDeleteResult(base);
                     }, view::showError);
         }

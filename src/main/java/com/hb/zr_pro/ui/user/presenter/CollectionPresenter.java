@@ -38,7 +38,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
 
     @Override
     public void loadCollections(int page) {
-        fileManager.getCollections(buildPageParams(page))
+        fileManager.getCollectionList(buildPageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(collection -> {

@@ -10,7 +10,7 @@ public class ContentPresenter extends BasePresenter<ContentContract.ContentContr
     ContentContract.ContentContractView view;
     public ContentPresenter(ContentContract.ContentContractView view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
 

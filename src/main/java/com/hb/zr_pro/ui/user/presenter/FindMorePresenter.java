@@ -39,7 +39,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
 
     @Override
     public void loadList(int page) {
-        networkHelper.getSubscriptions(buildListParams(page))
+        networkHelper.getUserSubscriptions(buildListParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resFindMore -> {
@@ -49,7 +49,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
 
     @Override
     public void unsubscribe(String sid) {
-        networkHelper.unsubscribe(buildUnsubscribeParams(sid))
+        networkHelper.updateSubscriptionSort(buildUnsubscribeParams(sid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {

@@ -3,8 +3,8 @@ package com.hb.zr_pro.ui.user.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.user.contract.LikeContract;
 
-import i.l.e.a_2;
-import i.t.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class LikePresenter extends BasePresenter<LikeContract.LikeContractView> 
     LikeContract.LikeContractView view;
     public LikePresenter(LikeContract.LikeContractView view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
 
@@ -35,13 +35,13 @@ public class LikePresenter extends BasePresenter<LikeContract.LikeContractView> 
     }
 
     @Override
-    public void loadLikes(int page) {
+    public void onLikeChanged(int page) {
         retrofitService.getLikes(buildPageParams(page))
-                .d(c_2.f())
-                .a(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(like -> {
-                    view.showLikes(like);
+                .subscribe(like -> {
+                    view.showUserLike(like);
                 }, view::showError);
     }
 }

@@ -10,7 +10,7 @@ public class ListPresenter extends BasePresenter<ListContract.ListContractView> 
     ListContract.ListContractView view;
     public ListPresenter(ListContract.ListContractView view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
     @Override
     public void start() {

@@ -35,7 +35,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.CheckInView>
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resCheckIn -> {
-                    view.showData(resCheckIn);
+                    view.showCheckIn(resCheckIn);
                 }, view::showError);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * RecyclerView Item 分割线.
  */
-public class DividerItemDecoration extends RecyclerView.n {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
@@ -48,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
 
     // 绘制水平分割线
-    public void drawVertical(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
+    public void drawVertical(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int count = parent.getChildCount();
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
 
     // 绘制垂直分割线
-    public void drawHorizontal(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
+    public void drawHorizontal(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int top = parent.getPaddingTop();
         int bottom = parent.getHeight() - parent.getPaddingBottom();
         int count = parent.getChildCount();
@@ -82,7 +82,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Draws once per frame over the currently attached children only.
         if (orientation == HORIZONTAL) {
             drawHorizontal(c, parent, state);
@@ -92,7 +92,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The offsets are crossed relative to the drawing: HORIZONTAL reserves bottom space while
         // the divider is drawn on the right, and VERTICAL does the reverse. Change both places
         // together.

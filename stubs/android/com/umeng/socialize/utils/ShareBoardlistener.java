@@ -1,0 +1,9 @@
+// Stands in for umeng's share SDK (com.umeng.socialize), which no registry serves: a tap on the share board.
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform);
+}
