@@ -1,0 +1,58 @@
+package com.hb.zr_pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import app.image.SpUtils;
+import com.hb.rssai.R;
+import com.hb.zr_pro.ui.guide.GuideActivity;
+import com.hb.zr_pro.ui.main.IndexNavActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J01: the launcher opens the interest guide on first run, then the main screen whose Home list comes from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent launcher() {
+        TestServer.url();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    @Test
+    public void firstRunPicksInterestsThenHomeListIsFilled() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launcher()).setup().get();
+        ViewGroup tags = guide.findViewById(R.id.ga_wwv);
+        TestServer.waitFor(() -> tags.getChildCount() >= 5);
+        for (int i = 0; i < 5; i++) {
+            tags.getChildAt(i).performClick();
+        }
+        guide.findViewById(R.id.ga_btn_sure).performClick();
+        assertTrue(SpUtils.getBoolean(app, "key_guide", false));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndexNavActivity.class.getName(), next.getComponent().getClassName());
+
+        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, next).setup().get();
+        TestServer.waitFor(() -> {
+            RecyclerView list = main.findViewById(R.id.ftd_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+    }
+
+    @Test
+    public void laterRunOpensMainScreenDirectly() {
+        SpUtils.put(app, "key_guide", true);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launcher()).setup().get();
+        assertTrue(guide.isFinishing());
+        assertEquals(IndexNavActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
