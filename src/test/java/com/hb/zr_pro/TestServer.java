@@ -2,9 +2,16 @@ package com.hb.zr_pro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import app.image.SpUtils;
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.bean.ResLogin;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 /** The tests' helpers: one stand-in server for the whole run, and waiting for answers. */
@@ -24,6 +31,21 @@ public final class TestServer {
             System.setProperty("server.url", url);
         }
         return url;
+    }
+
+    /**
+     * Registers a fresh user (or reuses it) and logs in through the app's API, storing token and user id as the login screen does.
+     * Each test class uses its own name, so the server's state for one does not leak into another.
+     */
+    public static void loginAs(String userName) {
+        url();
+        Context context = RuntimeEnvironment.getApplication();
+        String json = "{\"userName\":\"" + userName + "\",\"password\":\"123456\"}";
+        Map<String, String> params = Collections.singletonMap("jsonParams", json);
+        BasePresenter.retrofitService.register(params).toBlocking().single();
+        ResLogin login = BasePresenter.retrofitService.login(params).toBlocking().single();
+        SpUtils.putString(context, "token", login.getRetObj().getToken());
+        SpUtils.putString(context, "user_id", login.getRetObj().getUserId());
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), failing after 10 s. */
