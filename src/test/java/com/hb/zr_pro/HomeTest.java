@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J02: the Home tab's two article lists, "recommend" and "subscription"; J03: its data groups. */
@@ -162,6 +163,22 @@ public class HomeTest {
         pull(page(main, 1));
         TestServer.waitFor(() -> count(main, 1) == 3);
         assertFalse(shown(main, 1, R.id.include_no_data));
+    }
+
+    @Test
+    public void loggingInReloadsTheSubscriptionList() {
+        TestServer.url();
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        IndexNavActivity main = controller.get();
+        TestServer.waitFor(() -> ((TabLayout) main.findViewById(R.id.sys_tabLayout)).getTabCount() == 2);
+        ((TabLayout) main.findViewById(R.id.sys_tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(main, 1, R.id.include_no_data));
+
+        // back from the login screen
+        TestServer.loginAs("home_newcomer");
+        controller.pause().resume();
+        TestServer.waitFor(() -> shown(main, 1, R.id.include_no_data));
     }
 
     @Test

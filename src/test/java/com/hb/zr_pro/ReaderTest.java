@@ -186,6 +186,8 @@ public class ReaderTest {
         assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(images, image.getStringArrayListExtra("image_bean"));
         assertEquals(images.size() - 1, image.getIntExtra("image_pos", -1));
+        ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, image).setup().get();
+        assertEquals(images.size() + "/" + images.size(), ((TextView) viewer.findViewById(R.id.sia_tv_index)).getText().toString());
 
         click(reader.findViewById(R.id.cfa_iv_share));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
@@ -267,5 +269,19 @@ public class ReaderTest {
         assertEquals(1, ReadRecords.query(Collect.class, "id", new String[]{"local1"}).size());
         click(reader.findViewById(R.id.cfa_iv_down));
         assertEquals(app.getString(R.string.str_offline_no_opr), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingArticleOpensItsOriginalPage() {
+        TestServer.url();
+        Intent intent = new Intent(app, FullTextActivity.class);
+        intent.putExtra("title", "已删除的文章");
+        intent.putExtra("url", "http://127.0.0.1/gone");
+        intent.putExtra("information_id", "gone");
+        FullTextActivity reader = Robolectric.buildActivity(FullTextActivity.class, intent).setup().get();
+        TestServer.waitFor(reader::isFinishing);
+        Intent original = shadowOf(app).getNextStartedActivity();
+        assertEquals(OriginalActivity.class.getName(), original.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/gone", original.getStringExtra("url"));
     }
 }

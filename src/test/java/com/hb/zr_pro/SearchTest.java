@@ -132,4 +132,17 @@ public class SearchTest {
         }
         assertNull(((RecyclerView) search.findViewById(R.id.sa_rv)).getAdapter());
     }
+
+    @Test
+    public void keywordWithoutArticlesClearsTheListWithTheServersMessage() {
+        SearchActivity search = openSearch();
+        type(search, "设计");
+        TestServer.waitFor(() -> count(search) > 0);
+        type(search, "无此内容");
+        TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView rv = search.findViewById(R.id.sa_rv);
+        rv.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv.getChildCount());
+    }
 }
