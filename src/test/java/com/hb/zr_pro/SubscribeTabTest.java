@@ -1,0 +1,337 @@
+package com.hb.zr_pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.image.ReadRecords;
+import app.image.SpUtils;
+import com.hb.rssai.R;
+import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.bean.Group;
+import com.hb.zr_pro.bean.ResFindMore;
+import com.hb.zr_pro.bean.ResGroup;
+import com.hb.zr_pro.bean.Subscription;
+import com.hb.zr_pro.ui.main.IndexNavActivity;
+import com.hb.zr_pro.ui.subscribe.GridActivity;
+import com.hb.zr_pro.ui.main.GridGroupFragment;
+import com.zbar.lib.CaptureActivity;
+import com.hb.zr_pro.ui.user.LoginActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Subscribe tab: folders and their feeds (J05), adding a feed (J06), OPML import (J07). */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Map<String, String> json(String json) {
+        return Collections.singletonMap("jsonParams", json);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    private IndexNavActivity openSubscribeTab() {
+        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        main.findViewById(R.id.main_subscribe).performClick();
+        return main;
+    }
+
+    private static int count(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps the folder tile with this name on the first page of tiles. */
+    private static void tapTile(IndexNavActivity main, String name) {
+        GridView grid = (GridView) ((ViewGroup) main.findViewById(R.id.viewpager)).getChildAt(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(name)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name + " in " + texts(grid));
+    }
+
+    @Test
+    public void foldersShowTheirFeedsOnline() {
+        TestServer.loginAs("subscribeTab-folders");
+        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"空文件夹\"}")).toBlocking().single();
+
+        IndexNavActivity main = openSubscribeTab();
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
+        List<String> tiles = texts(main.findViewById(R.id.viewpager));
+        assertEquals(List.of("全部订阅", "2", "未分组", "2", "空文件夹", "0", "新建收藏夹"), tiles);
+        assertTrue(texts(main.findViewById(R.id.sf_rv)).contains("科技前沿"));
+
+        tapTile(main, "空文件夹");
+        TestServer.waitFor(() -> main.findViewById(R.id.sf_ll_no_group_subscribe).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(main, R.id.sf_rv));
+    }
+
+    @Test
+    public void notLoggedInShowsTheEmptyViewAndOfflineReadsTheLocalTables() {
+        IndexNavActivity guest = openSubscribeTab();
+        TestServer.waitFor(() -> true);
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.sf_ll_no_group_subscribe).getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.sf_ll_page).getVisibility());
+
+        TestServer.loginAs("subscribeTab-offline");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        ReadRecords.save(group("lg1", "本地文件夹"));
+        ReadRecords.save(group("lg2", "另一个"));
+        ReadRecords.save(subscription("ls1", "本地源甲", "lg1"));
+        ReadRecords.save(subscription("ls2", "本地源乙", "lg2"));
+        IndexNavActivity main = openSubscribeTab();
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
+        assertEquals(List.of("全部订阅", "2", "本地文件夹", "1", "另一个", "1", "新建收藏夹"), texts(main.findViewById(R.id.viewpager)));
+        tapTile(main, "另一个");
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
+        assertEquals("本地源乙", ((TextView) main.findViewById(R.id.item_sla_tv_name)).getText().toString());
+    }
+
+    private static Group group(String id, String name) {
+        Group g = new Group();
+        g.setId(id);
+        g.setName(name);
+        return g;
+    }
+
+    private static Subscription subscription(String id, String name, String groupId) {
+        Subscription s = new Subscription();
+        s.setId(id);
+        s.setName(name);
+        s.setGroupId(groupId);
+        s.setLink(TestServer.url() + "feeds/tech.xml");
+        return s;
+    }
+
+    @Test
+    public void gridOfFoldersOpensOneFoldersFeeds() {
+        TestServer.loginAs("subscribeTab-grid");
+        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s3\"}")).toBlocking().single();
+        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        GridGroupFragment grid = new GridGroupFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_frame_layout, grid).commitNow();
+        grid.setUserVisibleHint(true);
+        RecyclerView tiles = grid.getView().findViewById(R.id.ggf_rv);
+        TestServer.waitFor(() -> tiles.getAdapter().getItemCount() == 2);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        assertTrue(texts(tiles).toString(), texts(tiles).contains("未分组"));
+        tiles.getChildAt(0).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GridActivity.class.getName(), next.getComponent().getClassName());
+
+        GridActivity feeds = Robolectric.buildActivity(GridActivity.class, next).setup().get();
+        TestServer.waitFor(() -> count(feeds, R.id.ga_rv) == 1);
+        assertEquals("未分组", ((TextView) feeds.findViewById(R.id.ga_tv_title)).getText().toString());
+    }
+
+    /** Taps "+" on the Subscribe tab and returns the add dialog's view once its RSS page is shown. */
+    private static View openAddDialog(IndexNavActivity main) {
+        main.findViewById(R.id.ist_iv_add).performClick();
+        TestServer.waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("addRssDialog");
+            return dialog != null && dialog.getView() != null && dialog.getView().findViewById(R.id.rf_btn_sure) != null;
+        });
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("addRssDialog")).getView();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and runs the main looper (ButterKnife takes the next click only after that). */
+    private static void click(View view) {
+        view.performClick();
+        TestServer.waitFor(() -> true);
+    }
+
+    private void assertToastAfterClick(View button, int stringId) {
+        click(button);
+        assertEquals(app.getString(stringId), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String groupId(String name) {
+        for (ResGroup.RetObjBean.RowsBean g : BasePresenter.dbHelper.getUserGroupList(json("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows()) {
+            if (g.getName().equals(name)) {
+                return g.getId();
+            }
+        }
+        throw new AssertionError("no folder " + name);
+    }
+
+    private static List<String> feedsOf(String groupId) {
+        List<String> names = new ArrayList<>();
+        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(json("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        if (res.getRetObj() != null) {
+            res.getRetObj().getRows().forEach(r -> names.add(r.getName()));
+        }
+        return names;
+    }
+
+    @Test
+    public void addFeedIntoTheChosenFolderOnline() {
+        TestServer.loginAs("subscribeTab-addFeed");
+        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"收藏\"}")).toBlocking().single();
+        IndexNavActivity main = openSubscribeTab();
+        View dialog = openAddDialog(main);
+        Spinner folders = dialog.findViewById(R.id.rf_sp);
+        TestServer.waitFor(() -> folders.getCount() == 3);
+        type(dialog, R.id.rf_et_name, "小众笔记");
+        type(dialog, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
+        folders.setSelection(2);
+        click(dialog.findViewById(R.id.rf_btn_sure));
+
+        TestServer.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("小众笔记"), feedsOf(groupId("收藏")));
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
+        assertTrue(texts(main.findViewById(R.id.sf_rv)).contains("小众笔记"));
+    }
+
+    @Test
+    public void addFeedChecksItsInputAndScanFillsTheUrl() {
+        TestServer.loginAs("subscribeTab-addChecks");
+        IndexNavActivity main = openSubscribeTab();
+        View dialog = openAddDialog(main);
+        Spinner folders = dialog.findViewById(R.id.rf_sp);
+        TestServer.waitFor(() -> folders.getCount() == 2);
+        View sure = dialog.findViewById(R.id.rf_btn_sure);
+        assertToastAfterClick(sure, R.string.str_input_source_name);
+        type(dialog, R.id.rf_et_name, "某个源");
+        assertToastAfterClick(sure, R.string.str_input_source_link);
+        type(dialog, R.id.rf_et_url, "feeds.example.com/rss");
+        assertToastAfterClick(sure, R.string.str_input_right_source_link);
+        type(dialog, R.id.rf_et_url, "http://feeds.example.com/rss");
+        assertToastAfterClick(sure, R.string.str_sel_favorite_folder);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(dialog.findViewById(R.id.rf_tv_scan));
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_qr_result", "not a link"));
+        assertEquals(app.getString(R.string.str_url_address_error), ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.rf_tv_scan));
+        scan = shadowOf(app).getNextStartedActivity();
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_qr_result", TestServer.url() + "feeds/ux.xml"));
+        TestServer.waitFor(() -> true);
+        assertEquals(TestServer.url() + "feeds/ux.xml", ((EditText) dialog.findViewById(R.id.rf_et_url)).getText().toString());
+    }
+
+    @Test
+    public void addFeedOfflineSavesALocalSubscription() {
+        TestServer.loginAs("subscribeTab-addOffline");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        IndexNavActivity main = openSubscribeTab();
+        View dialog = openAddDialog(main);
+        type(dialog, R.id.rf_et_name, "本地笔记");
+        type(dialog, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
+        assertToastAfterClick(dialog.findViewById(R.id.rf_btn_sure), R.string.str_add_favorite_folder);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("addRssDialog")).dismiss();
+        TestServer.waitFor(() -> true);
+
+        ReadRecords.save(group("lg1", "本地文件夹"));
+        View again = openAddDialog(main);
+        Spinner folders = again.findViewById(R.id.rf_sp);
+        TestServer.waitFor(() -> folders.getCount() == 2);
+        folders.setSelection(1);
+        type(again, R.id.rf_et_name, "本地笔记");
+        type(again, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
+        click(again.findViewById(R.id.rf_btn_sure));
+        List<Subscription> saved = ReadRecords.findAll(Subscription.class);
+        assertEquals(1, saved.size());
+        assertEquals("lg1", saved.get(0).getGroupId());
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
+    }
+
+    @Test
+    public void opmlUrlImportsEveryFeedOnline() {
+        TestServer.loginAs("subscribeTab-opmlUrl");
+        IndexNavActivity main = openSubscribeTab();
+        View dialog = openAddDialog(main);
+        assertToastAfterClick(dialog.findViewById(R.id.of_btn_sure), R.string.str_input_right_opml_url);
+        type(dialog, R.id.of_et_url, TestServer.url() + "feeds/subscriptions.opml");
+        click(dialog.findViewById(R.id.of_btn_sure));
+        TestServer.waitFor(() -> feedsOf("001").size() == 3);
+        assertEquals(List.of("小众笔记", "每日一文", "行走世界"), feedsOf("001"));
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 3);
+    }
+
+    @Test
+    public void opmlFileImportsOfflineAfterTheChecks() throws Exception {
+        IndexNavActivity guest = openSubscribeTab();
+        click(openAddDialog(guest).findViewById(R.id.of_btn_opml_file));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        TestServer.loginAs("subscribeTab-opmlFile");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        IndexNavActivity main = openSubscribeTab();
+        View dialog = openAddDialog(main);
+        String opml = new String(Files.readAllBytes(Paths.get("stubs/server/data/feeds/subscriptions.opml")), StandardCharsets.UTF_8)
+                .replace("{base}", TestServer.url());
+        File file = new File(app.getCacheDir(), "subscriptions.opml");
+        File text = new File(app.getCacheDir(), "subscriptions.txt");
+        Files.write(file.toPath(), opml.getBytes(StandardCharsets.UTF_8));
+        Files.write(text.toPath(), opml.getBytes(StandardCharsets.UTF_8));
+
+        pickFile(main, dialog, new File(app.getCacheDir(), "missing.opml"));
+        assertEquals(app.getString(R.string.str_file_no_exisit), ShadowToast.getTextOfLatestToast());
+        pickFile(main, dialog, text);
+        assertEquals(app.getString(R.string.str_file_extention_error), ShadowToast.getTextOfLatestToast());
+        pickFile(main, dialog, file);
+        TestServer.waitFor(() -> ReadRecords.findAll(Subscription.class).size() == 3);
+        assertEquals(List.of("未分组"), ReadRecords.findAll(Group.class).stream().map(Group::getName).collect(Collectors.toList()));
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 3);
+    }
+
+    private void pickFile(IndexNavActivity main, View dialog, File file) {
+        click(dialog.findViewById(R.id.of_btn_opml_file));
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestServer.waitFor(() -> true);
+    }
+}
