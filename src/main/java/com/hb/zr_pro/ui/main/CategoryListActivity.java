@@ -102,10 +102,11 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
                         selectedIds.add(item.getId());
                     }
                 }
-                // If every row is already checked, a toast is shown and no request is sent, but
-                // the button was already disabled and nothing here re-enables it.
+                // If every row is already checked, a toast is shown, no request is sent and the
+                // button is enabled again.
                 if (selectedIds.size() <= 0) {
                     ToastUtils.showToast(getResources().getString(R.string.str_has_subscribe_all));
+                    mClaBtnSubscribeAll.setEnabled(true);
                 } else {
                     presenter.subscribeAll(selectedIds);
                 }

@@ -673,8 +673,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
     @Override
     public void showError(Throwable e) {
-        // On error the indicator is left spinning (set to true) rather than stopped.
-        mFfSrl.setRefreshing(true);
+        mFfSrl.setRefreshing(false);
         ErrorHandler.handleError(e);
     }
 

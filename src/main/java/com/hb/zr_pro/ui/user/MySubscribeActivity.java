@@ -323,6 +323,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             // Only a page-1 response replaces the list, and later pages are appended.
             if (page == 1) {
                 subscribeList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         }
         if (bean.getRetCode() == 0) {
