@@ -27,7 +27,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -268,11 +267,11 @@ public class UpdateManager {
      * @param context 上下文
      */
     public static void checkAndPrompt(Context context) {
+        UpdateManager checkManager = new UpdateManager(context);
         downloadUrl = SpUtils.getString(context, updateUrlKey, "");//URL注意修改地址
         String verCode = SpUtils.getString(context, versionCodeKey, "1");
         String uri = SpUtils.getString(context, doneUrlKey, "");
         File apkFile = new File(uri);
-        UpdateManager checkManager = new UpdateManager(context);
         if (apkFile.exists()) {
             if (!TextUtils.isEmpty(uri) && Integer.valueOf(verCode) > UpdateChecker.getVersionCode(context)) {
                 checkManager.showInstallDialog();
@@ -286,15 +285,15 @@ public class UpdateManager {
     }
 
     private static class UpdateHandler extends Handler {
-        WeakReference<UpdateManager> owner;
+        UpdateManager owner;
 
         public UpdateHandler(UpdateManager controler) {
-            owner = new WeakReference<UpdateManager>(controler);
+            owner = controler;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            UpdateManager uCtrl = owner.get();
+            UpdateManager uCtrl = owner;
             switch (msg.what) {
                 case STATE_PROGRESS:
                     if (null != uCtrl.progressBar) {
