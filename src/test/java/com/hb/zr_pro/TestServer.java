@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.image.SpUtils;
+import butterknife.internal.DebouncingOnClickListener;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResLogin;
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
@@ -19,8 +24,9 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the stand-in server once on a free port and points the app's setting at it. */
+    /** Starts the stand-in server once on a free port and points the app's setting at it; see {@link #resetStatics()}. */
     public static synchronized String url() {
+        resetStatics();
         String url = System.getProperty("server.url");
         if (url == null) {
             try {
@@ -31,6 +37,31 @@ public final class TestServer {
             System.setProperty("server.url", url);
         }
         return url;
+    }
+
+    /**
+     * Static state that outlives a test in the shared sandbox: ButterKnife's click gate, closed by a test's last click
+     * and reopened by a message that Robolectric drops at the test's end; AppCompat's list of live activities and its
+     * night mode, and the default EventBus with its subscribers, through which a later night switch would recreate the
+     * screens of earlier tests.
+     */
+    private static void resetStatics() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
+            Field nightMode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+            nightMode.setAccessible(true);
+            nightMode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
