@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +49,25 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen with its intent. Each is closed after the test: a night mode switch recreates every live screen of the run. */
+    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private IndexNavActivity openMain() {
         TestServer.url();
-        return Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        return start(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).get();
     }
 
     /** The view of one Home page (0 recommend, 1 subscription). */
@@ -168,7 +186,7 @@ public class HomeTest {
     @Test
     public void loggingInReloadsTheSubscriptionList() {
         TestServer.url();
-        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        ActivityController<IndexNavActivity> controller = start(IndexNavActivity.class, new Intent(app, IndexNavActivity.class));
         IndexNavActivity main = controller.get();
         TestServer.waitFor(() -> ((TabLayout) main.findViewById(R.id.sys_tabLayout)).getTabCount() == 2);
         ((TabLayout) main.findViewById(R.id.sys_tabLayout)).getTabAt(1).select();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -19,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.image.ReadRecords;
@@ -42,11 +42,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen with its intent. Each is closed after the test: a night mode switch recreates every live screen of the run. */
+    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     private static Map<String, String> params(String json) {
         return Collections.singletonMap("jsonParams", json);
@@ -80,7 +98,7 @@ public class ReaderTest {
         intent.putExtra("whereFrom", row.getWhereFrom());
         intent.putExtra("abstractContent", row.getAbstractContent());
         intent.putStringArrayListExtra("list_ids", StringUtils.resInformationIds(rows));
-        return Robolectric.buildActivity(FullTextActivity.class, intent).setup().get();
+        return start(FullTextActivity.class, intent).get();
     }
 
     private static String text(FullTextActivity reader, int id) {
@@ -186,7 +204,7 @@ public class ReaderTest {
         assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(images, image.getStringArrayListExtra("image_bean"));
         assertEquals(images.size() - 1, image.getIntExtra("image_pos", -1));
-        ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, image).setup().get();
+        ShowImageActivity viewer = start(ShowImageActivity.class, image).get();
         assertEquals(images.size() + "/" + images.size(), ((TextView) viewer.findViewById(R.id.sia_tv_index)).getText().toString());
 
         click(reader.findViewById(R.id.cfa_iv_share));
@@ -202,7 +220,6 @@ public class ReaderTest {
         FullTextActivity reader = open(rows, 0);
         waitForTitle(reader, rows.get(0).getTitle());
         click(reader.findViewById(R.id.iv_menu));
-        shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment dialog = (android.app.DialogFragment) reader.getFragmentManager().findFragmentByTag("settingDialog");
         // nothing stored yet: the dialog starts from the defaults
         assertEquals(16, SpUtils.getInt(app, "key_font_size", 0));
@@ -223,14 +240,6 @@ public class ReaderTest {
         line.setProgress(20);
         shadowOf(line).getOnSeekBarChangeListener().onStopTrackingTouch(line);
         assertTrue(shadowOf(webView(reader)).getLastLoadedUrl().contains("\"line-height\", \"40px\""));
-
-        try {
-            click(dialog.getView().findViewById(R.id.sd_sw_night_mode));
-            assertTrue(SpUtils.getBoolean(app, "sys_night_mode", false));
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
     }
 
     @Test
@@ -258,7 +267,7 @@ public class ReaderTest {
         intent.putExtra("whereFrom", "本地订阅");
         intent.putExtra("abstractContent", "<p>离线正文</p>");
         intent.putExtra("from", "offline");
-        FullTextActivity reader = Robolectric.buildActivity(FullTextActivity.class, intent).setup().get();
+        FullTextActivity reader = start(FullTextActivity.class, intent).get();
         assertEquals("本地文章", text(reader, R.id.rta_tv_title));
         assertEquals("本地订阅", text(reader, R.id.rta_tv_where_from));
         assertTrue(shadowOf(webView(reader)).getLastLoadDataWithBaseURL().data.contains("离线正文"));
@@ -278,7 +287,7 @@ public class ReaderTest {
         intent.putExtra("title", "已删除的文章");
         intent.putExtra("url", "http://127.0.0.1/gone");
         intent.putExtra("information_id", "gone");
-        FullTextActivity reader = Robolectric.buildActivity(FullTextActivity.class, intent).setup().get();
+        FullTextActivity reader = start(FullTextActivity.class, intent).get();
         TestServer.waitFor(reader::isFinishing);
         Intent original = shadowOf(app).getNextStartedActivity();
         assertEquals(OriginalActivity.class.getName(), original.getComponent().getClassName());

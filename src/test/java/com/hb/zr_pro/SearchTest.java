@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,11 +29,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J04: search, with hot words and typed keywords. */
@@ -40,9 +43,25 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen with its intent. Each is closed after the test: a night mode switch recreates every live screen of the run. */
+    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private SearchActivity openSearch() {
         TestServer.url();
-        return Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        return start(SearchActivity.class, new Intent(app, SearchActivity.class)).get();
     }
 
     private static int count(SearchActivity search) {
@@ -68,12 +87,12 @@ public class SearchTest {
     @Test
     public void homeOpensSearchWhoseHotWordSearchesAndResultOpensTheReader() {
         TestServer.url();
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        IndexNavActivity main = start(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).get();
         TestServer.waitFor(() -> ((TabLayout) main.findViewById(R.id.sys_tabLayout)).getTabCount() > 0);
         main.findViewById(R.id.itt_iv_search).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = start(SearchActivity.class, intent).get();
 
         ViewGroup hot = search.findViewById(R.id.sa_wwv);
         TestServer.waitFor(() -> hot.getChildCount() > 0);
