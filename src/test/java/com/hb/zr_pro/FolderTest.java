@@ -28,11 +28,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,9 +67,11 @@ public class FolderTest {
         TestServer.waitFor(() -> true);
     }
 
+    /** The check's toast shows during the click, before answers of earlier requests can replace it. */
     private void assertToastAfterClick(View button, int stringId) {
-        click(button);
+        button.performClick();
         assertEquals(app.getString(stringId), ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> true);
     }
 
     /** The user's folders on the server, in their order. */
@@ -81,10 +85,20 @@ public class FolderTest {
         return res.getRetObj().getRows().stream().filter(g -> g.getName().equals(name)).findFirst().get().getId();
     }
 
+    private final List<ActivityController<IndexNavActivity>> mainScreens = new ArrayList<>();
+
     private IndexNavActivity openSubscribeTab() {
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        mainScreens.add(controller);
+        IndexNavActivity main = controller.get();
         main.findViewById(R.id.main_subscribe).performClick();
         return main;
+    }
+
+    /** Destroys the main screens, so that their fragments leave the event bus and don't answer later tests' events. */
+    @After
+    public void closeMainScreens() {
+        mainScreens.forEach(c -> c.pause().stop().destroy());
     }
 
     private static List<String> tiles(IndexNavActivity main) {
@@ -170,7 +184,7 @@ public class FolderTest {
 
         groupMenu(main, "甲", R.id.pmg_tv_del);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pds_btn_sure));
-        TestServer.waitFor(() -> !tiles(main).contains("甲"));
+        TestServer.waitFor(() -> tiles(main).contains("乙") && !tiles(main).contains("甲"));
         assertEquals(List.of("乙", "未分组"), serverFolders());
 
         groupMenu(main, "乙", R.id.pmg_tv_update);
@@ -217,6 +231,6 @@ public class FolderTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pds_btn_sure));
         assertEquals(List.of("本地乙"), ReadRecords.findAll(Group.class).stream().map(Group::getName).collect(Collectors.toList()));
         assertTrue(ReadRecords.findAll(Subscription.class).isEmpty());
-        TestServer.waitFor(() -> !tiles(main).contains("本地甲"));
+        TestServer.waitFor(() -> tiles(main).contains("本地乙") && !tiles(main).contains("本地甲"));
     }
 }

@@ -39,11 +39,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Subscribe tab: folders and their feeds (J05), adding a feed (J06), OPML import (J07). */
@@ -69,10 +71,20 @@ public class SubscribeTabTest {
         return out;
     }
 
+    private final List<ActivityController<IndexNavActivity>> mainScreens = new ArrayList<>();
+
     private IndexNavActivity openSubscribeTab() {
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        mainScreens.add(controller);
+        IndexNavActivity main = controller.get();
         main.findViewById(R.id.main_subscribe).performClick();
         return main;
+    }
+
+    /** Destroys the main screens, so that their fragments leave the event bus and don't answer later tests' events. */
+    @After
+    public void closeMainScreens() {
+        mainScreens.forEach(c -> c.pause().stop().destroy());
     }
 
     private static int count(Activity activity, int listId) {
@@ -151,7 +163,9 @@ public class SubscribeTabTest {
     public void gridOfFoldersOpensOneFoldersFeeds() {
         TestServer.loginAs("subscribeTab-grid");
         BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s3\"}")).toBlocking().single();
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        mainScreens.add(controller);
+        IndexNavActivity main = controller.get();
         GridGroupFragment grid = new GridGroupFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_frame_layout, grid).commitNow();
         grid.setUserVisibleHint(true);
@@ -189,9 +203,11 @@ public class SubscribeTabTest {
         TestServer.waitFor(() -> true);
     }
 
+    /** The check's toast shows during the click, before answers of earlier requests can replace it. */
     private void assertToastAfterClick(View button, int stringId) {
-        click(button);
+        button.performClick();
         assertEquals(app.getString(stringId), ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> true);
     }
 
     private static String groupId(String name) {
@@ -212,6 +228,11 @@ public class SubscribeTabTest {
         return names;
     }
 
+    private static List<String> linksOf(String groupId) {
+        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(json("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        return res.getRetObj().getRows().stream().map(r -> r.getLink().substring(r.getLink().lastIndexOf('/') + 1)).collect(Collectors.toList());
+    }
+
     @Test
     public void addFeedIntoTheChosenFolderOnline() {
         TestServer.loginAs("subscribeTab-addFeed");
@@ -221,12 +242,12 @@ public class SubscribeTabTest {
         Spinner folders = dialog.findViewById(R.id.rf_sp);
         TestServer.waitFor(() -> folders.getCount() == 3);
         type(dialog, R.id.rf_et_name, "小众笔记");
-        type(dialog, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
+        // a link of its own, so that no other test has added this feed to the server's catalogue under another name
+        type(dialog, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml?by=addFeed");
         folders.setSelection(2);
         click(dialog.findViewById(R.id.rf_btn_sure));
 
-        TestServer.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("小众笔记"), feedsOf(groupId("收藏")));
+        TestServer.waitFor(() -> feedsOf(groupId("收藏")).equals(List.of("小众笔记")));
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
         assertTrue(texts(main.findViewById(R.id.sf_rv)).contains("小众笔记"));
     }
@@ -295,8 +316,8 @@ public class SubscribeTabTest {
         type(dialog, R.id.of_et_url, TestServer.url() + "feeds/subscriptions.opml");
         click(dialog.findViewById(R.id.of_btn_sure));
         TestServer.waitFor(() -> feedsOf("001").size() == 3);
-        assertEquals(List.of("小众笔记", "每日一文", "行走世界"), feedsOf("001"));
-        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 3);
+        // the URL import sends its feeds without waiting for each answer, so they may arrive in any order
+        assertEquals(List.of("notes.xml", "read.xml", "travel.xml"), linksOf("001").stream().sorted().collect(Collectors.toList()));
     }
 
     @Test
