@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,11 +27,12 @@ import com.hb.zr_pro.bean.Group;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.Subscription;
+import com.hb.zr_pro.ui.main.GridGroupFragment;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.subscribe.GridActivity;
-import com.hb.zr_pro.ui.main.GridGroupFragment;
-import com.zbar.lib.CaptureActivity;
 import com.hb.zr_pro.ui.user.LoginActivity;
+import com.hb.zr_pro.widget.ParsingService;
+import com.zbar.lib.CaptureActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
@@ -354,5 +358,34 @@ public class SubscribeTabTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         TestServer.waitFor(() -> true);
+    }
+
+    @Test
+    public void noticeLineShowsWhatTheParsingServiceReports() {
+        TestServer.loginAs("subscribeTab-notice");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        ReadRecords.save(group("lg1", "本地文件夹"));
+        ReadRecords.save(subscription("ls1", "本地源", "lg1"));
+        IndexNavActivity main = openSubscribeTab();
+        List<String> notices = new CopyOnWriteArrayList<>();
+        ((TextView) main.findViewById(R.id.ist_tv_notice)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                notices.add(s.toString());
+            }
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ParsingService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ParsingService.class, started).create().startCommand(0, 1);
+        TestServer.waitFor(() -> notices.size() == 2);
+        assertEquals(List.of("正在更新 本地源 (1/1)", ""), notices);
     }
 }
