@@ -298,16 +298,17 @@ public class SubscribeTabTest {
         TestServer.waitFor(() -> true);
 
         ReadRecords.save(group("lg1", "本地文件夹"));
+        ReadRecords.save(group("lg2", "另一个"));
         View again = openAddDialog(main);
         Spinner folders = again.findViewById(R.id.rf_sp);
-        TestServer.waitFor(() -> folders.getCount() == 2);
-        folders.setSelection(1);
+        TestServer.waitFor(() -> folders.getCount() == 3);
+        folders.setSelection(2);
         type(again, R.id.rf_et_name, "本地笔记");
         type(again, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
         click(again.findViewById(R.id.rf_btn_sure));
         List<Subscription> saved = ReadRecords.findAll(Subscription.class);
         assertEquals(1, saved.size());
-        assertEquals("lg1", saved.get(0).getGroupId());
+        assertEquals(((ResGroup.RetObjBean.RowsBean) folders.getSelectedItem()).getId(), saved.get(0).getGroupId());
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
     }
 

@@ -85,8 +85,12 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
     }
 
     public void createSubscription(String reqName, String reqUrl) {
+        createSubscription(reqName, reqUrl, null);
+    }
+
+    public void createSubscription(String reqName, String reqUrl, String reqGroupId) {
         List<Group> groups = ReadRecords.findAll(Group.class);
-        String subId = null;
+        String subId = reqGroupId;
         // A default group is created only when no group exists at all, so the new subscription
         // always has a group to join.
         if (groups == null || groups.size() <= 0) {
@@ -102,8 +106,8 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
             subscription.setId(UUID.randomUUID().toString());
             subscription.setName(reqName);
             subscription.setLink(reqUrl);
-            // With no new group id, the first stored group is used; groups is non-empty here
-            // because the empty case set the id.
+            // With no group id given or created, the first stored group is used; groups is
+            // non-empty here because the empty case set the id.
             if (TextUtils.isEmpty(subId))
                 subscription.setGroupId(groups.get(0).getId());
             else

@@ -165,7 +165,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         super.onViewCreated(view, savedInstanceState);
         adapter = new GroupSpinnerAdapter(folderRows);
         mRfSp.setAdapter(adapter);
-        // In offline mode no folders are fetched, so the spinner stays empty.
+        // In offline mode the spinner lists the local folders.
         if (SpUtils.getBoolean(activity, "key_show_offline_mode", false)) {   //离线模式
             presenter.clearInput();
         } else {
@@ -299,8 +299,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
                 // tap: name, URL, URL scheme, no folders, placeholder chosen.
                 String name = mRfEtName.getText().toString().trim();
                 String url = mRfEtUrl.getText().toString().trim();
-                // Stays empty when the spinner has no items, e.g. offline or when no folders were
-                // loaded.
+                // Stays empty when the spinner has no items, i.e. when there are no folders.
                 String folderId = "";
                 if (mRfSp.getSelectedItem() != null) {
                     folderId = ((ResGroup.RetObjBean.RowsBean) mRfSp.getSelectedItem()).getId();
@@ -327,10 +326,8 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
                     return;
                 }
 
-                // Never reached in offline mode: the spinner is empty there, so the empty-folder
-                // check above always returns first.
                 if (SpUtils.getBoolean(activity, "key_show_offline_mode", false)) {  //离线模式
-                    presenter.createSubscription(name, url);
+                    presenter.createSubscription(name, url, folderId);
                 } else {
                     presenter.createGroup(name, url, folderId);
                 }
