@@ -389,4 +389,18 @@ public class SubscribeTabTest {
         TestServer.waitFor(() -> notices.size() == 2);
         assertEquals(List.of("正在更新 本地源 (1/1)", ""), notices);
     }
+
+    @Test
+    public void feedListLoadsTheNextPageAtItsEnd() {
+        TestServer.loginAs("subscribeTab-paging");
+        for (int i = 0; i < 21; i++) {
+            // links of their own, so that each is a feed of its own on the server
+            String url = TestServer.url() + "feeds/read.xml?by=paging" + i;
+            BasePresenter.networkHelper.addRssByUser(json("{\"name\":\"源" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        }
+        IndexNavActivity main = openSubscribeTab();
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 20);
+        ((RecyclerView) main.findViewById(R.id.sf_rv)).smoothScrollToPosition(19);
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 21);
+    }
 }
