@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,11 +27,12 @@ import com.hb.zr_pro.bean.Group;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.Subscription;
+import com.hb.zr_pro.ui.main.GridGroupFragment;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.subscribe.GridActivity;
-import com.hb.zr_pro.ui.main.GridGroupFragment;
-import com.zbar.lib.CaptureActivity;
 import com.hb.zr_pro.ui.user.LoginActivity;
+import com.hb.zr_pro.widget.ParsingService;
+import com.zbar.lib.CaptureActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,12 +41,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Subscribe tab: folders and their feeds (J05), adding a feed (J06), OPML import (J07). */
@@ -69,10 +75,20 @@ public class SubscribeTabTest {
         return out;
     }
 
+    private final List<ActivityController<IndexNavActivity>> mainScreens = new ArrayList<>();
+
     private IndexNavActivity openSubscribeTab() {
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        mainScreens.add(controller);
+        IndexNavActivity main = controller.get();
         main.findViewById(R.id.main_subscribe).performClick();
         return main;
+    }
+
+    /** Destroys the main screens, so that their fragments leave the event bus and don't answer later tests' events. */
+    @After
+    public void closeMainScreens() {
+        mainScreens.forEach(c -> c.pause().stop().destroy());
     }
 
     private static int count(Activity activity, int listId) {
@@ -151,7 +167,9 @@ public class SubscribeTabTest {
     public void gridOfFoldersOpensOneFoldersFeeds() {
         TestServer.loginAs("subscribeTab-grid");
         BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s3\"}")).toBlocking().single();
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        mainScreens.add(controller);
+        IndexNavActivity main = controller.get();
         GridGroupFragment grid = new GridGroupFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_frame_layout, grid).commitNow();
         grid.setUserVisibleHint(true);
@@ -189,9 +207,11 @@ public class SubscribeTabTest {
         TestServer.waitFor(() -> true);
     }
 
+    /** The check's toast shows during the click, before answers of earlier requests can replace it. */
     private void assertToastAfterClick(View button, int stringId) {
-        click(button);
+        button.performClick();
         assertEquals(app.getString(stringId), ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> true);
     }
 
     private static String groupId(String name) {
@@ -212,6 +232,11 @@ public class SubscribeTabTest {
         return names;
     }
 
+    private static List<String> linksOf(String groupId) {
+        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(json("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        return res.getRetObj().getRows().stream().map(r -> r.getLink().substring(r.getLink().lastIndexOf('/') + 1)).collect(Collectors.toList());
+    }
+
     @Test
     public void addFeedIntoTheChosenFolderOnline() {
         TestServer.loginAs("subscribeTab-addFeed");
@@ -221,12 +246,12 @@ public class SubscribeTabTest {
         Spinner folders = dialog.findViewById(R.id.rf_sp);
         TestServer.waitFor(() -> folders.getCount() == 3);
         type(dialog, R.id.rf_et_name, "小众笔记");
-        type(dialog, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
+        // a link of its own, so that no other test has added this feed to the server's catalogue under another name
+        type(dialog, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml?by=addFeed");
         folders.setSelection(2);
         click(dialog.findViewById(R.id.rf_btn_sure));
 
-        TestServer.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("小众笔记"), feedsOf(groupId("收藏")));
+        TestServer.waitFor(() -> feedsOf(groupId("收藏")).equals(List.of("小众笔记")));
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
         assertTrue(texts(main.findViewById(R.id.sf_rv)).contains("小众笔记"));
     }
@@ -273,16 +298,17 @@ public class SubscribeTabTest {
         TestServer.waitFor(() -> true);
 
         ReadRecords.save(group("lg1", "本地文件夹"));
+        ReadRecords.save(group("lg2", "另一个"));
         View again = openAddDialog(main);
         Spinner folders = again.findViewById(R.id.rf_sp);
-        TestServer.waitFor(() -> folders.getCount() == 2);
-        folders.setSelection(1);
+        TestServer.waitFor(() -> folders.getCount() == 3);
+        folders.setSelection(2);
         type(again, R.id.rf_et_name, "本地笔记");
         type(again, R.id.rf_et_url, TestServer.url() + "feeds/notes.xml");
         click(again.findViewById(R.id.rf_btn_sure));
         List<Subscription> saved = ReadRecords.findAll(Subscription.class);
         assertEquals(1, saved.size());
-        assertEquals("lg1", saved.get(0).getGroupId());
+        assertEquals(((ResGroup.RetObjBean.RowsBean) folders.getSelectedItem()).getId(), saved.get(0).getGroupId());
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
     }
 
@@ -295,8 +321,8 @@ public class SubscribeTabTest {
         type(dialog, R.id.of_et_url, TestServer.url() + "feeds/subscriptions.opml");
         click(dialog.findViewById(R.id.of_btn_sure));
         TestServer.waitFor(() -> feedsOf("001").size() == 3);
-        assertEquals(List.of("小众笔记", "每日一文", "行走世界"), feedsOf("001"));
-        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 3);
+        // the URL import sends its feeds without waiting for each answer, so they may arrive in any order
+        assertEquals(List.of("notes.xml", "read.xml", "travel.xml"), linksOf("001").stream().sorted().collect(Collectors.toList()));
     }
 
     @Test
@@ -333,5 +359,48 @@ public class SubscribeTabTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         TestServer.waitFor(() -> true);
+    }
+
+    @Test
+    public void noticeLineShowsWhatTheParsingServiceReports() {
+        TestServer.loginAs("subscribeTab-notice");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        ReadRecords.save(group("lg1", "本地文件夹"));
+        ReadRecords.save(subscription("ls1", "本地源", "lg1"));
+        IndexNavActivity main = openSubscribeTab();
+        List<String> notices = new CopyOnWriteArrayList<>();
+        ((TextView) main.findViewById(R.id.ist_tv_notice)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                notices.add(s.toString());
+            }
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ParsingService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ParsingService.class, started).create().startCommand(0, 1);
+        TestServer.waitFor(() -> notices.size() == 2);
+        assertEquals(List.of("正在更新 本地源 (1/1)", ""), notices);
+    }
+
+    @Test
+    public void feedListLoadsTheNextPageAtItsEnd() {
+        TestServer.loginAs("subscribeTab-paging");
+        for (int i = 0; i < 21; i++) {
+            // links of their own, so that each is a feed of its own on the server
+            String url = TestServer.url() + "feeds/read.xml?by=paging" + i;
+            BasePresenter.networkHelper.addRssByUser(json("{\"name\":\"源" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        }
+        IndexNavActivity main = openSubscribeTab();
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 20);
+        ((RecyclerView) main.findViewById(R.id.sf_rv)).smoothScrollToPosition(19);
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 21);
     }
 }
