@@ -117,6 +117,7 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
         views.setTextColor(R.id.widget_tv_title, widgetSet.getTitleColor());
         views.setTextColor(R.id.widget_tv_abstract, widgetSet.getAbstractColor());
         views.setTextColor(R.id.widget_tv_time, widgetSet.getTimeColor());
+        views.setInt(R.id.widget_ll_item, "setBackgroundColor", widgetSet.getListTrans());
 
         Intent fillInIntent = new Intent();
         fillInIntent.putExtra(FullTextActivity.EXTRA_TITLE, row.getTitle());

@@ -75,8 +75,7 @@ public class WidgetProvider extends AppWidgetProvider {
     private static RemoteViews buildViews(Context context, int appWidgetId) {
         WidgetSetBean widgetSet = loadWidgetSet(context);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_list);
-        // 列表背景为带透明度的颜色, 顶栏透明度为 0~255
-        views.setInt(R.id.widget_ll_root, "setBackgroundColor", widgetSet.getListTrans());
+        // 顶栏透明度为 0~255; 列表的背景色 (带透明度) 画在每个列表项上 (ListWidgetFactory), 改了只需刷新列表
         views.setInt(R.id.widget_rl_top, "setBackgroundColor", Color.argb(widgetSet.getToolTrans(), 0x12, 0x11, 0x11));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             views.setViewOutlinePreferredRadius(R.id.widget_ll_root, widgetSet.isRound() ? ROUND_RADIUS_DP : 0, TypedValue.COMPLEX_UNIT_DIP);

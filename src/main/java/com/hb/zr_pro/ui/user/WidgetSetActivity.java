@@ -157,9 +157,7 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 awsBtnToolTrans.setText(progress+"");
-                // The preview alpha is progress/100, while the raw progress is what gets stored as
-                // toolTrans.
-                awsRlTop.setAlpha((float) progress/100);
+                awsRlTop.setAlpha((float) progress/255);
             }
 
             @Override
@@ -171,7 +169,7 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
             // progress step.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if(seekBar.getProgress()!=50){
+                if(seekBar.getProgress()!=112){
                     awsSwDefault.setChecked(false);
                 }
                 widgetSet.setToolTrans(seekBar.getProgress());
@@ -183,9 +181,7 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 awsBtnListTrans.setText(progress+"");
-                // The preview uses progress/100 as its alpha, whereas the stored colour uses the
-                // inverted alpha from percentToHex.
-                awsLlListBg.setAlpha((float) progress/100);
+                awsLlListBg.setAlpha(1 - (float) progress/100);
             }
 
             @Override
