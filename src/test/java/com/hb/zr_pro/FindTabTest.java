@@ -10,13 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.image.EncodeUtils;
 import app.image.SpUtils;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
@@ -28,6 +30,12 @@ import com.hb.zr_pro.ui.main.TopicListActivity;
 import com.hb.zr_pro.ui.subscribe.OfflineListActivity;
 import com.hb.zr_pro.ui.subscribe.SubscribeDetailActivity;
 import com.hb.zr_pro.ui.user.LoginActivity;
+import com.hb.zr_pro.ui.user.MySubscribeActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zbar.lib.CaptureActivity;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12-J15: the Find tab's sections, topics, category lists and the scan of a shared feed. */
@@ -59,13 +69,22 @@ public class FindTabTest {
         return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int iconOf(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    /** The subscribe icon of a row of a list, or 0 while that row is not laid out. */
+    private static int iconAt(Activity a, int listId, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position);
+        return holder == null ? 0 : iconOf(holder.itemView);
     }
+
+    private static int iconOf(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.ic_btn_subscribe)).getDrawable()).getCreatedFromResId();
+    }
+
+    private ActivityController<IndexNavActivity> findTab;
 
     private IndexNavActivity openFindTab() {
         TestServer.url();
-        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class).setup().get();
+        findTab = Robolectric.buildActivity(IndexNavActivity.class).setup();
+        IndexNavActivity main = findTab.get();
         main.findViewById(R.id.main_find).performClick();
         TestServer.waitFor(() -> count(main, R.id.ff_rv_event) > 0);
         return main;
@@ -102,17 +121,16 @@ public class FindTabTest {
         assertEquals("设计", ((TextView) main.findViewById(R.id.ff_tv_design_title)).getText().toString());
 
         View row = item(main, R.id.ff_rv_design, 0);
-        String id = "s2";
-        assertEquals(R.mipmap.ic_no_subscribed, iconOf(row, R.id.ic_btn_subscribe));
+        assertEquals(R.mipmap.ic_no_subscribed, iconOf(row));
         row.findViewById(R.id.ic_btn_subscribe).performClick();
         TestServer.waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.ic_subscribed, iconOf(row, R.id.ic_btn_subscribe));
-        assertTrue(mySubscriptionIds().contains(id));
+        assertEquals(R.mipmap.ic_subscribed, iconOf(row));
+        assertTrue(mySubscriptionIds().contains("s2"));
 
         row.findViewById(R.id.ic_ll_des).performClick();
         Intent detail = nextStarted();
         assertEquals(SubscribeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(id, ((ResFindMore.RetObjBean.RowsBean) detail.getSerializableExtra("key_subscribe_bean")).getId());
+        assertEquals("s2", ((ResFindMore.RetObjBean.RowsBean) detail.getSerializableExtra("key_subscribe_bean")).getId());
     }
 
     @Test
@@ -123,7 +141,7 @@ public class FindTabTest {
         main.findViewById(R.id.main_find).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.main_find).performClick();
-        TestServer.waitFor(() -> iconOf(item(main, R.id.ff_rv_design, 0), R.id.ic_btn_subscribe) == R.mipmap.ic_subscribed);
+        TestServer.waitFor(() -> iconAt(main, R.id.ff_rv_design, 0) == R.mipmap.ic_subscribed);
     }
 
     @Test
@@ -179,33 +197,57 @@ public class FindTabTest {
         Intent intent = nextStarted();
         assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("design", intent.getStringExtra("key_category"));
+        findTab.pause().stop();
         CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
         TestServer.waitFor(() -> count(list, R.id.cla_rv) == 2);
         assertEquals("设计", ((TextView) list.findViewById(R.id.cla_tv_title)).getText().toString());
         item(list, R.id.cla_rv, 0).findViewById(R.id.ic_btn_subscribe).performClick();
-        TestServer.waitFor(() -> iconOf(item(list, R.id.cla_rv, 0), R.id.ic_btn_subscribe) == R.mipmap.ic_subscribed
+        TestServer.waitFor(() -> iconAt(list, R.id.cla_rv, 0) == R.mipmap.ic_subscribed
                 && mySubscriptionIds().equals(List.of("s2")));
         View all = list.findViewById(R.id.cla_btn_subscribe_all);
         assertEquals(View.VISIBLE, all.getVisibility());
         all.performClick();
         TestServer.waitFor(() -> all.getVisibility() == View.GONE && mySubscriptionIds().size() == 2);
         assertTrue(mySubscriptionIds().containsAll(List.of("s2", "s3")));
-
         ShadowToast.reset();
         all.performClick();
         assertEquals(app.getString(R.string.str_has_subscribe_all), ShadowToast.getTextOfLatestToast());
         assertTrue(all.isEnabled());
+
+        list.findViewById(R.id.cla_iv_close).performClick();
+        assertTrue(list.isFinishing());
+        findTab.restart().start().resume();
+        TestServer.waitFor(() -> iconAt(main, R.id.ff_rv_design, 1) == R.mipmap.ic_subscribed);
+    }
+
+    /** The text of the QR code an image view shows. */
+    private static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     @Test
-    public void scanningASharedFeedOpensIt() {
+    public void scanningASharedFeedOpensIt() throws Exception {
+        TestServer.loginAs("findscan");
+        BasePresenter.networkHelper.subscribe(Collections.singletonMap("jsonParams", "{\"subscribeId\":\"s5\"}")).toBlocking().single();
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        TestServer.waitFor(() -> count(mine, R.id.sub_recycler_view) == 1);
+        item(mine, R.id.sub_recycler_view, 0).findViewById(R.id.item_ll_menu).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pm_tv_share).performClick();
+        String shared = qrText(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode));
+
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IndexNavActivity main = openFindTab();
         main.findViewById(R.id.ift_iv_scan).performClick();
         Intent scan = nextStarted();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        String payload = EncodeUtils.encode("press_rss_source|s5@,@行走世界@,@img@,@在路上");
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("extra_qr_result", payload));
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        ((EditText) scanner.findViewById(R.id.capture_et_result)).setText(shared);
+        scanner.findViewById(R.id.capture_btn_sure).performClick();
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Intent detail = nextStarted();
         assertEquals(SubscribeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s5", detail.getStringExtra("key_subscribe_id"));

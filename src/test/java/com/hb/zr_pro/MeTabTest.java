@@ -13,10 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
+import app.image.ReadRecords;
 import app.image.SpUtils;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
+import com.hb.zr_pro.bean.Collect;
+import com.hb.zr_pro.bean.LocalRecord;
 import com.hb.zr_pro.bean.ResUser;
+import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.user.AdviseActivity;
 import com.hb.zr_pro.ui.user.CheckInActivity;
@@ -111,6 +115,26 @@ public class MeTabTest {
         assertEquals(CheckInActivity.class.getName(), history.getComponent().getClassName());
         CheckInActivity checkIns = Robolectric.buildActivity(CheckInActivity.class, history).setup().get();
         TestServer.waitFor(() -> count(checkIns, R.id.cia_recycler_view) == 1);
+    }
+
+    @Test
+    public void offlineCountsComeFromTheLocalTables() {
+        TestServer.loginAs("meoffline");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        for (String id : new String[]{"a", "b"}) {
+            Subscription s = new Subscription();
+            s.setId(id);
+            ReadRecords.save(s);
+        }
+        ReadRecords.save(new LocalRecord("r1", "文章"));
+        Collect c = new Collect();
+        c.setId("c1");
+        ReadRecords.save(c);
+        IndexNavActivity main = openMeTab();
+        TestServer.waitFor(() -> text(main, R.id.mf_tv_nick_name).equals("meoffline"));
+        assertEquals("2", text(main, R.id.mf_tv_subscribeCount));
+        assertEquals("1", text(main, R.id.mf_tv_readCount));
+        assertEquals("1", text(main, R.id.mf_tv_collectCount));
     }
 
     @Test
