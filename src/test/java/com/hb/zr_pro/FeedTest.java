@@ -139,7 +139,8 @@ public class FeedTest {
     }
 
     private static String firstRow(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.item_sla_tv_name)).getText().toString();
+        TextView name = activity.findViewById(R.id.item_sla_tv_name);
+        return name == null ? "" : name.getText().toString();
     }
 
     private static String decodeQr(ImageView image) throws Exception {

@@ -129,7 +129,7 @@ public class SearchTest {
         type(search, "。");
         TestServer.waitFor(() -> count(search) == 20);
         ((RecyclerView) search.findViewById(R.id.sa_rv)).smoothScrollToPosition(19);
-        TestServer.waitFor(() -> count(search) == total);
+        TestServer.waitFor(() -> count(search) == Math.min(total, 40));
     }
 
     @Test

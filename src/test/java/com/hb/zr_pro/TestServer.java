@@ -21,6 +21,8 @@ import stubs.server.StubServer;
 
 /** The tests' helpers: one stand-in server for the whole run, and waiting for answers. */
 public final class TestServer {
+    private static Object lastApplication;
+
     private TestServer() {
     }
 
@@ -46,6 +48,11 @@ public final class TestServer {
      * screens of earlier tests.
      */
     private static void resetStatics() {
+        // once a test: Robolectric gives each test a new application
+        if (RuntimeEnvironment.getApplication() == lastApplication) {
+            return;
+        }
+        lastApplication = RuntimeEnvironment.getApplication();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
