@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.image.SpUtils;
-import butterknife.internal.DebouncingOnClickListener;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResLogin;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17: register and forget from the login screen, the profile with its password change and logout. */
@@ -40,8 +38,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestServer.url();
-        // ButterKnife ignores clicks until the main looper runs the re-enable it posted; a test that ended right after a click left it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Opens the screen the login screen's link starts. */

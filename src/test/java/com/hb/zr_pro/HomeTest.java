@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.image.ReadRecords;
 import app.image.SpUtils;
+import app.image.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
@@ -125,21 +126,23 @@ public class HomeTest {
                 .toBlocking().single();
         List<ResInformation.RetObjBean.RowsBean> all = allArticles().getRetObj().getRows();
         assertTrue(all.size() > 20);
+        // two pages: other test classes may have added more articles to the server
+        int loaded = Math.min(all.size(), 40);
         SpUtils.put(app, "key_scroll_mark_read", true);
 
         IndexNavActivity main = openMain();
         TestServer.waitFor(() -> count(main, 0) == 20);
         list(main, 0).smoothScrollToPosition(19);
-        TestServer.waitFor(() -> count(main, 0) == all.size());
+        TestServer.waitFor(() -> count(main, 0) == loaded);
         assertTrue(ReadRecords.isRead(all.get(0).getId()));
-        assertFalse(ReadRecords.isRead(all.get(all.size() - 1).getId()));
+        assertFalse(ReadRecords.isRead(all.get(loaded - 1).getId()));
 
-        tap(main, 0, all.size() - 1);
+        tap(main, 0, loaded - 1);
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals(FullTextActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(all.get(all.size() - 1).getId(), reader.getStringExtra("information_id"));
-        assertEquals(all.size(), reader.getStringArrayListExtra("list_ids").size());
-        assertTrue(ReadRecords.isRead(all.get(all.size() - 1).getId()));
+        assertEquals(all.get(loaded - 1).getId(), reader.getStringExtra("information_id"));
+        assertEquals(loaded, reader.getStringArrayListExtra("list_ids").size());
+        assertTrue(ReadRecords.isRead(all.get(loaded - 1).getId()));
     }
 
     @Test
@@ -161,7 +164,7 @@ public class HomeTest {
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertNull(row.findViewById(R.id.item_na_img));
         TextView title = row.findViewById(R.id.item_na_title);
-        assertEquals(all.get(1).getTitle(), title.getText().toString());
+        assertEquals(StringUtils.toHalfWidth(all.get(1).getTitle()), title.getText().toString());
         assertEquals(18f * app.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01f);
 
         tap(main, 0, 0);

@@ -14,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 import app.image.SpUtils;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.hb.rssai.R;
 import com.hb.zr_pro.ui.content.OriginalActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J18: the settings screen stores its switches and seek bars where the app reads them, and opens the server's doc pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +38,6 @@ public class SettingsTest {
     @Before
     public void setUp() {
         TestServer.url();
-        // ButterKnife ignores clicks until the main looper runs the re-enable it posted; a test that ended right after a click left it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private SettingActivity open() {

@@ -9,7 +9,6 @@ import app.image.SpUtils;
 import butterknife.internal.DebouncingOnClickListener;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResLogin;
-import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
@@ -17,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StubServer;
 
 /** The tests' helpers: one stand-in server for the whole run, and waiting for answers. */
@@ -53,22 +53,10 @@ public final class TestServer {
             return;
         }
         lastApplication = RuntimeEnvironment.getApplication();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-            delegates.setAccessible(true);
-            ((Collection<?>) delegates.get(null)).clear();
-            Field nightMode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
-            nightMode.setAccessible(true);
-            nightMode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /**

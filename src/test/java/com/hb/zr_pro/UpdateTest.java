@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import app.image.SpUtils;
-import butterknife.internal.DebouncingOnClickListener;
 import app.update.UpdateChecker;
 import com.hb.rssai.R;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,8 +44,6 @@ public class UpdateTest {
     @Before
     public void setUp() {
         TestServer.url();
-        // ButterKnife ignores clicks until the main looper runs the re-enable it posted; a test that ended right after a click left it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The update dialog's button with the given text in the latest dialog, or null. */
