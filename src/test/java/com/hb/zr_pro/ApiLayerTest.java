@@ -1,5 +1,6 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -9,8 +10,6 @@ import app.image.SpUtils;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResLogin;
 import com.hb.zr_pro.bean.ResUser;
-import java.util.Collections;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The API layer: jsonParams and the stored token reach the server, and its replies parse into the beans. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
-
-    private static Map<String, String> params(String json) {
-        return Collections.singletonMap("jsonParams", json);
-    }
 
     @Test
     public void tokenFromPrefsIdentifiesTheUser() {

@@ -1,5 +1,7 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
+import static com.hb.zr_pro.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -42,9 +43,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import org.junit.After;
@@ -61,24 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static Map<String, String> json(String json) {
-        return Collections.singletonMap("jsonParams", json);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
 
     /** Clicks and runs the main looper (ButterKnife takes the next click only after that). */
     private static void click(View view) {
@@ -100,12 +81,12 @@ public class FeedTest {
 
     /** The names of the user's feeds on the server (groupId "001": all), in their order. */
     private static List<String> serverFeeds(String groupId) {
-        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(json("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj() == null ? List.of() : res.getRetObj().getRows().stream().map(ResFindMore.RetObjBean.RowsBean::getName).collect(Collectors.toList());
     }
 
     private static String serverFolderId(String name) {
-        ResGroup res = BasePresenter.dbHelper.getUserGroupList(json("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResGroup res = BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().filter(g -> g.getName().equals(name)).findFirst().get().getId();
     }
 
@@ -154,8 +135,8 @@ public class FeedTest {
     @Test
     public void feedMenuSharesMovesToTopAndDeletesAfterConfirm() throws Exception {
         TestServer.loginAs("feed-menu");
-        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s1\"}")).toBlocking().single();
-        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
 
@@ -179,10 +160,10 @@ public class FeedTest {
     @Test
     public void editOpensFromTheMenuChecksAnOwnFeedAndSavesItIntoAFolder() {
         TestServer.loginAs("feed-edit");
-        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"收藏\"}")).toBlocking().single();
+        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"收藏\"}")).toBlocking().single();
         // a link of its own, so that no other test has added this feed to the server's catalogue
         String url = TestServer.url() + "feeds/notes.xml?by=feedEdit";
-        BasePresenter.networkHelper.addRssByUser(json("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
         feedMenu(main, "笔记", R.id.pm_tv_update);
@@ -284,7 +265,7 @@ public class FeedTest {
     @Test
     public void detailSubscribeButtonSubscribesAndUnsubscribes() {
         TestServer.loginAs("feed-detail");
-        ResFindMore.RetObjBean.RowsBean bean = BasePresenter.networkHelper.getMoreSubscriptions(json("{\"page\":\"1\",\"size\":\"20\"}"))
+        ResFindMore.RetObjBean.RowsBean bean = BasePresenter.networkHelper.getMoreSubscriptions(params("{\"page\":\"1\",\"size\":\"20\"}"))
                 .toBlocking().single().getRetObj().getRows().get(2);
         Intent intent = new Intent(app, SubscribeDetailActivity.class).putExtra("key_subscribe_bean", bean);
         SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, intent).setup().get();

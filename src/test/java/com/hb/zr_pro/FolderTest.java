@@ -1,5 +1,7 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
+import static com.hb.zr_pro.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +26,7 @@ import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.subscribe.AddGroupActivity;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
@@ -43,24 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FolderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Map<String, String> json(String json) {
-        return Collections.singletonMap("jsonParams", json);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
-
     /** Clicks and runs the main looper (ButterKnife takes the next click only after that). */
     private static void click(View view) {
         view.performClick();
@@ -76,12 +58,12 @@ public class FolderTest {
 
     /** The user's folders on the server, in their order. */
     private static List<String> serverFolders() {
-        ResGroup res = BasePresenter.dbHelper.getUserGroupList(json("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResGroup res = BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().map(ResGroup.RetObjBean.RowsBean::getName).collect(Collectors.toList());
     }
 
     private static String serverFolderId(String name) {
-        ResGroup res = BasePresenter.dbHelper.getUserGroupList(json("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResGroup res = BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().filter(g -> g.getName().equals(name)).findFirst().get().getId();
     }
 
@@ -173,8 +155,8 @@ public class FolderTest {
     @Test
     public void longPressMenuMovesToTopDeletesAfterConfirmAndRenames() {
         TestServer.loginAs("folder-menu");
-        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"甲\"}")).toBlocking().single();
-        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"乙\"}")).toBlocking().single();
+        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"甲\"}")).toBlocking().single();
+        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"乙\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> tiles(main).contains("乙"));
 

@@ -1,5 +1,6 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,10 +108,6 @@ public class HomeTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.ftd_swipe_layout))).onRefresh();
-    }
-
-    private static Map<String, String> params(String json) {
-        return Collections.singletonMap("jsonParams", json);
     }
 
     private static ResInformation allArticles() {

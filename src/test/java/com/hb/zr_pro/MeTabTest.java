@@ -1,5 +1,6 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +36,6 @@ import com.hb.zr_pro.ui.user.SettingActivity;
 import com.hb.zr_pro.ui.user.UserLikeActivity;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -77,10 +76,6 @@ public class MeTabTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Map<String, String> params(String json) {
-        return Collections.singletonMap("jsonParams", json);
     }
 
     private IndexNavActivity openMeTab() {

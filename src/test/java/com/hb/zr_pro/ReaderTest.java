@@ -1,5 +1,6 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,7 @@ import com.hb.zr_pro.ui.subscribe.SubscribeDetailActivity;
 import com.hb.zr_pro.ui.user.LoginActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +70,6 @@ public class ReaderTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-    }
-
-    private static Map<String, String> params(String json) {
-        return Collections.singletonMap("jsonParams", json);
     }
 
     /** The server's newest articles, as the Home list shows them. */

@@ -1,5 +1,6 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,7 @@ import com.hb.zr_pro.ui.find.SearchActivity;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
@@ -73,10 +72,6 @@ public class SearchTest {
         EditText key = search.findViewById(R.id.sa_et_key);
         key.setText(keyword);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static Map<String, String> params(String json) {
-        return Collections.singletonMap("jsonParams", json);
     }
 
     private static List<ResInformation.RetObjBean.RowsBean> serverSearch(String title) {

@@ -1,5 +1,7 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
+import static com.hb.zr_pro.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import org.junit.After;
@@ -56,24 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static Map<String, String> json(String json) {
-        return Collections.singletonMap("jsonParams", json);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
 
     private final List<ActivityController<IndexNavActivity>> mainScreens = new ArrayList<>();
 
@@ -111,9 +93,9 @@ public class SubscribeTabTest {
     @Test
     public void foldersShowTheirFeedsOnline() {
         TestServer.loginAs("subscribeTab-folders");
-        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s1\"}")).toBlocking().single();
-        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s2\"}")).toBlocking().single();
-        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"空文件夹\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"空文件夹\"}")).toBlocking().single();
 
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
@@ -166,7 +148,7 @@ public class SubscribeTabTest {
     @Test
     public void gridOfFoldersOpensOneFoldersFeeds() {
         TestServer.loginAs("subscribeTab-grid");
-        BasePresenter.networkHelper.subscribe(json("{\"subscribeId\":\"s3\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s3\"}")).toBlocking().single();
         ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
         mainScreens.add(controller);
         IndexNavActivity main = controller.get();
@@ -215,7 +197,7 @@ public class SubscribeTabTest {
     }
 
     private static String groupId(String name) {
-        for (ResGroup.RetObjBean.RowsBean g : BasePresenter.dbHelper.getUserGroupList(json("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows()) {
+        for (ResGroup.RetObjBean.RowsBean g : BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows()) {
             if (g.getName().equals(name)) {
                 return g.getId();
             }
@@ -225,7 +207,7 @@ public class SubscribeTabTest {
 
     private static List<String> feedsOf(String groupId) {
         List<String> names = new ArrayList<>();
-        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(json("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         if (res.getRetObj() != null) {
             res.getRetObj().getRows().forEach(r -> names.add(r.getName()));
         }
@@ -233,14 +215,14 @@ public class SubscribeTabTest {
     }
 
     private static List<String> linksOf(String groupId) {
-        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(json("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().map(r -> r.getLink().substring(r.getLink().lastIndexOf('/') + 1)).collect(Collectors.toList());
     }
 
     @Test
     public void addFeedIntoTheChosenFolderOnline() {
         TestServer.loginAs("subscribeTab-addFeed");
-        BasePresenter.dbHelper.addUserGroup(json("{\"name\":\"收藏\"}")).toBlocking().single();
+        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"收藏\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         View dialog = openAddDialog(main);
         Spinner folders = dialog.findViewById(R.id.rf_sp);
@@ -396,7 +378,7 @@ public class SubscribeTabTest {
         for (int i = 0; i < 21; i++) {
             // links of their own, so that each is a feed of its own on the server
             String url = TestServer.url() + "feeds/read.xml?by=paging" + i;
-            BasePresenter.networkHelper.addRssByUser(json("{\"name\":\"源" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"源" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
         }
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 20);

@@ -10,7 +10,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResLogin;
 import java.util.Collection;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -67,7 +72,7 @@ public final class TestServer {
         url();
         Context context = RuntimeEnvironment.getApplication();
         String json = "{\"userName\":\"" + userName + "\",\"password\":\"123456\"}";
-        Map<String, String> params = Collections.singletonMap("jsonParams", json);
+        Map<String, String> params = params(json);
         BasePresenter.retrofitService.register(params).toBlocking().single();
         ResLogin login = BasePresenter.retrofitService.login(params).toBlocking().single();
         SpUtils.putString(context, "token", login.getRetObj().getToken());
@@ -89,5 +94,25 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The form the app's API takes: one field jsonParams holding JSON. */
+    public static Map<String, String> params(String json) {
+        return Collections.singletonMap("jsonParams", json);
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
     }
 }

@@ -1,5 +1,6 @@
 package com.hb.zr_pro;
 
+import static com.hb.zr_pro.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,7 @@ import com.hb.zr_pro.ui.user.DonationActivity;
 import com.hb.zr_pro.ui.user.MySubscribeActivity;
 import com.hb.zr_pro.ui.user.RecordActivity;
 import com.hb.zr_pro.ui.user.UserLikeActivity;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,10 +53,6 @@ public class UserListsTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Map<String, String> params(String json) {
-        return Collections.singletonMap("jsonParams", json);
     }
 
     private static int count(Activity a, int id) {
