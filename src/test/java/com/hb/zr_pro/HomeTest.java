@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +32,13 @@ import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.main.TabDataFragment;
 import com.hb.zr_pro.ui.main.view.DataGroupDialog;
 import com.hb.zr_pro.ui.user.LoginActivity;
+import com.hb.zr_pro.ui.user.SettingActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -249,6 +252,68 @@ public class HomeTest {
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals("local2", reader.getStringExtra("information_id"));
         assertEquals("offline", reader.getStringExtra("from"));
+    }
+
+    /** The title sizes (px) of the rows laid out in the page's list, and whether any of them shows an image. */
+    private static List<Float> titleSizes(IndexNavActivity main, int type) {
+        List<Float> sizes = new ArrayList<>();
+        RecyclerView rv = list(main, type);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.item_na_title);
+            if (title != null) {
+                sizes.add(title.getTextSize());
+            }
+        }
+        return sizes;
+    }
+
+    private static boolean showsImages(IndexNavActivity main, int type) {
+        RecyclerView rv = list(main, type);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(R.id.item_na_img) != null || rv.getChildAt(i).findViewById(R.id.iit_rhv) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void settingsChangesReachTheOpenListWithoutARestart() {
+        IndexNavActivity main = openMain();
+        TestServer.waitFor(() -> count(main, 0) > 1);
+        float sp = app.getResources().getDisplayMetrics().scaledDensity;
+        assertTrue(showsImages(main, 0));
+        assertEquals(14f * sp, titleSizes(main, 0).get(0), 0.01f);
+
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup();
+        SeekBar bar = settings.get().findViewById(R.id.sa_sb_list_title_font_size);
+        bar.setProgress(90);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        settings.get().findViewById(R.id.sa_sw_no_image).performClick();
+        settings.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        TestServer.waitFor(() -> count(main, 0) > 1 && !showsImages(main, 0));
+        for (float size : titleSizes(main, 0)) {
+            assertEquals(19f * sp, size, 0.01f);
+        }
+    }
+
+    @Test
+    public void subscriptionPageShowsEachArticleOnceAfterTheSubscribeTab() {
+        TestServer.loginAs("home_tabs_order");
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        IndexNavActivity main = openMain();
+        main.findViewById(R.id.main_subscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_home).performClick();
+        TabLayout tabs = main.findViewById(R.id.sys_tabLayout);
+        TestServer.waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        TestServer.waitFor(() -> count(main, 1) >= 3);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        TestServer.waitFor(() -> true);
+        // the feed's three articles, each once
+        assertEquals(3, count(main, 1));
     }
 
     /** Taps the Home tab's group icon; the data group dialog's tags. */

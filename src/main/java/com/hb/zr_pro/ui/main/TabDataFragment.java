@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.google.common.base.Preconditions;
+import com.app.common.event.EventMessage;
 import com.app.common.event.RefreshEvent;
 
 import app.image.ReadRecords;
@@ -357,6 +358,16 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
         }
     }
 
+    @Subscribe
+    public void onEventMainThread(EventMessage event) {
+        //设置页修改了列表设置：重新读取并交给适配器，再重新加载
+        if (event.getType() == 0 && adapter != null) {
+            loadPreferences();
+            adapter.setPreferences(loadImage, markReadOnOpen, scrollMarkRead, listFontSize);
+            releaseResources();
+        }
+    }
+
     /**
      * 释放资源
      */
@@ -474,7 +485,8 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
             mIncludeNoData.setVisibility(View.GONE);
             mFtdRecyclerView.setVisibility(View.VISIBLE);
             if (retObject.getRows() != null && retObject.getRows().size() > 0) {
-                // New rows are appended; a full reset happens only through releaseResources.
+                // Page 1 replaces the rows, so a page 1 already loaded by a refresh is not shown twice.
+                if (pageNum == 1) rows.clear();
                 rows.addAll(retObject.getRows());
                 // Preferences are reread after each page.
                 loadPreferences();

@@ -83,6 +83,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.highlightColor = highlightColor;
     }
 
+    public void setPreferences(boolean hideImages, boolean highlightRead, boolean flagged, float textSize) {
+        this.hideImages = hideImages;
+        this.highlightRead = highlightRead;
+        this.flagged = flagged;
+        this.textSize = textSize;
+    }
+
     /**
      * Builds a new SimpleDateFormat on every call with the default locale and time zone. Its
      * output is therefore in device time, while parsing in onBindViewHolder uses Asia/Shanghai.
