@@ -254,7 +254,7 @@ public class HomeTest {
         assertEquals("offline", reader.getStringExtra("from"));
     }
 
-    /** The title sizes (px) of the rows laid out in the page's list, and whether any of them shows an image. */
+    /** The title sizes (px) of the rows laid out in the page's list. */
     private static List<Float> titleSizes(IndexNavActivity main, int type) {
         List<Float> sizes = new ArrayList<>();
         RecyclerView rv = list(main, type);
@@ -267,6 +267,7 @@ public class HomeTest {
         return sizes;
     }
 
+    /** Whether any row laid out in the page's list shows an image. */
     private static boolean showsImages(IndexNavActivity main, int type) {
         RecyclerView rv = list(main, type);
         for (int i = 0; i < rv.getChildCount(); i++) {

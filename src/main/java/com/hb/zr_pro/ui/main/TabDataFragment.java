@@ -363,7 +363,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
         //设置页修改了列表设置：重新读取并交给适配器，再重新加载
         if (event.getType() == 0 && adapter != null) {
             loadPreferences();
-            adapter.setPreferences(loadImage, markReadOnOpen, scrollMarkRead, listFontSize);
+            adapter.setPreferences(loadImage, markReadOnOpen, listFontSize);
             releaseResources();
         }
     }

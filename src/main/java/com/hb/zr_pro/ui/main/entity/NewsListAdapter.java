@@ -83,10 +83,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.highlightColor = highlightColor;
     }
 
-    public void setPreferences(boolean hideImages, boolean highlightRead, boolean flagged, float textSize) {
+    public void setPreferences(boolean hideImages, boolean highlightRead, float textSize) {
         this.hideImages = hideImages;
         this.highlightRead = highlightRead;
-        this.flagged = flagged;
         this.textSize = textSize;
     }
 
