@@ -29,6 +29,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Path data;
     private final Store store;
+    private final Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer(int port, Path data) throws Exception {
         this.data = data.toAbsolutePath().normalize();
@@ -55,6 +56,11 @@ public final class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** How many requests one API route (such as "info/list") has had. */
+    public int calls(String route) {
+        return calls.getOrDefault(route, 0);
     }
 
     public void stop() {
@@ -124,6 +130,7 @@ public final class StubServer {
                 json = URLDecoder.decode(pair.substring("jsonParams=".length()), StandardCharsets.UTF_8);
             }
         }
+        calls.merge(route.replaceAll("/$", ""), 1, Integer::sum);
         int status = 200;
         String answer;
         try {

@@ -24,6 +24,7 @@ import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.ui.main.CategoryListActivity;
+import com.hb.zr_pro.ui.main.FindFragment;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.main.TopicActivity;
 import com.hb.zr_pro.ui.main.TopicListActivity;
@@ -40,6 +41,7 @@ import com.zbar.lib.CaptureActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +144,21 @@ public class FindTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.main_find).performClick();
         TestServer.waitFor(() -> iconAt(main, R.id.ff_rv_design, 0) == R.mipmap.ic_subscribed);
+    }
+
+    @Test
+    public void comingBackAfterALoginReloadsTheTabAndItsSpinnerStops() {
+        IndexNavActivity main = openFindTab();
+        TestServer.loginAs("findresume");
+        findTab.pause().resume();
+        SwipeRefreshLayout spinner = main.findViewById(R.id.ff_srl);
+        assertTrue(spinner.isRefreshing());
+        TestServer.waitFor(() -> !spinner.isRefreshing());
+
+        // a closed main screen leaves no Find tab behind on the event bus
+        Object find = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FindFragment).findFirst().get();
+        findTab.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(find));
     }
 
     @Test

@@ -131,8 +131,10 @@ public class HomeTest {
 
         IndexNavActivity main = openMain();
         TestServer.waitFor(() -> count(main, 0) == 20);
-        list(main, 0).smoothScrollToPosition(19);
+        int asked = TestServer.calls("info/list");
+        TestServer.stopAtEndTwice(list(main, 0));
         TestServer.waitFor(() -> count(main, 0) == loaded);
+        assertEquals(asked + 1, TestServer.calls("info/list"));
         assertTrue(ReadRecords.isRead(all.get(0).getId()));
         assertFalse(ReadRecords.isRead(all.get(loaded - 1).getId()));
 

@@ -29,6 +29,7 @@ import app.image.StringUtils;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.Collect;
+import com.hb.zr_pro.bean.LocalRecord;
 import com.hb.zr_pro.bean.ResCollectionBean;
 import com.hb.zr_pro.bean.ResInfo;
 import com.hb.zr_pro.bean.ResInformation;
@@ -248,7 +249,24 @@ public class ReaderTest {
 
         pager.setCurrentItem(1);
         waitForTitle(reader, rows.get(1).getTitle());
-        assertTrue(ReadRecords.isRead(rows.get(1).getId()));
+        // the record of the swiped article carries its own title, not the one of the page before
+        assertEquals(rows.get(1).getTitle(), ReadRecords.query(LocalRecord.class, "id", new String[]{rows.get(1).getId()}).get(0).getTitle());
+    }
+
+    @Test
+    public void likeAndNextArticleWorkBeforeTheArticleHasLoaded() {
+        SpUtils.put(app, "key_relevant", true);
+        List<ResInformation.RetObjBean.RowsBean> rows = articles();
+        // an article the server no longer has: its info never arrives
+        Intent intent = new Intent(app, FullTextActivity.class);
+        intent.putExtra("title", "已删除的文章");
+        intent.putExtra("information_id", "gone");
+        intent.putStringArrayListExtra("list_ids", new ArrayList<>(Arrays.asList("gone", rows.get(0).getId())));
+        FullTextActivity reader = start(FullTextActivity.class, intent).get();
+        click(reader.findViewById(R.id.rta_iv_praise));
+        click(reader.findViewById(R.id.cfa_iv_down));
+        TestServer.waitFor(() -> rows.get(0).getTitle().equals(text(reader, R.id.rta_tv_title)));
+        assertTrue(ReadRecords.isRead(rows.get(0).getId()));
     }
 
     @Test

@@ -123,8 +123,10 @@ public class SearchTest {
         SearchActivity search = openSearch();
         type(search, "。");
         TestServer.waitFor(() -> count(search) == 20);
-        ((RecyclerView) search.findViewById(R.id.sa_rv)).smoothScrollToPosition(19);
+        int asked = TestServer.calls("info/getLikeByTitle");
+        TestServer.stopAtEndTwice(search.findViewById(R.id.sa_rv));
         TestServer.waitFor(() -> count(search) == Math.min(total, 40));
+        assertEquals(asked + 1, TestServer.calls("info/getLikeByTitle"));
     }
 
     @Test
@@ -155,8 +157,6 @@ public class SearchTest {
         type(search, "无此内容");
         TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView rv = search.findViewById(R.id.sa_rv);
-        rv.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rv.getChildCount());
     }
 }

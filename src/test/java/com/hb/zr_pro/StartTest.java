@@ -1,12 +1,14 @@
 package com.hb.zr_pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.image.SpUtils;
 import com.hb.rssai.R;
@@ -36,6 +38,12 @@ public class StartTest {
         for (int i = 0; i < 5; i++) {
             tags.getChildAt(i).performClick();
         }
+        // a second tap unselects a tag, a third selects it again
+        TextView sure = guide.findViewById(R.id.ga_btn_sure);
+        tags.getChildAt(4).performClick();
+        assertEquals(app.getString(R.string.str_guide_before) + 1 + app.getString(R.string.str_guide_after), sure.getText().toString());
+        tags.getChildAt(4).performClick();
+        assertEquals(app.getString(R.string.str_guide_done), sure.getText().toString());
         guide.findViewById(R.id.ga_btn_sure).performClick();
         assertTrue(SpUtils.getBoolean(app, "key_guide", false));
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -54,5 +62,15 @@ public class StartTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launcher()).setup().get();
         assertTrue(guide.isFinishing());
         assertEquals(IndexNavActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInLaunchUploadsTheReadingTimeAndStays() {
+        TestServer.loginAs("start_reader");
+        SpUtils.put(app, "s_e_t", 120L);
+        SpUtils.put(app, "s_e_t_t", System.currentTimeMillis());
+        IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup().get();
+        TestServer.waitFor(() -> SpUtils.getLong(app, "s_e_t", 0L) == 0L);
+        assertFalse(main.isFinishing());
     }
 }

@@ -22,11 +22,14 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import androidx.recyclerview.widget.RecyclerView;
 import stubs.server.StubServer;
 
 /** The tests' helpers: one stand-in server for the whole run, and waiting for answers. */
 public final class TestServer {
     private static Object lastApplication;
+    private static StubServer server;
 
     private TestServer() {
     }
@@ -37,7 +40,8 @@ public final class TestServer {
         String url = System.getProperty("server.url");
         if (url == null) {
             try {
-                url = StubServer.start(0).baseUrl();
+                server = StubServer.start(0);
+                url = server.baseUrl();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -94,6 +98,21 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many requests the in-process server has had on one API route. */
+    public static int calls(String route) {
+        return server.calls(route);
+    }
+
+    /** A user stops scrolling at the end of a list twice before the next page's reply: its listeners hear idle twice. */
+    public static void stopAtEndTwice(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrolled", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 1));
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        }
     }
 
     /** The form the app's API takes: one field jsonParams holding JSON. */

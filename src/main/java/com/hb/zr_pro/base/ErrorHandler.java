@@ -56,7 +56,7 @@ public class ErrorHandler {
             }
         } else if(ex instanceof NumberFormatException) {
             ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_ex_number_format));
-        } else if(ex instanceof IndexOutOfBoundsException) {
+        } else if(ex instanceof IndexOutOfBoundsException && !(ex instanceof StringIndexOutOfBoundsException)) {
             ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_ex_index_out_of));
         } else if(ex instanceof NullPointerException) {
             ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_ex_null_point));

@@ -417,7 +417,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     if (relevantEnabled) {
                         mCfaLlRelevantLabel.setVisibility(View.VISIBLE);
                         mCfaLlRelevantNews.setVisibility(View.VISIBLE);
-                        presenter2.showMessage(article.getTitle());
+                        presenter2.showMessage(article == null ? title : article.getTitle());
                     } else {
                         mCfaLlRelevantLabel.setVisibility(View.GONE);
                         mCfaLlRelevantNews.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                         //插入阅读记录本地数据库
                         List<LocalRecord> list = ReadRecords.query(LocalRecord.class, "id", new String[]{after.get(articleIndex)});
                         if (list == null || list.size() <= 0) {
-                            ReadRecords.save(new LocalRecord(after.get(articleIndex), article.getTitle()));
+                            ReadRecords.save(new LocalRecord(after.get(articleIndex), article == null ? title : article.getTitle()));
                         }
                     }
                     articleIndex++;
@@ -464,7 +464,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 if (!TextUtils.isEmpty(praiseStatus)) {
                     mFcaTvSingleCount.setEnabled(false);
                     mRtaIvPraise.setEnabled(false);
-                    presenter2.showCollectResult(article.getId(), praiseStatus);
+                    presenter2.showCollectResult(article == null ? informationId : article.getId(), praiseStatus);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_opr_fail_try));
                 }
@@ -817,7 +817,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 imageUrls.clear();
             }
             imageUrls.addAll(StringUtils.extractImageUrls(content));
-            if (offlineMode) {
+            if (offlineMode || readRecordEnabled) {
                 presenter2.showShareInfo(article);
             }
         }

@@ -168,6 +168,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
         if (!allLoaded && !loading) {
             // The page number rises before the request, so the presenter sees the new value
             // through getPage().
+            loading = true;
             page++;
             presenter3.search(keyword);
         }
@@ -182,6 +183,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
         allLoaded = false;
         if (results != null) {
             results.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         presenter3.search(keyword);
     }
@@ -311,6 +313,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
 
     @Override
     public void showError(Throwable e) {
+        loading = false;
         ErrorHandler.handleError(e);
     }
 

@@ -262,7 +262,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      * Chains the three sections one after another. Each show* callback posts the next step with a
      * 100 ms delay: 0 -> "design", 1 -> "one", 2 -> "today_event". The fragment is held weakly so
      * a pending message does not keep a destroyed fragment alive; after it is collected, get()
-     * returns null and the dereference below would fail.
+     * returns null and the message is dropped.
      */
     private static class RefreshHandler extends Handler{
 
@@ -276,6 +276,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
         public void handleMessage(Message msg) {
             FindFragment fragment = mFragment.get();
             super.handleMessage(msg);
+            if (fragment == null) return;
             switch (msg.what) {
                 case 0:
 
@@ -312,7 +313,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             if (!mToken.equals(userId) || mOfficialAdapter == null) {
                 mToken = userId;
                 mFfSrl.setRefreshing(true);
-                mHandler.sendEmptyMessageDelayed(0, 100);
+                mPresenter.hideLoading();
             }
         }
     }
@@ -347,6 +348,12 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
         // subscription registers this fragment for CategoryEvent.
         mNavHost = (LoadingListener) mContext;
         EventBus.getDefault().register(this);   //EventBus 接收方法
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

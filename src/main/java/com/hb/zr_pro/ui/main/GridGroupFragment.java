@@ -208,8 +208,8 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
             return;
         }
         ggfSrl.setRefreshing(true);
-        // page is raised before the request. If the request fails it is not lowered, so the next
-        // attempt skips that page.
+        loading = true;
+        // page is raised before the request; showError lowers it again if the request fails.
         page += 1;
         presenter.setPosition(page);
     }
@@ -355,6 +355,12 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initView(View rootView) {
         this.rootView = rootView;
         nightMode = SpUtils.getBoolean(context, "sys_night_mode", false);
@@ -469,6 +475,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     @Override
     public void showError(Throwable t) {
         ggfSrl.setRefreshing(false);
+        if (loading && page > 1) page -= 1;
         loading = false;
         ErrorHandler.handleError(t);
     }

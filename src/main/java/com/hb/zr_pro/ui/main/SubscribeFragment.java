@@ -232,6 +232,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         // Loads the next page only when no load is in flight and more data exists. pageIndex is
         // advanced before the request.
         if (!noMoreData && !loading) {
+            loading = true;
             pageIndex++;
             boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
             groupPresenter.updateMember(b, currentGroupId, pageIndex);
@@ -350,11 +351,11 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             if (b) {
                 // In offline mode the end of data is found when fewer than 20 items come back.
                 // Online, it is found when the accumulated row count reaches the server total.
-                if (resFindMore.getRetObj().getTotal() < 20) {
+                if (resFindMore.getRetObj() == null || resFindMore.getRetObj().getTotal() < 20) {
                     noMoreData = true;
                 }
             } else {
-                if (rows.size() >= resFindMore.getRetObj().getTotal()) {
+                if (resFindMore.getRetObj() == null || rows.size() >= resFindMore.getRetObj().getTotal()) {
                     noMoreData = true;
                 }
             }

@@ -141,6 +141,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
         // the null check covers calls made before views are bound.
         if (!noMoreData && !loading && mFtdSwipeLayout != null) {
             mFtdSwipeLayout.setRefreshing(true);
+            loading = true;
             // The page is advanced before the request because the presenter reads it back through
             // getPage().
             pageNum++;

@@ -39,6 +39,7 @@ public class TopicActivity extends BaseActivity<DataGroupListContract.DataGroupL
         mTaSrl.setOnRefreshListener(() -> {
             //清空列表
             if (topics.size() > 0) topics.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             mTaSrl.setRefreshing(true);
             presenter.loadData();
         });

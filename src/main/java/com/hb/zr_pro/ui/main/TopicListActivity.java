@@ -146,6 +146,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
         // Load-more is skipped while a request is in flight or everything has been fetched.
         if (!allLoaded && !loading) { //加载更多
             mTlaSrl.setRefreshing(true);
+            loading = true;
             page += 1;
             presenter.setProgress(page, dataType);
         }
@@ -155,6 +156,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
     protected void releaseResources() {
         // Clears rows before requesting page 1 so the response is not appended to stale data.
         if (rows.size() > 0) rows.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         // Marks loading so the scroll listener cannot fire a load-more while the refresh runs.
         loading = true;

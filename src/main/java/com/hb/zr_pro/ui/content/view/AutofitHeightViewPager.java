@@ -122,6 +122,12 @@ public class AutofitHeightViewPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // While locked the pager takes no drag from its pages either.
+        return scrollable && super.onInterceptTouchEvent(event);
+    }
+
     public void setScrollble(boolean scrollble){
         this.scrollable = scrollble;
     }
