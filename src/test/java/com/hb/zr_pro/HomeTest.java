@@ -254,6 +254,21 @@ public class HomeTest {
         assertEquals("offline", reader.getStringExtra("from"));
     }
 
+    @Test
+    public void offlineArticleWithoutPublishTimeIsListed() {
+        Information info = new Information();
+        info.setId("local-no-time");
+        info.setTitle("没有时间的文章");
+        info.setLink("http://127.0.0.1/local-no-time");
+        ReadRecords.save(info);
+        SpUtils.putString(app, "token", "offline");
+        SpUtils.put(app, "key_show_offline_mode", true);
+        SpUtils.put(app, "key_show_subscribe", true);
+        IndexNavActivity main = openMain();
+        TestServer.waitFor(() -> count(main, 1) == 1);
+        assertTrue(TestServer.texts(list(main, 1)).contains("没有时间的文章"));
+    }
+
     /** The title sizes (px) of the rows laid out in the page's list. */
     private static List<Float> titleSizes(IndexNavActivity main, int type) {
         List<Float> sizes = new ArrayList<>();
@@ -344,6 +359,15 @@ public class HomeTest {
 
         tags.getChildAt(0).performClick();
         assertEquals(app.getString(R.string.str_no_func), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dataGroupDialogRecreatedWithTheScreenDoesNotCrash() {
+        openDataGroups(openMain());
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        TestServer.waitFor(() -> true);
+        assertNull(((Activity) screen.get()).getFragmentManager().findFragmentByTag("commentDialog"));
     }
 
     @Test

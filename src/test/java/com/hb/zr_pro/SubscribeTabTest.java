@@ -26,6 +26,7 @@ import app.image.SpUtils;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.Group;
+import com.hb.zr_pro.bean.LocalSubscribe;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.Subscription;
@@ -106,6 +107,23 @@ public class SubscribeTabTest {
         tapTile(main, "空文件夹");
         TestServer.waitFor(() -> main.findViewById(R.id.sf_ll_no_group_subscribe).getVisibility() == View.VISIBLE);
         assertEquals(0, count(main, R.id.sf_rv));
+    }
+
+    @Test
+    public void openingAFeedAgainAfterItsUpdateClearsItsRedDot() {
+        TestServer.loginAs("subscribeTab-reddot");
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        // opened once before, when its newest article was older
+        ReadRecords.save(new LocalSubscribe("s1", "科技前沿", 1, "2000-01-01 00:00:00"));
+        IndexNavActivity main = openSubscribeTab();
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
+        View dot = main.findViewById(R.id.isl_red_view);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        main.findViewById(R.id.isl_rl_content).performClick();
+        IndexNavActivity again = openSubscribeTab();
+        TestServer.waitFor(() -> count(again, R.id.sf_rv) == 1);
+        assertEquals(View.GONE, again.findViewById(R.id.isl_red_view).getVisibility());
     }
 
     @Test

@@ -61,6 +61,8 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
             int count = 0;
             int countImg = 0;
             String firstImg = null;
+            // Cleared first, so that a group without images shows no blurred image of a recycled cell.
+            Glide.with(mContext).clear(holder.mBgImage);
             for(ResUserGroupMul.RetObjBean.RowsBean.ListBean itemData:mRows.get(position).getList())
             {
                 // The total shown sums getFindCount over every item in the group.
@@ -75,7 +77,7 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
                 countImg++;
                 ImageLoader.loadUrlWithColorFallback(mContext, itemData.getImg(), img);
                 // Only the first item with a non-empty image sets the blurred, rounded background;
-                // if none has one, mBgImage keeps whatever a recycled view last showed.
+                // if none has one, mBgImage stays cleared.
                 if(firstImg == null && !TextUtils.isEmpty(itemData.getImg()))
                 {
                     //第一个有效

@@ -327,8 +327,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         title = currentRow.getTitle() != null ? StringUtils.toHalfWidth(currentRow.getTitle()) : "";
         String pubTime = "";
         try {
-            // If getPubTime does not parse, pubTime stays "". A null pubTime is not caught here.
-            pubTime = formatRelativeTime(context, DateFormats.DATE_FORMAT.parse(currentRow.getPubTime()), "yyyy-MM-dd HH:mm:ss");
+            // If getPubTime is null or does not parse, pubTime stays "".
+            pubTime = currentRow.getPubTime() == null ? "" : formatRelativeTime(context, DateFormats.DATE_FORMAT.parse(currentRow.getPubTime()), "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -67,14 +67,13 @@ public class RoundCornerTransform implements Transformation<Bitmap> {
                 height = (int) ((float) borderBitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square target takes the source height for both sides, so a source narrower than it
-            // is tall gives a crop wider than the source, which the CLAMP shader fills with edge
-            // pixels.
-            height = width = borderBitmap.getHeight();
+            // A square target takes the shorter source side for both sides, so the crop stays
+            // inside the source.
+            height = width = Math.min(borderBitmap.getWidth(), borderBitmap.getHeight());
         }
-        // Scales the radius from output pixels to crop pixels. This changes the field, so reusing
-        // the instance compounds the scaling each time.
-        radius *= (float) height / (float) outHeight;
+        // Scales the radius from output pixels to crop pixels, into a local, so that reusing the
+        // instance scales the given radius each time.
+        float radius = this.radius * (float) height / (float) outHeight;
         Bitmap outBitmap = this.pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) {
             outBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -127,6 +127,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
                 List list = ReadRecords.query(LocalSubscribe.class, "id", new String[]{items.get(position).getId()});
                 if (list == null || list.size() <= 0) {
                     ReadRecords.save(new LocalSubscribe(items.get(position).getId(), items.get(position).getName(), items.get(position).getFindCount(), items.get(position).getLastTime()));
+                } else {
+                    ReadRecords.update(LocalSubscribe.class, "id", new String[]{items.get(position).getId()}, "lastTime", new String[]{items.get(position).getLastTime()});
                 }
             }
             Intent intent;
@@ -155,6 +157,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
                 List list = ReadRecords.query(LocalSubscribe.class, "id", new String[]{items.get(position).getId()});
                 if (list == null || list.size() <= 0) {
                     ReadRecords.save(new LocalSubscribe(items.get(position).getId(), items.get(position).getName(), items.get(position).getFindCount(), items.get(position).getLastTime()));
+                } else {
+                    ReadRecords.update(LocalSubscribe.class, "id", new String[]{items.get(position).getId()}, "lastTime", new String[]{items.get(position).getLastTime()});
                 }
             }
             Intent intent;

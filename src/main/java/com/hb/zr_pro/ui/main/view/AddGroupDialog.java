@@ -142,7 +142,8 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                         }
                     }
                     // The stored key_show_offline_mode flag picks which presenter call receives
-                    // the name. It defaults to false when unset.
+                    // the name. It defaults to false when unset. Online, the presenter's
+                    // deleteGroup posts the name to userGroup/add.
                     if (SpUtils.getBoolean(activity, "key_show_offline_mode", false))//是离线模式
                     {
                         presenter.addGroup(s);

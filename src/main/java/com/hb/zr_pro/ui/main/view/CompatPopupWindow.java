@@ -55,7 +55,7 @@ public class CompatPopupWindow extends PopupWindow {
     }
 
     public CompatPopupWindow(View contentView) {
-        super(null, -2, -2);
+        super(contentView, -2, -2);
     }
 
     public CompatPopupWindow(View contentView, int width, int height) {

@@ -35,7 +35,7 @@ public class DataGroupDialog extends DialogFragment {
 
     /**
      * Must be called before the dialog is shown: onCreateView iterates groups and builds TextViews
-     * with this context, so a null list throws there.
+     * with this context; a dialog recreated without it dismisses itself.
      */
     public void setData(Context context,List<ResDataGroup.RetObjBean.RowsBean> groups){
         this.context=context;
@@ -59,11 +59,19 @@ public class DataGroupDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore), setData has not run: nothing to show.
+        if (groups == null) {
+            dismiss();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView textView_;
+        if (groups == null) {
+            // Recreated without setData; onCreate has dismissed it.
+            return null;
+        }
         // Passing container inflates and attaches the layout to it, so the inflate call returns
         // the container rather than the inflated root.
         rootView = inflater.inflate(R.layout.data_group_dialog,container);

@@ -55,6 +55,7 @@ public class RoundImageView extends AppCompatImageView {
         // Clip only when both sides exceed the radius, so the curves cannot overlap or invert. At
         // 8dp and density 2 that is 16px, so a 10px-tall view draws unclipped.
         if (width>dimens && height>dimens){
+        clipPath.reset();
         clipPath.moveTo(dimens,0);
         clipPath.lineTo(width-dimens,0);
         // Only the top two corners are rounded. The path runs straight down to the bottom edge, so
