@@ -41,6 +41,8 @@ public class LoginTest {
         TestServer.waitFor(activity::isFinishing);
         assertEquals("u1", SpUtils.getString(activity, "user_id", ""));
         assertFalse(SpUtils.getString(activity, "token", "").isEmpty());
+        // the token stands for the login: the password itself is kept nowhere in the prefs
+        assertFalse(activity.getSharedPreferences("app_prefs", 0).getAll().containsValue("123456"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.image.ReadRecords;
 import app.image.SpUtils;
 import com.hb.rssai.R;
@@ -36,6 +37,7 @@ import com.hb.zr_pro.ui.user.SettingActivity;
 import com.hb.zr_pro.ui.user.UserLikeActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,14 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A pull on the list: the swipe layout's gesture ends in its refresh listener. */
+    private static boolean pull(Activity a, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(id))).onRefresh();
+        return ((SwipeRefreshLayout) a.findViewById(id)).isRefreshing();
+    }
+
     private IndexNavActivity openMeTab() {
         TestServer.url();
         IndexNavActivity main = Robolectric.buildActivity(IndexNavActivity.class).setup().get();
@@ -90,7 +100,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void meTabShowsTheUserAndChecksInOnce() {
+    public void meTabShowsTheUserAndChecksInOnce() throws Exception {
         TestServer.loginAs("metab");
         BasePresenter.retrofitService.updateSettings(params("{\"set\":\"5400\",\"set_time\":\"" + System.currentTimeMillis() + "\"}"))
                 .toBlocking().single();
@@ -110,6 +120,15 @@ public class MeTabTest {
         assertEquals(CheckInActivity.class.getName(), history.getComponent().getClassName());
         CheckInActivity checkIns = Robolectric.buildActivity(CheckInActivity.class, history).setup().get();
         TestServer.waitFor(() -> count(checkIns, R.id.cia_recycler_view) == 1);
+
+        // a refresh answered with an error code leaves no stale row on screen; a failed one stops the spinner
+        SpUtils.putString(app, "token", "");
+        pull(checkIns, R.id.cia_swipe_layout);
+        TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) checkIns.findViewById(R.id.cia_recycler_view)).getChildCount());
+        SpUtils.putString(app, "token", "expired");
+        assertTrue(pull(checkIns, R.id.cia_swipe_layout));
+        TestServer.waitFor(() -> !((SwipeRefreshLayout) checkIns.findViewById(R.id.cia_swipe_layout)).isRefreshing());
     }
 
     @Test
@@ -169,7 +188,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void readingAMessageMarksItAndLowersTheBadge() {
+    public void readingAMessageMarksItAndLowersTheBadge() throws Exception {
         TestServer.loginAs("memessages");
         IndexNavActivity main = openMeTab();
         TestServer.waitFor(() -> text(main, R.id.mf_tv_msg_count).equals("3"));
@@ -189,5 +208,11 @@ public class MeTabTest {
         assertEquals("2", text(main, R.id.mf_tv_msg_count));
         MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         assertEquals(title, text(shown, R.id.mc_tv_title));
+
+        // a refresh that brings no rows leaves no stale row on screen, and its failure stops the spinner
+        SpUtils.putString(app, "token", "expired");
+        assertTrue(pull(messages, R.id.msg_swipe_layout));
+        TestServer.waitFor(() -> !((SwipeRefreshLayout) messages.findViewById(R.id.msg_swipe_layout)).isRefreshing());
+        assertEquals(0, list.getChildCount());
     }
 }

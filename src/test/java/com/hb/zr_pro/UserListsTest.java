@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.image.ReadRecords;
 import app.image.SpUtils;
 import com.hb.rssai.R;
@@ -29,6 +30,7 @@ import com.hb.zr_pro.ui.user.DonationActivity;
 import com.hb.zr_pro.ui.user.MySubscribeActivity;
 import com.hb.zr_pro.ui.user.RecordActivity;
 import com.hb.zr_pro.ui.user.UserLikeActivity;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,20 @@ public class UserListsTest {
 
     private static String rowText(Activity a, int listId, int position, int textId) {
         return ((TextView) row(a, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    /** A pull on the list: the swipe layout's gesture ends in its refresh listener. */
+    private static SwipeRefreshLayout pull(Activity a, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(id))).onRefresh();
+        return a.findViewById(id);
+    }
+
+    /** The user stops scrolling at the end of the list (a settle that ends at once). */
+    private static void stopAtEnd(RecyclerView rv) {
+        rv.smoothScrollBy(0, -1);
+        rv.stopScroll();
     }
 
     private static void confirm() {
@@ -123,6 +140,38 @@ public class UserListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pds_btn_sure).performClick();
         TestServer.waitFor(() -> serverTotal("subscriptions") == 0 && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.sub_recycler_view)).getChildCount());
+    }
+
+    @Test
+    public void mySubscriptionsLoadOnePageAtATimeAndRetryAFailedPage() throws Exception {
+        TestServer.loginAs("mysubs_pages");
+        for (int i = 1; i <= 21; i++) {
+            // an OPML file parses as a feed without articles, so the other lists stay as they are
+            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"订阅" + i + "\",\"url\":\"" + TestServer.url() + "feeds/subscriptions.opml?" + i + "\"}"))
+                    .toBlocking().single();
+        }
+        MySubscribeActivity list = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        TestServer.waitFor(() -> count(list, R.id.sub_recycler_view) == 20);
+        RecyclerView rv = list.findViewById(R.id.sub_recycler_view);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.sub_swipe_layout);
+        rv.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String token = SpUtils.getString(app, "token", "");
+        SpUtils.putString(app, "token", "expired");
+        stopAtEnd(rv);
+        assertTrue(swipe.isRefreshing());
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(app.getString(R.string.str_no_login), ShadowToast.getTextOfLatestToast());
+
+        // the failed page is asked for again; stopping twice before its answer asks once
+        SpUtils.putString(app, "token", token);
+        stopAtEnd(rv);
+        stopAtEnd(rv);
+        TestServer.waitFor(() -> count(list, R.id.sub_recycler_view) == 21 && !swipe.isRefreshing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.str_no_login), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -204,6 +253,43 @@ public class UserListsTest {
         confirm();
         TestServer.waitFor(() -> count(collections, R.id.ca_recycler_view) == 0);
         assertEquals(0, BasePresenter.fileManager.getCollectionList(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal());
+    }
+
+    @Test
+    public void likesReloadFromTheFirstPageOnReturnAndOnRefresh() throws Exception {
+        TestServer.loginAs("mylikes_pages");
+        // one more feed brings the server's articles past one page of 20
+        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
+                .toBlocking().single();
+        List<ResInformation.RetObjBean.RowsBean> all = BasePresenter.prefsManager.getInfoList(params("{\"page\":\"1\",\"size\":\"21\"}"))
+                .toBlocking().single().getRetObj().getRows();
+        assertEquals(21, all.size());
+        for (ResInformation.RetObjBean.RowsBean a : all) {
+            BasePresenter.retrofitService.likeInfo(params("{\"infoId\":\"" + a.getId() + "\"}")).toBlocking().single();
+        }
+        ActivityController<UserLikeActivity> controller = Robolectric.buildActivity(UserLikeActivity.class).setup();
+        UserLikeActivity likes = controller.get();
+        TestServer.waitFor(() -> count(likes, R.id.ula_recycler_view) == 20);
+        ((RecyclerView) likes.findViewById(R.id.ula_recycler_view)).smoothScrollToPosition(19);
+        TestServer.waitFor(() -> count(likes, R.id.ula_recycler_view) == 21);
+
+        // back on the screen (e.g. from the reader) the list starts again at its first page
+        controller.pause().resume();
+        TestServer.waitFor(() -> count(likes, R.id.ula_recycler_view) == 20);
+
+        // every like taken back: a refresh leaves no stale row on screen
+        for (ResInformation.RetObjBean.RowsBean a : all) {
+            BasePresenter.retrofitService.likeInfo(params("{\"infoId\":\"" + a.getId() + "\"}")).toBlocking().single();
+        }
+        pull(likes, R.id.ula_swipe_layout);
+        TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) likes.findViewById(R.id.ula_recycler_view)).getChildCount());
+
+        // a refresh that fails stops the spinner
+        SpUtils.putString(app, "token", "expired");
+        SwipeRefreshLayout swipe = pull(likes, R.id.ula_swipe_layout);
+        assertTrue(swipe.isRefreshing());
+        TestServer.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
         }
 
         mCiaSwipeLayout.setRefreshing(true);
+        loading = true;
         // page is advanced before the request, so showCheckIn sees the page it is receiving.
         page++;
         presenter.loadRecords(page);
@@ -152,6 +153,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
         // Only a page-1 response replaces the list; later pages append.
         if (items != null && page == 1) {
             items.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         loading = false;
         mCiaSwipeLayout.setRefreshing(false);
@@ -183,6 +185,10 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
 
     @Override
     public void showError(Throwable error) {
+        // A failed next page is asked for again on the next scroll.
+        if (loading && page > 1) page--;
+        loading = false;
+        mCiaSwipeLayout.setRefreshing(false);
         ErrorHandler.handleError(error);
     }
 

@@ -160,9 +160,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginPresent
     @Override
     public void showLoginSuccess(ResLogin resLogin) {
         String userName = mLaEtUserName.getText().toString().trim();
-        String password = mLaEtPsd.getText().toString().trim();
         SpUtils.putString(this, "sp_login_user_name", userName);
-        SpUtils.putString(this, "sp_login_password", password);
         SpUtils.putString(this, "token", resLogin.getRetObj() != null ? resLogin.getRetObj().getToken() : "");
         SpUtils.putString(this, "user_id", resLogin.getRetObj() != null ? resLogin.getRetObj().getUserId() : "");
 

@@ -86,6 +86,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
     protected void initLaunchParams() {
         if (!isLastPage && !isLoading) {
             mMsgSwipeLayout.setRefreshing(true);
+            this.isLoading = true;
             this.pageNo++;
             presenter.loadMessageList(pageNo);
         }
@@ -98,6 +99,8 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
         this.isLastPage = false;
         if (messageList != null)
             messageList.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         mMsgSwipeLayout.setRefreshing(true);
         presenter.loadMessageList(pageNo);
     }
@@ -142,6 +145,10 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
 
     @Override
     public void showError(Throwable e) {
+        // A failed next page is asked for again on the next scroll.
+        if (isLoading && pageNo > 1) pageNo--;
+        isLoading = false;
+        mMsgSwipeLayout.setRefreshing(false);
         ErrorHandler.handleError(e);
     }
 

@@ -79,7 +79,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
     private int page = 1;
     private boolean isLastPage = false;
     /**
-     * Set while a refresh is running so scrolling does not start a second page load.
+     * Set while a refresh or a page is loading so scrolling does not start a second page load.
      */
     private boolean loading = false;
     private List<ResFindMore.RetObjBean.RowsBean> subscribeList = new ArrayList<>();
@@ -149,6 +149,8 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         // Guards against loading past the end and against overlapping loads.
         if (!isLastPage && !loading) {
             mSubSwipeLayout.setRefreshing(true);
+            // Set before the request: the offline list answers within the call.
+            loading = true;
             // The page is advanced before the request, so the response handler sees the page that
             // was asked for.
             page++;
@@ -428,6 +430,10 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
 
     @Override
     public void showError(Throwable e) {
+        // A failed next page is asked for again on the next scroll.
+        if (loading && page > 1) page--;
+        loading = false;
+        mSubSwipeLayout.setRefreshing(false);
         ErrorHandler.handleError(e);
     }
 

@@ -50,7 +50,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
     private int page=1;
     /**
      * reachedEnd stops further next-page requests once the list is complete. loading blocks a
-     * next-page request while a refresh is pending.
+     * next-page request while a request is pending.
      */
     private boolean reachedEnd = false,loading=false;
     List<ResUserLike.RetObjBean.RowsBean> rows = new ArrayList<>();
@@ -147,9 +147,8 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current value of page each time the activity resumes, which is 1 on first
-        // start.
-        presenter.onLikeChanged(page);
+        // Reloads from page 1 each time the activity resumes, so likes changed elsewhere show.
+        releaseResources();
     }
 
     @Override
@@ -162,6 +161,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
         // A page-1 reply replaces the list; later pages are appended to it.
         if(null!=rows&&page==1){
             rows.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         // Any reply ends loading and stops the spinner, whether or not the return code is 0.
         loading = false;
@@ -195,6 +195,10 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
 
     @Override
     public void showError(Throwable throwable) {
+        // A failed next page is asked for again on the next scroll.
+        if (loading && page > 1) page--;
+        loading = false;
+        mUlaSwipeLayout.setRefreshing(false);
         ErrorHandler.handleError(throwable);
     }
 

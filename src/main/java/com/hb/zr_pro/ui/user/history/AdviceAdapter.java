@@ -52,12 +52,13 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
     public void onBindViewHolder(AdviceViewHolder holder, final int position) {
         // TextUtils.isEmpty covers both null and empty, so null fields render as blank text.
         holder.contentView.setText(TextUtils.isEmpty(data.get(position).getContent()) ? "" : data.get(position).getContent());
-        // If parsing fails, setText is skipped, so a recycled holder keeps the previous row's
-        // time.
+        // If parsing fails, the time is blanked, so a recycled holder does not keep the previous
+        // row's time.
         try {
             holder.createTimeView.setText(TextUtils.isEmpty(data.get(position).getCreateTime()) ? "" :
                     TimeUtils.format(context, DateFormats.dateTimeFormat.parse(data.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
+            holder.createTimeView.setText("");
             e.printStackTrace();
         }
         holder.nickNameView.setText(TextUtils.isEmpty(data.get(position).getNickName()) ? "" : data.get(position).getNickName());

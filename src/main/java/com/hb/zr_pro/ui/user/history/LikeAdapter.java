@@ -3,6 +3,7 @@ package com.hb.zr_pro.ui.user.history;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +48,10 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull LikeViewHolder holder, int position) {
-        // Unlike InfoRecordAdapter, there is no empty check here, so a null createTime goes
-        // straight to parse().
+        // A null or empty createTime shows as blank text.
         try {
-            holder.dateText.setText(TimeUtils.format(context, DateFormats.dateFormat.parse(rows.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
+            holder.dateText.setText(TextUtils.isEmpty(rows.get(position).getCreateTime()) ? "" :
+                    TimeUtils.format(context, DateFormats.dateFormat.parse(rows.get(position).getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
         }

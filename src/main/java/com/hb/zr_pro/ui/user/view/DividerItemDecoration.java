@@ -93,13 +93,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The offsets are crossed relative to the drawing: HORIZONTAL reserves bottom space while
-        // the divider is drawn on the right, and VERTICAL does the reverse. Change both places
-        // together.
+        // The space is reserved where the divider is drawn: HORIZONTAL on the right, VERTICAL
+        // below. Change both places together.
         if (orientation == HORIZONTAL) {
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
-        } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+        } else {
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         }
     }
 }

@@ -68,11 +68,11 @@ public class WordWrapView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Reported width is the spec size minus 2 * MARGIN. onLayout wraps against the full width,
-        // so the two passes can break rows at different points.
+        // Reported width is the spec size minus 2 * MARGIN. Rows are counted the way onLayout
+        // places them (starting at SPACING), so both passes break rows at the same children.
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - MARGIN - MARGIN;
         int maxWidth = 0;
-        int currentWidth = 0;
+        int currentWidth = SPACING;
         int rows = 1;
         int childCount = this.getChildCount();
 
@@ -88,7 +88,7 @@ public class WordWrapView extends ViewGroup {
             currentWidth += childWidth + SPACING;
             if (currentWidth > widthSize) {
                 ++rows;
-                currentWidth = childWidth;
+                currentWidth = childWidth + SPACING;
             }
             // The total height is rows * (last child height + SPACING). With no children it is 0.
             maxWidth = rows * (childHeight + SPACING);

@@ -58,11 +58,11 @@ public class WordWrapViewCommon extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The width is reduced by 2 * MARGIN (32px), but onLayout uses the full width, so the wrap
-        // points can differ between the two passes.
+        // The width is reduced by 2 * MARGIN (32px). Rows are counted the way onLayout places them
+        // (starting at SPACING), so both passes wrap at the same children.
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - MARGIN - MARGIN;
         int maxWidth = 0;
-        int currentWidth = 0;
+        int currentWidth = SPACING;
         int rows = 1;
         int childCount = this.getChildCount();
 
@@ -76,7 +76,7 @@ public class WordWrapViewCommon extends ViewGroup {
             currentWidth += childWidth + SPACING;
             if (currentWidth > widthSize) {
                 ++rows;
-                currentWidth = childWidth;
+                currentWidth = childWidth + SPACING;
             }
             // The height comes from the last child's height. With no children it is 0.
             maxWidth = rows * (childHeight + SPACING);
