@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,16 @@ public class SearchTest {
         TestServer.waitFor(() -> count(search) == 20);
         ((RecyclerView) search.findViewById(R.id.sa_rv)).smoothScrollToPosition(19);
         TestServer.waitFor(() -> count(search) == Math.min(total, 40));
+    }
+
+    @Test
+    @Config(qualifiers = "w390dp")
+    public void everyRowOfHotWordsFitsTheSearchScreen() {
+        ViewGroup hot = openSearch().findViewById(R.id.sa_wwv);
+        TestServer.waitFor(() -> hot.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // on this width a row of hot words ends within one spacing of the edge: the measured height still holds every row
+        assertTrue(hot.getHeight() >= hot.getChildAt(hot.getChildCount() - 1).getBottom());
     }
 
     @Test

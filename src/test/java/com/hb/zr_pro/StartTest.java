@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import app.image.SpUtils;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J01: the launcher opens the interest guide on first run, then the main screen whose Home list comes from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,17 @@ public class StartTest {
             RecyclerView list = main.findViewById(R.id.ftd_recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w284dp")
+    public void everyRowOfInterestsFitsTheGuide() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launcher()).setup().get();
+        ViewGroup tags = guide.findViewById(R.id.ga_wwv);
+        TestServer.waitFor(() -> tags.getChildCount() >= 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        // on this width a row of tags ends within one spacing of the edge: the measured height still holds every row
+        assertTrue(tags.getHeight() >= tags.getChildAt(tags.getChildCount() - 1).getBottom());
     }
 
     @Test

@@ -173,6 +173,8 @@ public class AdviseActivity extends BaseActivity<AdviceContract.View, AdvicePres
 
     @Override
     public void showError(Throwable e) {
+        // A failed next page is asked for again on the next scroll.
+        if (loading && page > 1) page--;
         loading = false;
         mAaSrl.setRefreshing(false);
         ErrorHandler.handleError(e);

@@ -168,6 +168,8 @@ public class CollectActivity extends BaseActivity<CollectionContract.View, Colle
 
     @Override
     public void showError(Throwable e) {
+        // A failed next page is asked for again on the next scroll.
+        if (loading && page > 1) page--;
         loading = false;
         mCaSwipeLayout.setRefreshing(false);
         ErrorHandler.handleError(e);

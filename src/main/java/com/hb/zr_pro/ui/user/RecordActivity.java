@@ -195,6 +195,8 @@ public class RecordActivity extends BaseActivity<HistoryContract.HistoryContract
 
     @Override
     public void showError(Throwable e) {
+        // A failed next page is asked for again on the next scroll.
+        if (loading && page > 1) page--;
         loading = false;
         mRecordSwipeLayout.setRefreshing(false);
         ErrorHandler.handleError(e);
