@@ -232,6 +232,11 @@ public class HomeTest {
         assertEquals(1, tabs.getTabCount());
         assertEquals(app.getString(R.string.str_subscription), tabs.getTabAt(0).getText().toString());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // logging in reloads the one tab when the screen comes back
+        TestServer.loginAs("home_one_tab");
+        screens.get(0).pause().resume();
+        TestServer.waitFor(() -> shown(main, 1, R.id.include_no_data));
     }
 
     @Test

@@ -161,6 +161,8 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginPresent
     public void showLoginSuccess(ResLogin resLogin) {
         String userName = mLaEtUserName.getText().toString().trim();
         SpUtils.putString(this, "sp_login_user_name", userName);
+        // The password is not kept in the prefs; one kept there before is dropped.
+        SpUtils.remove(this, "sp_login_password");
         SpUtils.putString(this, "token", resLogin.getRetObj() != null ? resLogin.getRetObj().getToken() : "");
         SpUtils.putString(this, "user_id", resLogin.getRetObj() != null ? resLogin.getRetObj().getUserId() : "");
 
