@@ -101,7 +101,9 @@ public class UpdateManager {
         if (!apkFile.exists()) {
             String dirPath = context.getFilesDir().getPath();//内部存储目录
             apkFile = new File(context.getFilesDir(), apkFileName);
-            grantExecutePermission(dirPath);//为目录设置777权限
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                grantExecutePermission(dirPath);//7.0以下用file://安装，为目录设置777权限；7.0起用FileProvider，目录保持私有
+            }
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -377,7 +379,9 @@ public class UpdateManager {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            writeFallbackApk(outputStream, inputStream);
+            if (inputStream != null) {
+                writeFallbackApk(outputStream, inputStream);
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

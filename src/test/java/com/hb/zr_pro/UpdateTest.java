@@ -1,6 +1,7 @@
 package com.hb.zr_pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +19,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import app.image.SpUtils;
 import app.update.UpdateChecker;
 import com.hb.rssai.R;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.user.SettingActivity;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J25: settings' check finds the server's newer version, stores it and updates through the dialog; launch prompts again. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +140,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void launchOnWifiDownloadsSilently() {
+    public void launchOnWifiDownloadsSilently() throws Exception {
         storeNewVersion();
         SpUtils.put(app, "key_is_update_for_wifi", true);
         setNetwork(ConnectivityManager.TYPE_WIFI, true);
@@ -141,5 +150,31 @@ public class UpdateTest {
         // no dialog until the package is there, then the install prompt
         TestServer.waitFor(() -> button(app.getString(R.string.str_click_install)) != null);
         assertEquals(new File("stubs/server/data/app_update/app.apk").length(), new File(app.getFilesDir(), "update.apk").length());
+
+        // the install goes through the FileProvider, so the private files folder stays closed to other apps
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of an earlier test's app
+        button(app.getString(R.string.str_click_install)).performClick();
+        Thread.sleep(500);
+        assertFalse(Files.getPosixFilePermissions(app.getFilesDir().toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+    }
+
+    @Test
+    public void missingDownloadFileLeavesTheAppRunning() throws Exception {
+        storeNewVersion();
+        SpUtils.put(app, "ver_updateurl", TestServer.url() + "app_update/missing.apk");
+        SpUtils.put(app, "key_is_update_for_wifi", true);
+        setNetwork(ConnectivityManager.TYPE_WIFI, true);
+        UpdateChecker.downloadUrl = null;
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(IndexNavActivity.class).setup();
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertNull(button(app.getString(R.string.str_click_install)));
     }
 }
