@@ -42,6 +42,8 @@ public class ApiClient  {
     private SettingsApi settingsApi;
     private FeedbackApi feedbackApi;
     private AdvertisementApi advertisementApi;
+    // one disk cache for every client: two caches on one directory corrupt each other's journal
+    private static Cache cache;
 
     public ApiClient() {
         super();
@@ -49,7 +51,9 @@ public class ApiClient  {
         File httpCacheDirectory = new File(ProjectApplication.appContext.getCacheDir(), "responses");
         //http缓存文件大小为10M
         int cacheSize = 10 * 1024 * 1024;
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        if (cache == null) {
+            cache = new Cache(httpCacheDirectory, cacheSize);
+        }
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(cacheInterceptor)
@@ -169,7 +173,7 @@ public class ApiClient  {
         return advertisementApi;
     }
 
-    // adds the token while online, opens login on 401 and rewrites the cache headers
+    // adds the token while online, answers from the cache (up to a year stale) while offline, opens login on 401 and rewrites the cache headers
     Interceptor cacheInterceptor = chain -> {
             CacheControl.Builder builder = new CacheControl.Builder();
             builder.maxAge(0, TimeUnit.SECONDS);
@@ -177,9 +181,11 @@ public class ApiClient  {
             CacheControl cacheControl = builder.build();
             Request request = chain.request();
             if (NetworkUtils.isNetworkConnected(ProjectApplication.appContext)) {
-                request = request.newBuilder().cacheControl(cacheControl)
+                request = request.newBuilder()
                         .header("token", SpUtils.getString(ProjectApplication.appContext,"token",""))
                         .build();
+            } else {
+                request = request.newBuilder().cacheControl(cacheControl).build();
             }
 
             Response originalResponse = chain.proceed(request);
