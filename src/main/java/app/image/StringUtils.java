@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.RoundingMode;
@@ -50,11 +51,11 @@ public class StringUtils {
     public static String extractImageUri(String imageUri) {
         String targetImageUri = imageUri;
         if (-1 != imageUri.indexOf("image_uri")) {
-            // Skips the key plus one separator character. If "&#38" is not found after it,
-            // endIndex is -1 and substring throws.
+            // Skips the key plus one separator character. If "&#38" is not found after it, the
+            // value runs to the end of the string.
             String temp = imageUri.substring(imageUri.indexOf("image_uri") + "image_uri".length() + 1);
             int endIndex = temp.indexOf("&#38");
-            targetImageUri = temp.substring(0,endIndex);
+            targetImageUri = -1 == endIndex ? temp : temp.substring(0,endIndex);
         }
         return targetImageUri;
     }
@@ -93,11 +94,10 @@ public class StringUtils {
             while (m_image.find()) {
                 img = m_image.group(1);
                 if (null != img && !"".equals(img)) {
-                    // substring(0,4) throws for values shorter than four characters. Two specific
-                    // absolute URLs are excluded from the result.
-                    if ("http".equals(img.substring(0,4)) && !"http://simg.sinajs.cn/blog7style/images/special/1265.gif".equals(img) && !"https://www.yixieshi.com/b547a3d4/d440056a/okhttp/3.9.1.gif".equals(img)) {
+                    // Two specific absolute URLs are excluded from the result.
+                    if (img.startsWith("http") && !"http://simg.sinajs.cn/blog7style/images/special/1265.gif".equals(img) && !"https://www.yixieshi.com/b547a3d4/d440056a/okhttp/3.9.1.gif".equals(img)) {
                         pics.add(img);
-                    }else if (!("http".equals(img.substring(0,4)))) {
+                    }else if (!img.startsWith("http")) {
                         if (img.endsWith(".jpg") || img.endsWith(".JPEG") || img.endsWith(".JPG")
                                 || img.endsWith(".png") || img.endsWith(".PNG")
                                 || img.endsWith(".GIF") || img.endsWith(".gif")
@@ -214,9 +214,9 @@ public class StringUtils {
      * 去除CDATA
      */
     public static String stripCdata(String in) {
-        // Only the text between the first "<![CDATA[" and the last "]]>" is returned, and '.' does
-        // not cross line breaks, so multi-line input falls to the else branch.
-        Pattern CDATA = Pattern.compile(".*<!\\[CDATA\\[(.*)\\]\\]>.*");
+        // Only the text between the first "<![CDATA[" and the last "]]>" is returned; '.' also
+        // crosses line breaks, so multi-line content keeps its lines.
+        Pattern CDATA = Pattern.compile(".*<!\\[CDATA\\[(.*)\\]\\]>.*", Pattern.DOTALL);
         Matcher m = CDATA.matcher(in);
         if (m.matches()) {
             return m.group(1);
@@ -243,7 +243,7 @@ public class StringUtils {
             while (m_image.find()) {
                 img = m_image.group(1);
                 if (null != img && !"".equals(img)) {
-                    if ("http".equals(img.substring(0,4)) && !"http://simg.sinajs.cn/blog7style/images/special/1265.gif".equals(img) && !"https://www.yixieshi.com/b547a3d4/d440056a/okhttp/3.9.1.gif".equals(img)) {
+                    if (img.startsWith("http") && !"http://simg.sinajs.cn/blog7style/images/special/1265.gif".equals(img) && !"https://www.yixieshi.com/b547a3d4/d440056a/okhttp/3.9.1.gif".equals(img)) {
                         // Stops the inner loop at three images, but the outer loop keeps scanning
                         // later tags without adding any.
                         if (pics.size() < 3) {
@@ -251,7 +251,7 @@ public class StringUtils {
                         } else {
                             break;
                         }
-                    }else if (!(("http".equals(img.substring(0,4))))) {
+                    }else if (!img.startsWith("http")) {
                         if (img.endsWith(".jpg") || img.endsWith(".JPEG") || img.endsWith(".JPG")
                                 || img.endsWith(".png") || img.endsWith(".PNG")
                                 || img.endsWith(".GIF") || img.endsWith(".gif")
@@ -480,13 +480,13 @@ public class StringUtils {
     public static InputStream sanitizeStream(InputStream stream) throws IOException {
         StringBuffer buf = new StringBuffer();
         int count;
-        byte[] buffer = new byte[4096];
+        char[] buffer = new char[4096];
+        // One reader decodes the whole stream with the platform charset, so a multi-byte character
+        // split across two reads stays whole.
+        InputStreamReader reader = new InputStreamReader(stream);
 
-        while ((count = stream.read(buffer)) != -1) {
-            // Decodes each chunk with the platform charset; a multi-byte character split across a
-            // 4096-byte boundary is corrupted.
-            String xml = new String(buffer, 0, count);
-            buf.append(xml);
+        while ((count = reader.read(buffer)) != -1) {
+            buf.append(buffer, 0, count);
         }
 
         String ret = removeControlChars(buf.toString());
@@ -686,10 +686,11 @@ public class StringUtils {
      */
     private static String setStyleProperty(String style, String property, String value) {
         String result = style;
-        // Matches the first substring occurrence, so a lookup for "width" also hits inside
-        // "max-width" or "border-width". A property that is absent is never added.
-        if (result.contains(property)) {
-            int index = result.indexOf(property);
+        // Matches the first declaration of the property itself, not "width" inside "max-width"
+        // or "border-width". A property that is absent is never added.
+        Matcher declaration = Pattern.compile("(^|[;\\s])" + Pattern.quote(property) + "\\s*:").matcher(result);
+        if (declaration.find()) {
+            int index = declaration.end(1);
             String style0 = result.substring(0, index);
             String style1 = result.substring(index);
             // Without a following ';' everything from the property to the end of the string is

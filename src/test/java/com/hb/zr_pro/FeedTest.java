@@ -319,4 +319,35 @@ public class FeedTest {
             feed.stop(0);
         }
     }
+
+    @Test
+    public void offlineListParsesALongFeedWithAControlCharacterAndOddImages() throws Exception {
+        // a control character makes the parser clean the feed first; the title's first character straddles byte 4096
+        String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>长源</title><link>http://x/</link><description>\u0001";
+        String item = "</description><item><title>中文标题</title><link>http://x/1</link><description><![CDATA[<p>正文</p><img src=\"a.b\">"
+                + "<img src=\"http://127.0.0.1/pic?image_uri=http://127.0.0.1/a.png\">]]></description></item></channel></rss>";
+        int padding = 4095 - head.getBytes(StandardCharsets.UTF_8).length - "</description><item><title>".length();
+        byte[] body = (head + "x".repeat(padding) + item).getBytes(StandardCharsets.UTF_8);
+        HttpServer feed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        feed.createContext("/", x -> {
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        feed.start();
+        try {
+            Intent intent = new Intent(app, OfflineListActivity.class).putExtra("key_link", "http://127.0.0.1:" + feed.getAddress().getPort() + "/long.xml")
+                    .putExtra("key_name", "长源").putExtra("key_subscribe_id", "ls10").putExtra("key_is_tag", false).putExtra("key_img", "");
+            OfflineListActivity list = Robolectric.buildActivity(OfflineListActivity.class, intent).setup().get();
+            TestServer.waitFor(() -> count(list, R.id.oal_recycler_view) == 1);
+            assertTrue(texts(list.findViewById(R.id.oal_recycler_view)).contains("中文标题"));
+            assertEquals("中文标题", ReadRecords.query(Information.class, "subscribeId", new String[]{"ls10"}).get(0).getTitle());
+            // the reader takes the article's images from the same body
+            click(firstArticle(list, R.id.oal_recycler_view));
+            FullTextActivity reader = Robolectric.buildActivity(FullTextActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals("中文标题", ((TextView) reader.findViewById(R.id.rta_tv_title)).getText().toString());
+        } finally {
+            feed.stop(0);
+        }
+    }
 }
