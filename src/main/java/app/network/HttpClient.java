@@ -20,7 +20,7 @@ public class HttpClient {
 
     /**
      * Returns the body with line breaks removed, or null on any non-200 status or when the
-     * connection fails before the body is read.
+     * connection fails before the body is read completely.
      */
     public static String httpGet(String str) {
         URL url = null;
@@ -41,7 +41,7 @@ public class HttpClient {
             httpURLConnection.connect();
             if (httpURLConnection.getResponseCode() == 200) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), CHARSET_UTF8));
-                // Assigned before reading, so a failed read still returns what was received so far.
+                // A failed read returns null, not the part received so far.
                 stringBuffer = new StringBuffer();
                 while (true) {
                     String readLine = bufferedReader.readLine();
@@ -57,6 +57,7 @@ public class HttpClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stringBuffer = null;
         } finally {
             // Runs on every path, including failures after the connection was opened.
             if (httpURLConnection != null) {

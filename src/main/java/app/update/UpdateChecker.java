@@ -85,12 +85,11 @@ public class UpdateChecker {
                     return latestVerCode;
                 }
             }
-            // A non-numeric code throws here, and the catch returns the old cached value with no
-            // fields updated.
+            // A version name with no digits or a non-numeric code throws here, and the catch
+            // returns the old cached value with no fields updated.
+            int versionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
             latestVerCode = Integer.parseInt(parseUpdateInfo.getVersionCode());
-            // A version name with no digits makes this parse fail and leaves the cached version
-            // number unchanged, though latestVerCode was already set on the line above.
-            latestVersionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
+            latestVersionNumber = versionNumber;
             latestVerName = parseUpdateInfo.getVersionName();
             downloadUrl = parseUpdateInfo.getDownloadUrl();
             content = parseUpdateInfo.getContent();
@@ -121,11 +120,12 @@ public class UpdateChecker {
                     return latestVersionNumber;
                 }
             }
-            // latestVerCode and latestVerName are stored before the name is parsed, so a parse
-            // failure leaves them updated while the other fields keep their old values.
+            // Both numbers are parsed before any field is stored, so a parse failure leaves every
+            // field with its old value.
+            int versionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
             latestVerCode = Integer.parseInt(parseUpdateInfo.getVersionCode());
             latestVerName = parseUpdateInfo.getVersionName();
-            latestVersionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
+            latestVersionNumber = versionNumber;
             content = parseUpdateInfo.getContent();
             downloadUrl = parseUpdateInfo.getDownloadUrl();
             mandatoryUpdate = parseUpdateInfo.getMandatoryUpdate();
