@@ -71,16 +71,15 @@ public class ImageLoader {
         // The night branch passes an extra transformation argument that the day branch lacks; both
         // branches otherwise share the same options, so changes must be made in both.
         if (isNightMode()) {
-            // The url parameter is not used; this always loads the ic_banner_bg resource, scaled
-            // by a size converted from dp to pixels.
-            Glide.with(context).load(R.mipmap.ic_banner_bg)
+            // Loads the given resource, its corners rounded by a size converted from dp to pixels.
+            Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)), new ColorFilterTransformation(0x66000000))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
-            Glide.with(context).load(R.mipmap.ic_banner_bg)
+            Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)))
@@ -442,7 +441,7 @@ public class ImageLoader {
             FileOutputStream fout = null;
             try {
                 // The Looper is prepared so this worker thread can run a message loop; it is
-                // started at the end of the lambda and keeps the thread alive after the image has
+                // quit and run at the end of the lambda, so the thread ends once the image has
                 // been handed to the view.
                 Looper.prepare();
                 //开始下载
@@ -490,10 +489,10 @@ public class ImageLoader {
                 // from this file path instead of from the in-memory bitmap.
                 get1.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 // The saved state gives a scale of 0.5 centred on the top-left point (0, 0), with
-                // orientation 0.
-                imageView.setImage(ImageSource.uri(file.getAbsolutePath()),
+                // orientation 0. The view takes it on its own (main) thread.
+                imageView.post(() -> imageView.setImage(ImageSource.uri(file.getAbsolutePath()),
                         new ImageViewState(0.5F,
-                                new PointF(0, 0), 0));
+                                new PointF(0, 0), 0)));
             } catch (InterruptedException | ExecutionException | FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -506,6 +505,7 @@ public class ImageLoader {
                     }
                 }
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }).start();
 

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.image.ImageLoader;
 import app.image.ReadRecords;
 import app.image.SpUtils;
 import app.image.StringUtils;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.bean.Collect;
@@ -38,6 +41,7 @@ import com.hb.zr_pro.ui.content.ShowImageActivity;
 import com.hb.zr_pro.ui.content.viewer.JsImageBridge;
 import com.hb.zr_pro.ui.subscribe.SubscribeDetailActivity;
 import com.hb.zr_pro.ui.user.LoginActivity;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -273,6 +277,20 @@ public class ReaderTest {
         assertEquals(1, ReadRecords.query(Collect.class, "id", new String[]{"local1"}).size());
         click(reader.findViewById(R.id.cfa_iv_down));
         assertEquals(app.getString(R.string.str_offline_no_opr), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void largeImageIsSavedAndShownAndItsThreadEnds() {
+        TestServer.url();
+        Environment.getExternalStorageDirectory().mkdirs();
+        Activity screen = start(Activity.class, new Intent(app, Activity.class)).get();
+        SubsamplingScaleImageView view = new SubsamplingScaleImageView(screen);
+        screen.setContentView(view);
+        ImageLoader.loadLargeImageToFile(screen, TestServer.url() + "zr/pic_1.png", view);
+        TestServer.waitFor(view::hasImage);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "zr/download/pic_1.png").length() > 0);
+        TestServer.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(ImageLoader.class.getName()))));
     }
 
     @Test
