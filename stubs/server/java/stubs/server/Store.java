@@ -509,6 +509,7 @@ final class Store {
         String id = p(p, "id"), link = p(p, "link");
         JsonObject sub = sub(id), us = found(userSub(u, id), 1, "尚未订阅该源"), g = one(mine("groups", u), "id", p(p, "dataType", "groupId"));
         if (g != null) put(us, "groupId", s(g, "id"));
+        if (!p(p, "sort").isEmpty()) put(us, "sort", lng(p(p, "sort")));
         if (bool(sub, "isTag") && s(sub, "userId").equals(s(u, "id"))) {
             if (!link.isEmpty() && !link.equals(s(sub, "link"))) {
                 try {

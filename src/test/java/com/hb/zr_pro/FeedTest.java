@@ -18,7 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.image.DateFormats;
 import app.image.EncodeUtils;
 import app.image.ReadRecords;
 import app.image.SpUtils;
@@ -43,7 +45,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import org.junit.After;
@@ -196,6 +201,29 @@ public class FeedTest {
     }
 
     @Test
+    public void editSubmitsTheSortNumber() {
+        TestServer.loginAs("feed-editSort");
+        String url = TestServer.url() + "feeds/notes.xml?by=feedEditSort";
+        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        IndexNavActivity main = openSubscribeTab();
+        TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
+        assertEquals(List.of("笔记", "科技前沿"), serverFeeds("001"));
+
+        // the user's own feed goes last (sort 5), then the catalogue's feed goes after it (sort 7)
+        for (String name : List.of("笔记", "科技前沿")) {
+            feedMenu(main, name, R.id.pm_tv_update);
+            UpdateSubscribeActivity screen = Robolectric.buildActivity(UpdateSubscribeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            Spinner folders = screen.findViewById(R.id.usa_sp_data_type);
+            TestServer.waitFor(() -> folders.getCount() == 2);
+            ((EditText) screen.findViewById(R.id.usa_et_sort)).setText(name.equals("笔记") ? "5" : "7");
+            click(screen.findViewById(R.id.usa_btn_sure));
+            TestServer.waitFor(screen::isFinishing);
+            assertEquals(name, serverFeeds("001").get(1));
+        }
+    }
+
+    @Test
     public void offlineMenuMovesAndDeletesLocalFeeds() {
         TestServer.loginAs("feed-offline");
         SpUtils.put(app, "key_show_offline_mode", true);
@@ -279,6 +307,89 @@ public class FeedTest {
         click(button);
         TestServer.waitFor(() -> serverFeeds("001").isEmpty());
         TestServer.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.ic_no_subscribed);
+    }
+
+    /** Scrolls the detail's page to its top and back to its end, where the next page is asked for. */
+    private static void scrollToTheEnd(SubscribeDetailActivity detail) {
+        NestedScrollView page = detail.findViewById(R.id.csd_nsv);
+        page.scrollTo(0, 0);
+        page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight());
+    }
+
+    private static String rss(int items, boolean links) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>长源</title><link>http://x/</link><description>长源</description>");
+        for (int i = 1; i <= items; i++) {
+            xml.append("<item><title>条目").append(i).append("</title>").append(links ? "<link>http://x/" + i + "</link>" : "")
+                    .append("<description>摘要").append(i).append("</description></item>");
+        }
+        return xml.append("</channel></rss>").toString();
+    }
+
+    @Test
+    public void detailAsksForEachPageOnceUntilItComesAndOpensAnItemWithoutALinkInTheReader() throws Exception {
+        HttpServer feeds = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        feeds.createContext("/", x -> {
+            byte[] body = rss(x.getRequestURI().getPath().equals("/many.xml") ? 21 : 3, x.getRequestURI().getPath().equals("/many.xml")).getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        feeds.start();
+        try {
+            String base = "http://127.0.0.1:" + feeds.getAddress().getPort();
+            TestServer.loginAs("feed-detailPaging");
+            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"长源\",\"url\":\"" + base + "/many.xml\",\"groupId\":\"\"}")).toBlocking().single();
+            String id = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"001\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows().get(0).getId();
+            SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, new Intent(app, SubscribeDetailActivity.class).putExtra("key_subscribe_id", id)).setup().get();
+            TestServer.waitFor(() -> count(detail, R.id.csd_rv) == 20);
+
+            // the user points the feed at an address with 3 articles without links: the second page has nothing
+            Map<String, Object> edit = new HashMap<>(params("{\"id\":\"" + id + "\",\"link\":\"" + base + "/few.xml\"}"));
+            BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            SpUtils.put(app, "key_chrome_custom_tab", true);
+            SubscribeDetailActivity few = Robolectric.buildActivity(SubscribeDetailActivity.class, new Intent(app, SubscribeDetailActivity.class).putExtra("key_subscribe_id", id)).setup().get();
+            TestServer.waitFor(() -> count(few, R.id.csd_rv) == 3);
+            click(firstArticle(few, R.id.csd_rv));
+            Intent reader = shadowOf(app).getNextStartedActivity();
+            assertEquals(FullTextActivity.class.getName(), reader.getComponent().getClassName());
+            assertTrue(reader.getStringExtra("abstractContent").startsWith("摘要"));
+
+            scrollToTheEnd(detail);
+            TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+            // and back: the end of the list, reached twice, asks for the second page once
+            edit.put("jsonParams", "{\"id\":\"" + id + "\",\"link\":\"" + base + "/many.xml\"}");
+            BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            scrollToTheEnd(detail);
+            scrollToTheEnd(detail);
+            TestServer.waitFor(() -> count(detail, R.id.csd_rv) == 21);
+        } finally {
+            feeds.stop(0);
+        }
+    }
+
+    @Test
+    public void offlineListReusesFreshArticlesAndOpensAnItemWithoutALinkInTheReader() {
+        TestServer.url();
+        String synced = DateFormats.DATE_TIME_FORMAT.format(new Date(System.currentTimeMillis() - 2 * 60 * 1000));
+        for (int i = 1; i <= 2; i++) {
+            Information info = new Information();
+            info.setId("lr" + i);
+            info.setSubscribeId("ls8");
+            info.setTitle("本地文章" + i);
+            info.setAbstractContent("本地摘要" + i);
+            info.setOprTime(synced);
+            ReadRecords.save(info);
+        }
+        SpUtils.put(app, "key_chrome_custom_tab", true);
+        Intent intent = new Intent(app, OfflineListActivity.class).putExtra("key_link", TestServer.url() + "feeds/tech.xml")
+                .putExtra("key_name", "本地源").putExtra("key_subscribe_id", "ls8").putExtra("key_is_tag", false).putExtra("key_img", "");
+        OfflineListActivity list = Robolectric.buildActivity(OfflineListActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> count(list, R.id.oal_recycler_view) == 2);
+        // the articles were parsed 2 minutes ago: shown again, still marked with that time, so that they expire
+        assertEquals(List.of(synced, synced), ReadRecords.query(Information.class, "subscribeId", new String[]{"ls8"}).stream().map(Information::getOprTime).collect(Collectors.toList()));
+        click(firstArticle(list, R.id.oal_recycler_view));
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(FullTextActivity.class.getName(), reader.getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ public class SubP {
     private String id;
     private String dataType;
     private boolean tag;
+    private String sort;
 
     public String getId() {
         return id;
@@ -29,5 +30,13 @@ public class SubP {
 
     public void setTag(boolean tag) {
         this.tag = tag;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

@@ -11,6 +11,7 @@ public class SubParams {
     private String dataType;
     private boolean tag;
     private boolean recommend;
+    private String sort;
 
     public String getId() {
         return id;
@@ -74,5 +75,13 @@ public class SubParams {
 
     public void setRecommend(boolean recommend) {
         this.recommend = recommend;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

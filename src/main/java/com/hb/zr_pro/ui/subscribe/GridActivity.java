@@ -117,12 +117,12 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
 
     @Override
     protected void initLaunchParams() {
-        // Guards against requests after the final page or while one is pending; note the flag is
-        // only set in releaseResources.
+        // Guards against requests after the final page or while one is pending.
         if(isLastPage || isLoading) return ;
+        isLoading = true ;
         gaSrl.setRefreshing(true);
-        // The page is incremented before the request, so a failed load skips that page on the next
-        // attempt.
+        // The page is incremented before the request; a failed load steps it back, so the next
+        // attempt asks for the same page again.
         page++;
         gridPresenter.loadPage(id, page );
     }
@@ -130,7 +130,7 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
     @Override
     protected void releaseResources() {
         // Clears existing items before reloading so page 1 does not duplicate rows.
-        if(items.size()>0) {items .clear();}
+        if(items.size()>0) {items .clear(); adapter.notifyDataSetChanged();}
         page = 1 ;
         isLoading = true ;
         isLastPage = false ;
@@ -180,6 +180,11 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
     @Override
     public void onError(Throwable throwable) {
         ErrorHandler.handleError(throwable);
+        // A failed request ends the loading state and spinner too, and a failed next page is asked
+        // for again.
+        if(page>1) page--;
+        isLoading = false ;
+        gaSrl.setRefreshing(false);
     }
 
     @Override
@@ -201,6 +206,7 @@ public class GridActivity extends BaseActivity<GridView2, InformationPresenter> 
             if(result.getRetObj()!=null && items.size() >= result.getRetObj().getTotal()){isLastPage = true;}
         }else{
             ToastUtils.showToast(result.getRetMsg());
+            if(page>1) page--;
         }
         // Always runs, so both success and error replies end the loading state and spinner.
         isLoading = false ;

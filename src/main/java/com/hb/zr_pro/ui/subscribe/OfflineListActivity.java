@@ -220,7 +220,7 @@ public class OfflineListActivity extends BaseActivity<InformationContract.View, 
                 ReadRecords.save(new LocalRecord(information.getId(), information.getTitle()));
             }
         }
-        if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false)) {
+        if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false) && !TextUtils.isEmpty(information.getLink())) {
             new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(information.getLink()));
         } else {
             Intent intent = new Intent(this, FullTextActivity.class);

@@ -116,6 +116,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     private ResFindMore.RetObjBean.RowsBean subscribeBean;
     private boolean recordRead;
     private boolean noMoreData;
+    private boolean isLoading;
     private String from;
     private int titleColor;
     private int contentColor;
@@ -230,9 +231,10 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
             // Each time the bottom is reached, the page counter goes up before the request, so a
             // later call asks for the next page.
             if(view.getChildAt(0)!=null&&isAtBottom(view,i1)){
-                // Until a response sets noMoreData, every bottom scroll event sends a new request,
-                // including while an earlier one is still pending.
-                if(!noMoreData){
+                // Until a response sets noMoreData, a bottom scroll event sends a new request
+                // unless an earlier one is still pending.
+                if(!noMoreData&&!isLoading){
+                    isLoading=true;
                     page++;
                     presenter16.loadInformations(subscribeId,page);
                 }
@@ -267,11 +269,11 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
                         ReadRecords.save(new LocalRecord(information.getId(), information.getTitle()));
                     }
                 }
-                if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false)) {
+                // The custom tab opens the link directly, so an item with only an abstract opens
+                // in the reader instead.
+                if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false) && !TextUtils.isEmpty(information.getLink())) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     CustomTabsIntent customTabsIntent= builder.build();
-                    // The custom tab opens the link directly, so an empty link with only an
-                    // abstract still reaches this branch.
                     customTabsIntent.launchUrl(this, Uri.parse(information.getLink()));
                 } else {
                     Intent intent = new Intent(this, FullTextActivity.class);
@@ -322,6 +324,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         // These calls run after super.onCreate, so the base class must have created the presenter
         // and read the intent by then.
         presenter16.loadSubscription(subscribeId);
+        isLoading=true;
         presenter16.loadInformations(subscribeId,page);
     }
 
@@ -358,7 +361,9 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     }
     @Override
     public void showInformations(ResInformation res) {
-        // A non-zero code only shows the message; the page counter is not rolled back.
+        // A non-zero code shows the message and steps the page counter back, so the next bottom
+        // event asks for the same page again.
+        isLoading=false;
         if (res.getRetCode() == 0) {
             if (res.getRetObj().getRows()!=null&&res.getRetObj().getRows().size()>0) {
                 informations.addAll(res.getRetObj().getRows());
@@ -371,6 +376,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
             }
         }else{
             ToastUtils.showToast(res.getRetMsg());
+            page--;
         }
     }
     @Override
@@ -436,6 +442,11 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     @Override
     public void onError(Throwable throwable) {
         ErrorHandler.handleError(throwable);
+        // A page request that fails is asked for again at the next bottom event.
+        if(isLoading){
+            isLoading=false;
+            page--;
+        }
     }
 
     @Override

@@ -228,7 +228,7 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
         boolean isRecommend = mUsaRbIsRecommendYes.isChecked();
 
         // Tag subscriptions are checked and sent in full. Other subscriptions send only the id,
-        // group and tag flag.
+        // group, sort and tag flag.
         if (subBean.isIsTag()) {
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.showToast(getResources().getString(R.string.str_input_rss_name));
@@ -258,6 +258,7 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
             subParams.setDataType(selectedGroupId + "");
             subParams.setTag(subBean.isIsTag());
             subParams.setRecommend(isRecommend);
+            subParams.setSort(sort);
 
             Map<String, Object> params = new HashMap<>();
             params.put("jsonParams", JsonUtils.toJson(subParams));
@@ -279,6 +280,7 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
             subParams.setId(subBean.getId());
             subParams.setDataType(selectedGroupId + "");
             subParams.setTag(subBean.isIsTag());
+            subParams.setSort(sort);
 
             Map<String, Object> params = new HashMap<>();
             params.put("jsonParams", JsonUtils.toJson(subParams));

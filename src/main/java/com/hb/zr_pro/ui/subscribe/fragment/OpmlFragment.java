@@ -464,9 +464,8 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                 for (Outline outline : outlines) {
                     if (!TextUtils.isEmpty(outline.getXmlUrl())) {
                         RssSource source = new RssSource();
-                        // getTitle is dereferenced without a check, so an outline with an xmlUrl
-                        // but no title throws inside doInBackground.
-                        byte[] bytes = outline.getTitle().getBytes();
+                        // An outline without a title is named by its text, as in the file import.
+                        byte[] bytes = (TextUtils.isEmpty(outline.getTitle()) ? outline.getText() : outline.getTitle()).getBytes();
                         String newname = new String(bytes, StandardCharsets.UTF_8);
                         source.setName(newname);
                         fragment.sourceName = newname;
@@ -482,7 +481,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                     for (Outline outlineChild : outline.getChildren()) {
                         if (!TextUtils.isEmpty(outlineChild.getXmlUrl())) {
                             RssSource source = new RssSource();
-                            byte[] bytes = outlineChild.getTitle().getBytes();
+                            byte[] bytes = (TextUtils.isEmpty(outlineChild.getTitle()) ? outlineChild.getText() : outlineChild.getTitle()).getBytes();
                             String newname = new String(bytes, StandardCharsets.UTF_8);
                             source.setName(newname);
                             fragment.sourceName = newname;

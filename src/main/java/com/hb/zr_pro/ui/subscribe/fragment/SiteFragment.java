@@ -127,12 +127,13 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
 
     /**
      * Same list-building as RssFragment: a prompt row first, then the non-null rows. On failure or
-     * no rows, the list is cleared without notifying the adapter.
+     * no rows, the spinner is left empty.
      */
     @Override
     public void showGroupList(ResGroup group) {
         if (folderRows != null) {
             folderRows.clear();
+            adapter.notifyDataSetChanged();
         }
         if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
             String str_select = getResources().getString(R.string.str_sel_favorite_folder);

@@ -49,7 +49,6 @@ public class InformationSyncPresenter extends BasePresenter<InformationContract.
                     }else {
                         view.showInformations(informations);
                         DateFormats.DATE_TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-                        ReadRecords.update(Information.class,"subscribeId",new String[]{name},"oprTime",new String[]{ DateFormats.DATE_TIME_FORMAT.format(nowTime)});
                     }
                 }else {
                     fetchInformation(id, name, isApp, dataType);
