@@ -359,9 +359,14 @@ public class FeedTest {
             // and back: the end of the list, reached twice, asks for the second page once
             edit.put("jsonParams", "{\"id\":\"" + id + "\",\"link\":\"" + base + "/many.xml\"}");
             BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            ShadowToast.reset();
             scrollToTheEnd(detail);
             scrollToTheEnd(detail);
             TestServer.waitFor(() -> count(detail, R.id.csd_rv) == 21);
+            // a request for a third page would have answered "nothing" by now
+            BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            TestServer.waitFor(() -> true);
+            assertEquals(0, ShadowToast.shownToastCount());
         } finally {
             feeds.stop(0);
         }
