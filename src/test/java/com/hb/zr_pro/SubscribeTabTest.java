@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.image.ReadRecords;
 import app.image.SpUtils;
 import com.hb.rssai.R;
@@ -32,10 +34,13 @@ import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.main.GridGroupFragment;
 import com.hb.zr_pro.ui.main.IndexNavActivity;
 import com.hb.zr_pro.ui.subscribe.GridActivity;
+import com.hb.zr_pro.ui.subscribe.fragment.SiteFragment;
 import com.hb.zr_pro.ui.user.LoginActivity;
 import com.hb.zr_pro.widget.ParsingService;
+import com.sun.net.httpserver.HttpServer;
 import com.zbar.lib.CaptureActivity;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Subscribe tab: folders and their feeds (J05), adding a feed (J06), OPML import (J07). */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +173,79 @@ public class SubscribeTabTest {
         GridActivity feeds = Robolectric.buildActivity(GridActivity.class, next).setup().get();
         TestServer.waitFor(() -> count(feeds, R.id.ga_rv) == 1);
         assertEquals("未分组", ((TextView) feeds.findViewById(R.id.ga_tv_title)).getText().toString());
+    }
+
+    /** Scrolling of the feed grid stops at its last row (once or more before an answer comes). */
+    private static void stopAtTheEnd(RecyclerView grid, int times) {
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(grid, "mScrollListeners");
+        for (int i = 0; i < times; i++) {
+            listeners.forEach(l -> l.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_IDLE));
+        }
+    }
+
+    /** A pull on the grid: the swipe layout's gesture ends in its refresh listener. */
+    private static void pull(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    @Test
+    public void feedGridPagesOnceAtATimeAndRecoversFromFailedRequests() {
+        TestServer.loginAs("subscribeTab-gridPaging");
+        String token = SpUtils.getString(app, "token", "");
+        for (int i = 0; i < 21; i++) {
+            String url = TestServer.url() + "feeds/read.xml?by=gridPaging" + i;
+            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"格" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        }
+        Intent intent = new Intent(app, GridActivity.class).putExtra(GridActivity.EXTRA_ID, groupId("未分组")).putExtra(GridActivity.EXTRA_NAME, "未分组");
+        GridActivity feeds = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
+        RecyclerView grid = feeds.findViewById(R.id.ga_rv);
+        SwipeRefreshLayout spinner = feeds.findViewById(R.id.ga_srl);
+        TestServer.waitFor(() -> count(feeds, R.id.ga_rv) == 20);
+
+        // the login has expired: the next page fails, the spinner stops, and after a new login the same page comes
+        SpUtils.putString(app, "token", "expired");
+        stopAtTheEnd(grid, 1);
+        TestServer.waitFor(() -> !spinner.isRefreshing());
+        SpUtils.putString(app, "token", token);
+        stopAtTheEnd(grid, 1);
+        TestServer.waitFor(() -> count(feeds, R.id.ga_rv) == 21);
+
+        // a pull that fails leaves no stale rows on the screen
+        SpUtils.putString(app, "token", "expired");
+        pull(spinner);
+        TestServer.waitFor(() -> !spinner.isRefreshing());
+        assertEquals(List.of(), texts(grid));
+
+        SpUtils.putString(app, "token", token);
+        pull(spinner);
+        TestServer.waitFor(() -> count(feeds, R.id.ga_rv) == 20);
+        ShadowToast.reset();
+        stopAtTheEnd(grid, 2);
+        TestServer.waitFor(() -> count(feeds, R.id.ga_rv) == 21);
+        // a request for a third page would have answered "nothing" by now
+        feedsOf(groupId("未分组"));
+        TestServer.waitFor(() -> true);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void siteFolderSpinnerEmptiesWhenItsReloadFails() {
+        TestServer.loginAs("subscribeTab-site");
+        ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
+        mainScreens.add(controller);
+        IndexNavActivity main = controller.get();
+        SiteFragment site = new SiteFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_frame_layout, site).commitNow();
+        Spinner folders = site.getView().findViewById(R.id.sf_sp);
+        TestServer.waitFor(() -> folders.getCount() == 2);
+        // logged out, the page is shown again: its folders reload and fail
+        SpUtils.putString(app, "token", "");
+        main.getSupportFragmentManager().beginTransaction().detach(site).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(site).commitNow();
+        Spinner again = site.getView().findViewById(R.id.sf_sp);
+        TestServer.waitFor(() -> again.getCount() == 0);
     }
 
     /** Taps "+" on the Subscribe tab and returns the add dialog's view once its RSS page is shown. */
@@ -305,6 +384,32 @@ public class SubscribeTabTest {
         TestServer.waitFor(() -> feedsOf("001").size() == 3);
         // the URL import sends its feeds without waiting for each answer, so they may arrive in any order
         assertEquals(List.of("notes.xml", "read.xml", "travel.xml"), linksOf("001").stream().sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void opmlUrlNamesFeedsWithoutATitleByTheirText() throws Exception {
+        String base = TestServer.url();
+        String opml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><opml version=\"1.0\"><head><title>无题</title></head><body>"
+                + "<outline text=\"阅读\"><outline type=\"rss\" text=\"无题笔记\" xmlUrl=\"" + base + "feeds/notes.xml?by=opmlText\"/></outline>"
+                + "<outline type=\"rss\" text=\"无题游记\" xmlUrl=\"" + base + "feeds/travel.xml?by=opmlText\"/></body></opml>";
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            byte[] body = opml.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        try {
+            TestServer.loginAs("subscribeTab-opmlText");
+            View dialog = openAddDialog(openSubscribeTab());
+            type(dialog, R.id.of_et_url, "http://127.0.0.1:" + server.getAddress().getPort() + "/untitled.opml");
+            click(dialog.findViewById(R.id.of_btn_sure));
+            TestServer.waitFor(() -> feedsOf("001").size() == 2);
+            assertEquals(List.of("无题游记", "无题笔记"), feedsOf("001").stream().sorted().collect(Collectors.toList()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
