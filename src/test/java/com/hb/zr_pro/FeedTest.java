@@ -316,11 +316,12 @@ public class FeedTest {
         page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight());
     }
 
+    /** A feed of numbered articles, dated long ago so that they stay below the other classes' articles in the lists of all articles. */
     private static String rss(int items, boolean links) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>长源</title><link>http://x/</link><description>长源</description>");
         for (int i = 1; i <= items; i++) {
             xml.append("<item><title>条目").append(i).append("</title>").append(links ? "<link>http://x/" + i + "</link>" : "")
-                    .append("<description>摘要").append(i).append("</description></item>");
+                    .append("<description>摘要").append(i).append("</description><pubDate>Mon, 01 Jan 2001 08:00:00 +0800</pubDate></item>");
         }
         return xml.append("</channel></rss>").toString();
     }
