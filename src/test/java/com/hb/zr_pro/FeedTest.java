@@ -212,6 +212,8 @@ public class FeedTest {
 
         // the user's own feed goes last (sort 5), then the catalogue's feed goes after it (sort 7)
         for (String name : List.of("笔记", "科技前沿")) {
+            // an edit reloads the list: the row is tapped once it is shown again
+            TestServer.waitFor(() -> texts(main.findViewById(R.id.sf_rv)).contains(name));
             feedMenu(main, name, R.id.pm_tv_update);
             UpdateSubscribeActivity screen = Robolectric.buildActivity(UpdateSubscribeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             Spinner folders = screen.findViewById(R.id.usa_sp_data_type);
