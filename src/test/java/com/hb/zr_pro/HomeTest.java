@@ -249,31 +249,23 @@ public class HomeTest {
             info.setPubTime("2024-01-0" + i + " 08:00:00");
             ReadRecords.save(info);
         }
+        // an article without a publish time is listed too
+        Information noTime = new Information();
+        noTime.setId("local-no-time");
+        noTime.setTitle("没有时间的文章");
+        noTime.setLink("http://127.0.0.1/local-no-time");
+        ReadRecords.save(noTime);
         SpUtils.putString(app, "token", "offline");
         SpUtils.put(app, "key_show_offline_mode", true);
         SpUtils.put(app, "key_show_subscribe", true);
         IndexNavActivity main = openMain();
-        TestServer.waitFor(() -> count(main, 1) == 2);
+        TestServer.waitFor(() -> count(main, 1) == 3);
+        assertTrue(TestServer.texts(list(main, 1)).contains("没有时间的文章"));
 
         tap(main, 1, 0);
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals("local2", reader.getStringExtra("information_id"));
         assertEquals("offline", reader.getStringExtra("from"));
-    }
-
-    @Test
-    public void offlineArticleWithoutPublishTimeIsListed() {
-        Information info = new Information();
-        info.setId("local-no-time");
-        info.setTitle("没有时间的文章");
-        info.setLink("http://127.0.0.1/local-no-time");
-        ReadRecords.save(info);
-        SpUtils.putString(app, "token", "offline");
-        SpUtils.put(app, "key_show_offline_mode", true);
-        SpUtils.put(app, "key_show_subscribe", true);
-        IndexNavActivity main = openMain();
-        TestServer.waitFor(() -> count(main, 1) == 1);
-        assertTrue(TestServer.texts(list(main, 1)).contains("没有时间的文章"));
     }
 
     /** The title sizes (px) of the rows laid out in the page's list. */
