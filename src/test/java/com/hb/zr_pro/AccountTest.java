@@ -59,7 +59,7 @@ public class AccountTest {
 
     private static String loginError(String user, String password) {
         String json = "{\"userName\":\"" + user + "\",\"password\":\"" + password + "\"}";
-        ResLogin res = BasePresenter.retrofitService.login(Collections.singletonMap("jsonParams", json)).toBlocking().single();
+        ResLogin res = BasePresenter.userApi.login(Collections.singletonMap("jsonParams", json)).toBlocking().single();
         return res.getRetCode() == 0 ? null : res.getRetMsg();
     }
 

@@ -28,15 +28,15 @@ public class ApiLayerTest {
     public void tokenFromPrefsIdentifiesTheUser() {
         TestServer.url();
         Context context = RuntimeEnvironment.getApplication();
-        ResLogin login = BasePresenter.retrofitService.login(params("{\"userName\":\"demo\",\"password\":\"123456\"}")).toBlocking().single();
+        ResLogin login = BasePresenter.userApi.login(params("{\"userName\":\"demo\",\"password\":\"123456\"}")).toBlocking().single();
         assertEquals(0, login.getRetCode());
 
         SpUtils.putString(context, "token", "");
-        ResUser anonymous = BasePresenter.retrofitService.getUser(params("{\"userId\":\"u1\"}")).toBlocking().single();
+        ResUser anonymous = BasePresenter.userApi.getUser(params("{\"userId\":\"u1\"}")).toBlocking().single();
         assertNotEquals(0, anonymous.getRetCode());
 
         SpUtils.putString(context, "token", login.getRetObj().getToken());
-        ResUser user = BasePresenter.retrofitService.getUser(params("{\"userId\":\"u1\"}")).toBlocking().single();
+        ResUser user = BasePresenter.userApi.getUser(params("{\"userId\":\"u1\"}")).toBlocking().single();
         assertEquals(0, user.getRetCode());
         assertEquals("demo", user.getRetObj().getUserName());
     }

@@ -86,12 +86,12 @@ public class FeedTest {
 
     /** The names of the user's feeds on the server (groupId "001": all), in their order. */
     private static List<String> serverFeeds(String groupId) {
-        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResFindMore res = BasePresenter.userGroupApi.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj() == null ? List.of() : res.getRetObj().getRows().stream().map(ResFindMore.RetObjBean.RowsBean::getName).collect(Collectors.toList());
     }
 
     private static String serverFolderId(String name) {
-        ResGroup res = BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResGroup res = BasePresenter.userGroupApi.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().filter(g -> g.getName().equals(name)).findFirst().get().getId();
     }
 
@@ -140,8 +140,8 @@ public class FeedTest {
     @Test
     public void feedMenuSharesMovesToTopAndDeletesAfterConfirm() throws Exception {
         TestServer.loginAs("feed-menu");
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
 
@@ -165,10 +165,10 @@ public class FeedTest {
     @Test
     public void editOpensFromTheMenuChecksAnOwnFeedAndSavesItIntoAFolder() {
         TestServer.loginAs("feed-edit");
-        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"收藏\"}")).toBlocking().single();
+        BasePresenter.userGroupApi.addUserGroup(params("{\"name\":\"收藏\"}")).toBlocking().single();
         // a link of its own, so that no other test has added this feed to the server's catalogue
         String url = TestServer.url() + "feeds/notes.xml?by=feedEdit";
-        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 1);
         feedMenu(main, "笔记", R.id.pm_tv_update);
@@ -204,8 +204,8 @@ public class FeedTest {
     public void editSubmitsTheSortNumber() {
         TestServer.loginAs("feed-editSort");
         String url = TestServer.url() + "feeds/notes.xml?by=feedEditSort";
-        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
         assertEquals(List.of("笔记", "科技前沿"), serverFeeds("001"));
@@ -295,7 +295,7 @@ public class FeedTest {
     @Test
     public void detailSubscribeButtonSubscribesAndUnsubscribes() {
         TestServer.loginAs("feed-detail");
-        ResFindMore.RetObjBean.RowsBean bean = BasePresenter.networkHelper.getMoreSubscriptions(params("{\"page\":\"1\",\"size\":\"20\"}"))
+        ResFindMore.RetObjBean.RowsBean bean = BasePresenter.subscriptionApi.getMoreSubscriptions(params("{\"page\":\"1\",\"size\":\"20\"}"))
                 .toBlocking().single().getRetObj().getRows().get(2);
         Intent intent = new Intent(app, SubscribeDetailActivity.class).putExtra("key_subscribe_bean", bean);
         SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, intent).setup().get();
@@ -341,14 +341,14 @@ public class FeedTest {
         try {
             String base = "http://127.0.0.1:" + feeds.getAddress().getPort();
             TestServer.loginAs("feed-detailPaging");
-            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"长源\",\"url\":\"" + base + "/many.xml\",\"groupId\":\"\"}")).toBlocking().single();
-            String id = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"001\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows().get(0).getId();
+            BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"长源\",\"url\":\"" + base + "/many.xml\",\"groupId\":\"\"}")).toBlocking().single();
+            String id = BasePresenter.userGroupApi.getUserGroupSubList(params("{\"id\":\"001\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows().get(0).getId();
             SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, new Intent(app, SubscribeDetailActivity.class).putExtra("key_subscribe_id", id)).setup().get();
             TestServer.waitFor(() -> count(detail, R.id.csd_rv) == 20);
 
             // the user points the feed at an address with 3 articles without links: the second page has nothing
             Map<String, Object> edit = new HashMap<>(params("{\"id\":\"" + id + "\",\"link\":\"" + base + "/few.xml\"}"));
-            BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            BasePresenter.subscriptionApi.modifySubscription(edit).toBlocking().single();
             SpUtils.put(app, "key_chrome_custom_tab", true);
             SubscribeDetailActivity few = Robolectric.buildActivity(SubscribeDetailActivity.class, new Intent(app, SubscribeDetailActivity.class).putExtra("key_subscribe_id", id)).setup().get();
             TestServer.waitFor(() -> count(few, R.id.csd_rv) == 3);
@@ -361,13 +361,13 @@ public class FeedTest {
             TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
             // and back: the end of the list, reached twice, asks for the second page once
             edit.put("jsonParams", "{\"id\":\"" + id + "\",\"link\":\"" + base + "/many.xml\"}");
-            BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            BasePresenter.subscriptionApi.modifySubscription(edit).toBlocking().single();
             ShadowToast.reset();
             scrollToTheEnd(detail);
             scrollToTheEnd(detail);
             TestServer.waitFor(() -> count(detail, R.id.csd_rv) == 21);
             // a request for a third page would have answered "nothing" by now
-            BasePresenter.networkHelper.modifySubscription(edit).toBlocking().single();
+            BasePresenter.subscriptionApi.modifySubscription(edit).toBlocking().single();
             TestServer.waitFor(() -> true);
             assertEquals(0, ShadowToast.shownToastCount());
         } finally {

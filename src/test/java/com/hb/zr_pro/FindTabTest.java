@@ -95,7 +95,7 @@ public class FindTabTest {
     /** The ids of the feeds the logged-in user subscribes to, asked of the server. */
     private static List<String> mySubscriptionIds() {
         String json = "{\"userId\":\"\",\"isTag\":\"false\",\"page\":\"1\",\"size\":\"50\"}";
-        ResFindMore res = BasePresenter.networkHelper.getUserSubscriptions(Collections.singletonMap("jsonParams", json)).toBlocking().single();
+        ResFindMore res = BasePresenter.subscriptionApi.getUserSubscriptions(Collections.singletonMap("jsonParams", json)).toBlocking().single();
         List<String> ids = new ArrayList<>();
         if (res.getRetObj() != null && res.getRetObj().getRows() != null) {
             res.getRetObj().getRows().forEach(r -> ids.add(r.getId()));
@@ -139,7 +139,7 @@ public class FindTabTest {
     public void tappingTheTabAgainRefreshesFromTheServer() {
         TestServer.loginAs("findrefresh");
         IndexNavActivity main = openFindTab();
-        BasePresenter.networkHelper.subscribe(Collections.singletonMap("jsonParams", "{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(Collections.singletonMap("jsonParams", "{\"subscribeId\":\"s2\"}")).toBlocking().single();
         main.findViewById(R.id.main_find).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.main_find).performClick();
@@ -249,7 +249,7 @@ public class FindTabTest {
     @Test
     public void scanningASharedFeedOpensIt() throws Exception {
         TestServer.loginAs("findscan");
-        BasePresenter.networkHelper.subscribe(Collections.singletonMap("jsonParams", "{\"subscribeId\":\"s5\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(Collections.singletonMap("jsonParams", "{\"subscribeId\":\"s5\"}")).toBlocking().single();
         MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
         TestServer.waitFor(() -> count(mine, R.id.sub_recycler_view) == 1);
         item(mine, R.id.sub_recycler_view, 0).findViewById(R.id.item_ll_menu).performClick();

@@ -58,12 +58,12 @@ public class FolderTest {
 
     /** The user's folders on the server, in their order. */
     private static List<String> serverFolders() {
-        ResGroup res = BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResGroup res = BasePresenter.userGroupApi.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().map(ResGroup.RetObjBean.RowsBean::getName).collect(Collectors.toList());
     }
 
     private static String serverFolderId(String name) {
-        ResGroup res = BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResGroup res = BasePresenter.userGroupApi.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().filter(g -> g.getName().equals(name)).findFirst().get().getId();
     }
 
@@ -155,8 +155,8 @@ public class FolderTest {
     @Test
     public void longPressMenuMovesToTopDeletesAfterConfirmAndRenames() {
         TestServer.loginAs("folder-menu");
-        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"甲\"}")).toBlocking().single();
-        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"乙\"}")).toBlocking().single();
+        BasePresenter.userGroupApi.addUserGroup(params("{\"name\":\"甲\"}")).toBlocking().single();
+        BasePresenter.userGroupApi.addUserGroup(params("{\"name\":\"乙\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> tiles(main).contains("乙"));
 

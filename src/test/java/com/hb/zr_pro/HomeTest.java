@@ -114,14 +114,14 @@ public class HomeTest {
     }
 
     private static ResInformation allArticles() {
-        return BasePresenter.prefsManager.getInfoList(params("{\"page\":\"1\",\"size\":\"100\"}")).toBlocking().single();
+        return BasePresenter.informationApi.getInfoList(params("{\"page\":\"1\",\"size\":\"100\"}")).toBlocking().single();
     }
 
     @Test
     public void recommendListPagesMarksScrolledRowsReadAndOpensTheReader() {
         TestServer.loginAs("home_pager");
         // one more feed brings the server's articles past one page of 20
-        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
+        BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
                 .toBlocking().single();
         List<ResInformation.RetObjBean.RowsBean> all = allArticles().getRetObj().getRows();
         assertTrue(all.size() > 20);
@@ -181,7 +181,7 @@ public class HomeTest {
         IndexNavActivity main = openMain();
         TestServer.waitFor(() -> shown(main, 1, R.id.include_no_data));
 
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
         pull(page(main, 1));
         TestServer.waitFor(() -> count(main, 1) == 3);
         assertFalse(shown(main, 1, R.id.include_no_data));
@@ -206,7 +206,7 @@ public class HomeTest {
     @Test
     public void failedLoadShowsRetryWhichLoadsAgain() {
         TestServer.loginAs("home_retry");
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s3\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s3\"}")).toBlocking().single();
         String token = SpUtils.getString(app, "token", "");
         // a token the server can't read as one: it answers retCode 10001
         SpUtils.putString(app, "token", " ");
@@ -316,7 +316,7 @@ public class HomeTest {
     @Test
     public void subscriptionPageShowsEachArticleOnceAfterTheSubscribeTab() {
         TestServer.loginAs("home_tabs_order");
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
         IndexNavActivity main = openMain();
         main.findViewById(R.id.main_subscribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -102,7 +102,7 @@ public class MeTabTest {
     @Test
     public void meTabShowsTheUserAndChecksInOnce() throws Exception {
         TestServer.loginAs("metab");
-        BasePresenter.retrofitService.updateSettings(params("{\"set\":\"5400\",\"set_time\":\"" + System.currentTimeMillis() + "\"}"))
+        BasePresenter.userApi.updateSettings(params("{\"set\":\"5400\",\"set_time\":\"" + System.currentTimeMillis() + "\"}"))
                 .toBlocking().single();
         IndexNavActivity main = openMeTab();
         TestServer.waitFor(() -> text(main, R.id.mf_tv_nick_name).equals("metab") && text(main, R.id.mf_tv_weekTime).equals("1.5h"));
@@ -113,7 +113,7 @@ public class MeTabTest {
         click(main, R.id.mf_ll_check_in);
         TestServer.waitFor(() -> text(main, R.id.mf_tv_points).equals("积分：5"));
         assertEquals("积分：+5", ShadowToast.getTextOfLatestToast());
-        ResUser user = BasePresenter.retrofitService.getUser(params("{}")).toBlocking().single();
+        ResUser user = BasePresenter.userApi.getUser(params("{}")).toBlocking().single();
         assertEquals(5, user.getRetObj().getPoints());
         click(main, R.id.mf_ll_check_in);
         Intent history = nextStarted();

@@ -80,11 +80,11 @@ public class ReaderTest {
     /** The server's newest articles, as the Home list shows them. */
     private static List<ResInformation.RetObjBean.RowsBean> articles() {
         TestServer.url();
-        return BasePresenter.prefsManager.getInfoList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows();
+        return BasePresenter.informationApi.getInfoList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows();
     }
 
     private static ResInfo.RetObjBean serverArticle(String id) {
-        return BasePresenter.prefsManager.getInfo(params("{\"informationId\":\"" + id + "\"}")).toBlocking().single().getRetObj();
+        return BasePresenter.informationApi.getInfo(params("{\"informationId\":\"" + id + "\"}")).toBlocking().single().getRetObj();
     }
 
     /** Opens the reader on one row of the list, with the extras the Home list sends. */
@@ -140,7 +140,7 @@ public class ReaderTest {
         String body = shadowOf(webView(reader)).getLastLoadDataWithBaseURL().data;
         assertTrue(body.contains(row.getImageUrls().split(",")[0]));
 
-        ResInformation related = BasePresenter.prefsManager.searchInfoByTitle(params("{\"title\":\"" + row.getTitle() + "\",\"page\":\"1\",\"size\":\"10\"}"))
+        ResInformation related = BasePresenter.informationApi.searchInfoByTitle(params("{\"title\":\"" + row.getTitle() + "\",\"page\":\"1\",\"size\":\"10\"}"))
                 .toBlocking().single();
         RecyclerView list = reader.findViewById(R.id.rta_recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == related.getRetObj().getRows().size());
@@ -167,7 +167,7 @@ public class ReaderTest {
         ImageView collect = reader.findViewById(R.id.iv_collect);
         click(collect);
         TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        ResCollectionBean status = BasePresenter.fileManager.getCollectionByInfoId(params("{\"informationId\":\"" + row.getId() + "\"}"))
+        ResCollectionBean status = BasePresenter.collectionApi.getCollectionByInfoId(params("{\"informationId\":\"" + row.getId() + "\"}"))
                 .toBlocking().single();
         assertEquals(0, status.getRetCode());
         assertFalse(status.getRetObj().isDeleteFlag());

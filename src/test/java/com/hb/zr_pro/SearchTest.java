@@ -76,7 +76,7 @@ public class SearchTest {
     }
 
     private static List<ResInformation.RetObjBean.RowsBean> serverSearch(String title) {
-        return BasePresenter.prefsManager.searchInfoByTitle(params("{\"title\":\"" + title + "\",\"page\":\"1\",\"size\":\"100\"}"))
+        return BasePresenter.informationApi.searchInfoByTitle(params("{\"title\":\"" + title + "\",\"page\":\"1\",\"size\":\"100\"}"))
                 .toBlocking().single().getRetObj().getRows();
     }
 
@@ -116,7 +116,7 @@ public class SearchTest {
     public void typedKeywordSearchesPageByPage() {
         TestServer.loginAs("search_pager");
         // one more feed brings the articles of this keyword past one page of 20
-        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
+        BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
                 .toBlocking().single();
         int total = serverSearch("。").size();
         assertTrue(total > 20);

@@ -100,9 +100,9 @@ public class SubscribeTabTest {
     @Test
     public void foldersShowTheirFeedsOnline() {
         TestServer.loginAs("subscribeTab-folders");
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
-        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"空文件夹\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s2\"}")).toBlocking().single();
+        BasePresenter.userGroupApi.addUserGroup(params("{\"name\":\"空文件夹\"}")).toBlocking().single();
 
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 2);
@@ -118,7 +118,7 @@ public class SubscribeTabTest {
     @Test
     public void openingAFeedAgainAfterItsUpdateClearsItsRedDot() {
         TestServer.loginAs("subscribeTab-reddot");
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s1\"}")).toBlocking().single();
         // opened once before, when its newest article was older
         ReadRecords.save(new LocalSubscribe("s1", "科技前沿", 1, "2000-01-01 00:00:00"));
         IndexNavActivity main = openSubscribeTab();
@@ -172,7 +172,7 @@ public class SubscribeTabTest {
     @Test
     public void gridOfFoldersOpensOneFoldersFeeds() {
         TestServer.loginAs("subscribeTab-grid");
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"s3\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"s3\"}")).toBlocking().single();
         ActivityController<IndexNavActivity> controller = Robolectric.buildActivity(IndexNavActivity.class, new Intent(app, IndexNavActivity.class)).setup();
         mainScreens.add(controller);
         IndexNavActivity main = controller.get();
@@ -214,7 +214,7 @@ public class SubscribeTabTest {
         String token = SpUtils.getString(app, "token", "");
         for (int i = 0; i < 21; i++) {
             String url = TestServer.url() + "feeds/read.xml?by=gridPaging" + i;
-            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"格" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+            BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"格" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
         }
         Intent intent = new Intent(app, GridActivity.class).putExtra(GridActivity.EXTRA_ID, groupId("未分组")).putExtra(GridActivity.EXTRA_NAME, "未分组");
         GridActivity feeds = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
@@ -294,7 +294,7 @@ public class SubscribeTabTest {
     }
 
     private static String groupId(String name) {
-        for (ResGroup.RetObjBean.RowsBean g : BasePresenter.dbHelper.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows()) {
+        for (ResGroup.RetObjBean.RowsBean g : BasePresenter.userGroupApi.getUserGroupList(params("{\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single().getRetObj().getRows()) {
             if (g.getName().equals(name)) {
                 return g.getId();
             }
@@ -304,7 +304,7 @@ public class SubscribeTabTest {
 
     private static List<String> feedsOf(String groupId) {
         List<String> names = new ArrayList<>();
-        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResFindMore res = BasePresenter.userGroupApi.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         if (res.getRetObj() != null) {
             res.getRetObj().getRows().forEach(r -> names.add(r.getName()));
         }
@@ -312,14 +312,14 @@ public class SubscribeTabTest {
     }
 
     private static List<String> linksOf(String groupId) {
-        ResFindMore res = BasePresenter.dbHelper.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
+        ResFindMore res = BasePresenter.userGroupApi.getUserGroupSubList(params("{\"id\":\"" + groupId + "\",\"page\":\"1\",\"size\":\"20\"}")).toBlocking().single();
         return res.getRetObj().getRows().stream().map(r -> r.getLink().substring(r.getLink().lastIndexOf('/') + 1)).collect(Collectors.toList());
     }
 
     @Test
     public void addFeedIntoTheChosenFolderOnline() {
         TestServer.loginAs("subscribeTab-addFeed");
-        BasePresenter.dbHelper.addUserGroup(params("{\"name\":\"收藏\"}")).toBlocking().single();
+        BasePresenter.userGroupApi.addUserGroup(params("{\"name\":\"收藏\"}")).toBlocking().single();
         IndexNavActivity main = openSubscribeTab();
         View dialog = openAddDialog(main);
         Spinner folders = dialog.findViewById(R.id.rf_sp);
@@ -501,7 +501,7 @@ public class SubscribeTabTest {
         for (int i = 0; i < 21; i++) {
             // links of their own, so that each is a feed of its own on the server
             String url = TestServer.url() + "feeds/read.xml?by=paging" + i;
-            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"源" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
+            BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"源" + i + "\",\"url\":\"" + url + "\",\"groupId\":\"\"}")).toBlocking().single();
         }
         IndexNavActivity main = openSubscribeTab();
         TestServer.waitFor(() -> count(main, R.id.sf_rv) == 20);

@@ -77,8 +77,8 @@ public final class TestServer {
         Context context = RuntimeEnvironment.getApplication();
         String json = "{\"userName\":\"" + userName + "\",\"password\":\"123456\"}";
         Map<String, String> params = params(json);
-        BasePresenter.retrofitService.register(params).toBlocking().single();
-        ResLogin login = BasePresenter.retrofitService.login(params).toBlocking().single();
+        BasePresenter.userApi.register(params).toBlocking().single();
+        ResLogin login = BasePresenter.userApi.login(params).toBlocking().single();
         SpUtils.putString(context, "token", login.getRetObj().getToken());
         SpUtils.putString(context, "user_id", login.getRetObj().getUserId());
     }

@@ -90,17 +90,17 @@ public class UserListsTest {
     }
 
     private static void subscribe(String id) {
-        BasePresenter.networkHelper.subscribe(params("{\"subscribeId\":\"" + id + "\"}")).toBlocking().single();
+        BasePresenter.subscriptionApi.subscribe(params("{\"subscribeId\":\"" + id + "\"}")).toBlocking().single();
     }
 
     private static List<ResInformation.RetObjBean.RowsBean> articles() {
-        return BasePresenter.prefsManager.getInfoList(params("{\"page\":\"1\",\"size\":\"2\"}")).toBlocking().single().getRetObj().getRows();
+        return BasePresenter.informationApi.getInfoList(params("{\"page\":\"1\",\"size\":\"2\"}")).toBlocking().single().getRetObj().getRows();
     }
 
     private static int serverTotal(String route) {
         return route.equals("history")
-                ? BasePresenter.prefsManager.findUserInformation(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal()
-                : BasePresenter.networkHelper.getUserSubscriptions(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal();
+                ? BasePresenter.informationApi.findUserInformation(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal()
+                : BasePresenter.subscriptionApi.getUserSubscriptions(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal();
     }
 
     @Test
@@ -147,7 +147,7 @@ public class UserListsTest {
         TestServer.loginAs("mysubs_pages");
         for (int i = 1; i <= 21; i++) {
             // an OPML file parses as a feed without articles, so the other lists stay as they are
-            BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"订阅" + i + "\",\"url\":\"" + TestServer.url() + "feeds/subscriptions.opml?" + i + "\"}"))
+            BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"订阅" + i + "\",\"url\":\"" + TestServer.url() + "feeds/subscriptions.opml?" + i + "\"}"))
                     .toBlocking().single();
         }
         MySubscribeActivity list = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class UserListsTest {
     public void historyDeletesOneRecordThenClearsAll() {
         TestServer.loginAs("myhistory");
         for (ResInformation.RetObjBean.RowsBean a : articles()) {
-            BasePresenter.prefsManager.getInfo(params("{\"informationId\":\"" + a.getId() + "\"}")).toBlocking().single();
+            BasePresenter.informationApi.getInfo(params("{\"informationId\":\"" + a.getId() + "\"}")).toBlocking().single();
         }
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         TestServer.waitFor(() -> count(records, R.id.record_recycler_view) == 2);
@@ -239,8 +239,8 @@ public class UserListsTest {
     public void likesAndCollectionsListWhatTheUserMarked() {
         TestServer.loginAs("mymarks");
         List<ResInformation.RetObjBean.RowsBean> two = articles();
-        BasePresenter.retrofitService.likeInfo(params("{\"infoId\":\"" + two.get(0).getId() + "\"}")).toBlocking().single();
-        BasePresenter.fileManager.addCollection(params("{\"informationId\":\"" + two.get(1).getId() + "\"}")).toBlocking().single();
+        BasePresenter.userApi.likeInfo(params("{\"infoId\":\"" + two.get(0).getId() + "\"}")).toBlocking().single();
+        BasePresenter.collectionApi.addCollection(params("{\"informationId\":\"" + two.get(1).getId() + "\"}")).toBlocking().single();
 
         UserLikeActivity likes = Robolectric.buildActivity(UserLikeActivity.class).setup().get();
         TestServer.waitFor(() -> count(likes, R.id.ula_recycler_view) == 1);
@@ -252,20 +252,20 @@ public class UserListsTest {
         row(collections, R.id.ca_recycler_view, 0).performLongClick();
         confirm();
         TestServer.waitFor(() -> count(collections, R.id.ca_recycler_view) == 0);
-        assertEquals(0, BasePresenter.fileManager.getCollectionList(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal());
+        assertEquals(0, BasePresenter.collectionApi.getCollectionList(params("{\"page\":\"1\"}")).toBlocking().single().getRetObj().getTotal());
     }
 
     @Test
     public void likesReloadFromTheFirstPageOnReturnAndOnRefresh() throws Exception {
         TestServer.loginAs("mylikes_pages");
         // one more feed brings the server's articles past one page of 20
-        BasePresenter.networkHelper.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
+        BasePresenter.subscriptionApi.addRssByUser(params("{\"name\":\"笔记\",\"url\":\"" + TestServer.url() + "feeds/notes.xml\"}"))
                 .toBlocking().single();
-        List<ResInformation.RetObjBean.RowsBean> all = BasePresenter.prefsManager.getInfoList(params("{\"page\":\"1\",\"size\":\"21\"}"))
+        List<ResInformation.RetObjBean.RowsBean> all = BasePresenter.informationApi.getInfoList(params("{\"page\":\"1\",\"size\":\"21\"}"))
                 .toBlocking().single().getRetObj().getRows();
         assertEquals(21, all.size());
         for (ResInformation.RetObjBean.RowsBean a : all) {
-            BasePresenter.retrofitService.likeInfo(params("{\"infoId\":\"" + a.getId() + "\"}")).toBlocking().single();
+            BasePresenter.userApi.likeInfo(params("{\"infoId\":\"" + a.getId() + "\"}")).toBlocking().single();
         }
         ActivityController<UserLikeActivity> controller = Robolectric.buildActivity(UserLikeActivity.class).setup();
         UserLikeActivity likes = controller.get();
@@ -279,7 +279,7 @@ public class UserListsTest {
 
         // every like taken back: a refresh leaves no stale row on screen
         for (ResInformation.RetObjBean.RowsBean a : all) {
-            BasePresenter.retrofitService.likeInfo(params("{\"infoId\":\"" + a.getId() + "\"}")).toBlocking().single();
+            BasePresenter.userApi.likeInfo(params("{\"infoId\":\"" + a.getId() + "\"}")).toBlocking().single();
         }
         pull(likes, R.id.ula_swipe_layout);
         TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));

@@ -20,14 +20,14 @@ public abstract class BasePresenter<V> {
     /**
      * Shared by every presenter and created once, when the class loads.
      */
-    public final static UserApi retrofitService = ApiProvider.getUserApi();
-    public final static AdviceApi dataCache = ApiProvider.getAdviceApi();
-    public final static SubscriptionApi networkHelper = ApiProvider.getSubscriptionApi();
-    public final static CollectionApi fileManager = ApiProvider.getCollectionApi();
-    public final static InformationApi prefsManager = ApiProvider.getInformationApi();
-    public final static UserGroupApi dbHelper = ApiProvider.getUserGroupApi();
-    public final static SettingsApi appConfig = ApiProvider.getSettingsApi();
-    public final static FeedbackApi imageLoader = ApiProvider.getFeedbackApi();
+    public final static UserApi userApi = ApiProvider.getUserApi();
+    public final static AdviceApi adviceApi = ApiProvider.getAdviceApi();
+    public final static SubscriptionApi subscriptionApi = ApiProvider.getSubscriptionApi();
+    public final static CollectionApi collectionApi = ApiProvider.getCollectionApi();
+    public final static InformationApi informationApi = ApiProvider.getInformationApi();
+    public final static UserGroupApi userGroupApi = ApiProvider.getUserGroupApi();
+    public final static SettingsApi settingsApi = ApiProvider.getSettingsApi();
+    public final static FeedbackApi feedbackApi = ApiProvider.getFeedbackApi();
 
     protected Reference<V> viewRef;
 

@@ -80,7 +80,7 @@ public class ForgetActivity extends BaseActivity {
         json.addProperty(byEmail ? "email" : "mobile", contact);
         Map<String, String> params = new HashMap<>();
         params.put("jsonParams", json.toString());
-        BasePresenter.retrofitService.forget(params)
+        BasePresenter.userApi.forget(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

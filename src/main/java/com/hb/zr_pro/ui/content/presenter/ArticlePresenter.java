@@ -61,7 +61,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
         Map<String, String> params = new HashMap<>();
         params.put("infoId", informationId);
         params.put("status", status);
-        retrofitService.likeInfo(buildParams(params))
+        userApi.likeInfo(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> view.onBaseLoaded(resBase), view::onFailure);
@@ -81,7 +81,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
             params.put("id", retObj.getId());
             params.put("deleteFlag", String.valueOf(retObj.isDeleteFlag()));
         }
-        fileManager.addCollection(buildParams(params))
+        collectionApi.addCollection(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resShareCollection -> view.onShareCollectionLoaded(resShareCollection), view::onFailure);
@@ -105,7 +105,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
     public void showError(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
-        prefsManager.getInfo(buildParams(params))
+        informationApi.getInfo(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resInfo -> view.onInfoLoaded(resInfo), view::onFailure);
@@ -119,7 +119,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         params.put("userId", userId);
-        fileManager.getCollectionByInfoId(buildParams(params))
+        collectionApi.getCollectionByInfoId(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resCollectionBean -> view.onCollectionLoaded(resCollectionBean), view::onError2);
@@ -134,7 +134,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
         params.put("title", title);
         params.put("page", "1");
         params.put("size", "10");
-        prefsManager.searchInfoByTitle(buildParams(params))
+        informationApi.searchInfoByTitle(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resInformation -> view.onInformationLoaded(resInformation), view::onError2);
@@ -147,7 +147,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
     public void showWarning(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("infoId", informationId);
-        retrofitService.getLikeStatus(buildParams(params))
+        userApi.getLikeStatus(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resSingleUserLike -> view.onUserLikeLoaded(resSingleUserLike), view::onError2);
@@ -160,7 +160,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
     public void showNotice(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
-        prefsManager.updateInfoCount(buildParams(params))
+        informationApi.updateInfoCount(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {

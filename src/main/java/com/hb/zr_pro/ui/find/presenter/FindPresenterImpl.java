@@ -34,7 +34,7 @@ public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> imp
 
     @Override
     public void loadHotWords() {
-        dbHelper.getInterestListByMark(buildHotWordsParams())
+        userGroupApi.getInterestListByMark(buildHotWordsParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resColumns -> {
@@ -49,7 +49,7 @@ public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> imp
     @Override
     public void search(String title) {
         // The result is handed over whatever its return code, so the view must check it.
-        prefsManager.searchInfoByTitle(buildSearchParams(title)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
+        informationApi.searchInfoByTitle(buildSearchParams(title)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
             view.showSearchResult(res);
         }, view::showError);
     }

@@ -21,7 +21,7 @@ public class InterestPresenterImpl extends BasePresenter<InterestContract.Intere
     public void loadInterests() {
         // Only a zero return code with a non-null object and at least one row reaches the view;
         // otherwise nothing is shown and no error is raised.
-        dbHelper.getInterestList().subscribeOn(rx.schedulers.Schedulers.io())
+        userGroupApi.getInterestList().subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(interest -> {
                     if (interest.getRetCode() == 0) {

@@ -38,7 +38,7 @@ public class CategoryListPresenter extends BasePresenter<SubscribeContract.Subsc
     public void showTags(String category) {
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"category\":\"" + category + "\",\"userId\":\"" + userId() + "\",\"page\":\"1\",\"size\":\"20\"}");
-        networkHelper.getSubscriptionCategories(map)
+        subscriptionApi.getSubscriptionCategories(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -51,7 +51,7 @@ public class CategoryListPresenter extends BasePresenter<SubscribeContract.Subsc
         Map<String, Object> map = new HashMap<>();
         // The ids go as one comma-separated string.
         map.put("jsonParams", "{\"usId\":\"" + userId() + "\",\"ids\":\"" + TextUtils.join(",", ids) + "\"}");
-        networkHelper.subscribeList(map)
+        subscriptionApi.subscribeList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -67,7 +67,7 @@ public class CategoryListPresenter extends BasePresenter<SubscribeContract.Subsc
     public void updateSubscribe(View v, boolean isSelected, String id, String name, String link) {
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"usId\":\"" + userId() + "\",\"subscribeId\":\"" + id + "\"}");
-        networkHelper.subscribe(map)
+        subscriptionApi.subscribe(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -44,7 +44,7 @@ public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresen
     @Override
     public void hideLoading() {
         // The recommended row; the screen's showMore then starts the category sections.
-        networkHelper.getRecommendSubscriptions(buildPageParams())
+        subscriptionApi.getRecommendSubscriptions(buildPageParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -54,7 +54,7 @@ public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresen
 
     @Override
     public void showMessage(String category) {
-        networkHelper.getSubscriptionCategories(buildCategoryParams(category))
+        subscriptionApi.getSubscriptionCategories(buildCategoryParams(category))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -96,7 +96,7 @@ public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresen
             }
             return;
         }
-        networkHelper.subscribe(buildSubscribeParams(id))
+        subscriptionApi.subscribe(buildSubscribeParams(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -41,7 +41,7 @@ public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGrou
 
     @Override
     public void showEmpty() {
-        dbHelper.getDataGroupNewList(buildPageParams())
+        userGroupApi.getDataGroupNewList(buildPageParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -28,7 +28,7 @@ public class GroupPresenter extends BasePresenter<DataGroupListContract.DataGrou
     @Override
     public void loadData() {
         // Errors go straight to the view's showError.
-        dbHelper.getDataGroupList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
+        userGroupApi.getDataGroupList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
             view.showDataGroup(group);
         }, view::showError);
     }

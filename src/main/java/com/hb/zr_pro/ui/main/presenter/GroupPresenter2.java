@@ -66,7 +66,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
 
     @Override
     public void loadGroups() {
-        dbHelper.getUserGroupList(buildGroupPageParams())
+        userGroupApi.getUserGroupList(buildGroupPageParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -76,7 +76,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
 
     @Override
     public void createGroup(String reqName, String reqUrl, String reqGroupId) {
-        networkHelper.addRssByUser(buildSubscriptionParams(reqName, reqUrl, reqGroupId))
+        subscriptionApi.addRssByUser(buildSubscriptionParams(reqName, reqUrl, reqGroupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

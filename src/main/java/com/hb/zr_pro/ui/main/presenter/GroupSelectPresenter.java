@@ -36,7 +36,7 @@ public class GroupSelectPresenter extends BasePresenter<GroupListContract.GroupL
 
     @Override
     public void loadGroupList() {
-        dbHelper.getUserGroupList(buildGroupListParams())
+        userGroupApi.getUserGroupList(buildGroupListParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

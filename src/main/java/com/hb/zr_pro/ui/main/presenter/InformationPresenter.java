@@ -36,7 +36,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
     @Override
     public void loadInformation() {
         // Both remote loads pass through filterDeleted before reaching the view.
-        prefsManager.getInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
+        informationApi.getInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
             filterDeleted(information);
         }, view::showError);
     }
@@ -89,7 +89,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
 
     @Override
     public void clearCache() {
-        prefsManager.getUserInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
+        informationApi.getUserInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
             filterDeleted(information);
         }, view::showError);
     }

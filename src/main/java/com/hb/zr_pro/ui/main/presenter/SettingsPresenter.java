@@ -38,7 +38,7 @@ public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresen
 
     @Override
     public void showFollowState(long paramBool, long paramTime) {
-        retrofitService.updateSettings(buildSettingsParams(paramBool, paramTime))
+        userApi.updateSettings(buildSettingsParams(paramBool, paramTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -48,7 +48,7 @@ public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresen
 
     @Override
     public void showUnfollowState(long paramBool, long paramTime) {
-        retrofitService.updateSettings(buildSettingsParams(paramBool, paramTime))
+        userApi.updateSettings(buildSettingsParams(paramBool, paramTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for groups and their subscriptions. Some actions go through dbHelper or networkHelper
+ * Presenter for groups and their subscriptions. Some actions go through userGroupApi or subscriptionApi
  * and report back asynchronously; others read and write local records through ReadRecords and
  * report to the view at once.
  */
@@ -48,7 +48,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     public void setRole(int page) {
         // Asks for one page of 20 groups. Results and errors are both delivered to the view
         // through the callbacks.
-        dbHelper.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
+        userGroupApi.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
             view.showGroupInfo(group);
         }, view::showError);
     }
@@ -92,7 +92,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
 
     @Override
     public void setPosition(int page) {
-        dbHelper.getUserGroupMulList(buildFindMoreParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mul -> {
+        userGroupApi.getUserGroupMulList(buildFindMoreParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mul -> {
             view.showUserGroups(mul);
         }, view::showError);
     }
@@ -100,7 +100,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     @Override
     public void setGroupName(String id) {
         // Sends only the groupId. The server's reply is passed to the view unchanged.
-        dbHelper.updateUserGroupSort(buildGroupParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
+        userGroupApi.updateUserGroupSort(buildGroupParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
@@ -130,7 +130,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
 
     @Override
     public void setDescription(String id) {
-        dbHelper.deleteUserGroup(buildIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
+        userGroupApi.deleteUserGroup(buildIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
@@ -139,7 +139,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     public void removeMember(ResFindMore.RetObjBean.RowsBean member) {
         // Sends the stored user id with the member's id. If no user id is stored, usId is sent
         // empty.
-        networkHelper.subscribe(buildSubscribeParams(member.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
+        subscriptionApi.subscribe(buildSubscribeParams(member.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
@@ -189,9 +189,9 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
                 view.showError(null);
             }
         } else {
-            // When isAdded is false, the page is fetched through dbHelper using the 1-based page
+            // When isAdded is false, the page is fetched through userGroupApi using the 1-based page
             // number and size 20.
-            dbHelper.getUserGroupSubList(buildIdPageParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resFindMore -> {
+            userGroupApi.getUserGroupSubList(buildIdPageParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resFindMore -> {
                 view.showMembers(resFindMore);
             }, view::showError);
         }
@@ -199,7 +199,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
 
     @Override
     public void setNickname(String id) {
-        networkHelper.updateSubscriptionSort(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
+        subscriptionApi.updateSubscriptionSort(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }

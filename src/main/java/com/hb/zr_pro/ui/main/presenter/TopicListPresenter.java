@@ -36,7 +36,7 @@ public class TopicListPresenter extends BasePresenter<TopicContract.TopicPresent
         // Data type 0 lists every feed.
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"dataType\":\"" + dataType + "\",\"page\":\"" + page + "\",\"size\":\"20\"}");
-        networkHelper.getSubscriptionsByType(map)
+        subscriptionApi.getSubscriptionsByType(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -54,7 +54,7 @@ public class TopicListPresenter extends BasePresenter<TopicContract.TopicPresent
         Map<String, String> map = new HashMap<>();
         String usId = SpUtils.getString(ProjectApplication.context, "user_id", "");
         map.put("jsonParams", "{\"usId\":\"" + usId + "\",\"subscribeId\":\"" + id + "\"}");
-        networkHelper.subscribe(map)
+        subscriptionApi.subscribe(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

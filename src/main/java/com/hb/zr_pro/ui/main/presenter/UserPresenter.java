@@ -48,7 +48,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
 
     @Override
     public void showEmpty() {
-        retrofitService.getWeek(buildUserIdQuery())
+        userApi.getWeek(buildUserIdQuery())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -65,7 +65,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
 
     @Override
     public void refreshWeek() {
-        retrofitService.getUser(buildUserIdQuery())
+        userApi.getUser(buildUserIdQuery())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -79,7 +79,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
 
     @Override
     public void hideLoading() {
-        retrofitService.submitUserId(buildUserIdParams())
+        userApi.submitUserId(buildUserIdParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -40,7 +40,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
 
     @Override
     public void createGroups(List<String> names) {
-        dbHelper.addUserGroupList(buildNamesParams(names)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
+        userGroupApi.addUserGroupList(buildNamesParams(names)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
     }
 
     private Map<String,String> buildIdNameParams(String id,String name){
@@ -51,7 +51,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
 
     @Override
     public void renameGroup(String id, String name) {
-        dbHelper.updateUserGroup(buildIdNameParams(id,name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showRenameResult(base), view::onError);
+        userGroupApi.updateUserGroup(buildIdNameParams(id,name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showRenameResult(base), view::onError);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
 
     @Override
     public void deleteGroup(String name) {
-        dbHelper.addUserGroup(buildNameParams(name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
+        userGroupApi.addUserGroup(buildNameParams(name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
     }
 
     public void addGroup(String name) {

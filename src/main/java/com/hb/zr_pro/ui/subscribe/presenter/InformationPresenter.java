@@ -31,7 +31,7 @@ public class InformationPresenter extends BasePresenter<GridContract.GridView2> 
 
     @Override
     public void loadPage(String groupId, int page) {
-        dbHelper.getUserGroupSubList(buildPageParams(groupId,page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showFindMore(res), view::onError);
+        userGroupApi.getUserGroupSubList(buildPageParams(groupId,page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showFindMore(res), view::onError);
 
     }
 }

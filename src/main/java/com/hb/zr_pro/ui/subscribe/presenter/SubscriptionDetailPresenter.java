@@ -44,11 +44,11 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
 
     @Override
     public void loadInformations(String id, int page) {
-        prefsManager.getInfoListById(buildInformationParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showInformations(res), view::onError);
+        informationApi.getInfoListById(buildInformationParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showInformations(res), view::onError);
     }
     @Override
     public void loadSubscription(String id) {
-        networkHelper.getSubscription(buildSubscribeIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscription(res), view::onError);
+        subscriptionApi.getSubscription(buildSubscribeIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscription(res), view::onError);
     }
 
 
@@ -67,7 +67,7 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
     @Override
     public void checkSubscription(final View subImgView, boolean isPublic, String id) {
 
-        networkHelper.getSubscriptionsById(buildSubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> {
+        subscriptionApi.getSubscriptionsById(buildSubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> {
             checkState(res,subImgView,id);
         }, view::onError);
     }
@@ -79,11 +79,11 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
     }
 
     public void unsubscribe(final View v, String id) {
-        networkHelper.deleteSubscription(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res-> view.onUnsubscribeResult(res,v), view::onError);
+        subscriptionApi.deleteSubscription(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res-> view.onUnsubscribeResult(res,v), view::onError);
     }
 
     public void subscribe(final View v , String id) {
-        networkHelper.subscribe(buildSubscribeUserParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res->view.onSubscribeResult(res,v), view::onError);
+        subscriptionApi.subscribe(buildSubscribeUserParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(res->view.onSubscribeResult(res,v), view::onError);
     }
 
     //校验订阅状态: 已订阅(本人且未删除)则取消订阅, 否则订阅

@@ -41,7 +41,7 @@ public class SubscriptionManagePresenter extends BasePresenter<SubscribeContract
 
     @Override
     public void loadGroups(int page) {
-        dbHelper.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((group) -> view.showGroups(group), view::onError);
+        userGroupApi.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((group) -> view.showGroups(group), view::onError);
 
     }
 
@@ -74,7 +74,7 @@ public class SubscriptionManagePresenter extends BasePresenter<SubscribeContract
     @Override
     public void addSubscription(Map<String,Object> params) {
 
-        networkHelper.modifySubscription(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscriptionResult(res), view::onError);
+        subscriptionApi.modifySubscription(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscriptionResult(res), view::onError);
 
     }
 

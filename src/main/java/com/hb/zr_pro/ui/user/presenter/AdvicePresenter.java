@@ -31,7 +31,7 @@ public class AdvicePresenter extends BasePresenter<AdviceContract.View> implemen
         JsonObject json = new JsonObject();
         json.addProperty("page", String.valueOf(page));
         json.addProperty("size", "20");
-        dataCache.getAdviceList(toParams(json))
+        adviceApi.getAdviceList(toParams(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onAdviceListLoaded, view::showError);
@@ -45,7 +45,7 @@ public class AdvicePresenter extends BasePresenter<AdviceContract.View> implemen
         JsonObject json = new JsonObject();
         json.addProperty("adviceType", type);
         json.addProperty("content", content);
-        dataCache.addAdvice(toParams(json))
+        adviceApi.addAdvice(toParams(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onBaseResponse, view::showError);

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for browse history. Remote history goes through prefsManager; local history is read
+ * Presenter for browse history. Remote history goes through informationApi; local history is read
  * from ReadRecords and wrapped in the same ResUserInformation shape so the view handles both
  * alike.
  */
@@ -38,7 +38,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     @Override
     public void loadPage(int page) {
         // Both the success and the error callback go to the view; there is no retry.
-        prefsManager.findUserInformation(buildPageParams(page))
+        informationApi.findUserInformation(buildPageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -111,7 +111,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
         } else {
             // The remote clear sends an empty body.
             Map<String, String> body = new HashMap<>();
-            prefsManager.deleteInfoByUserId(body)
+            informationApi.deleteInfoByUserId(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
@@ -133,7 +133,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
             // removed.
             view.showDeleteResult(base);
         } else {
-            prefsManager.deleteInfo(buildDeleteParams(rowsBean.getId()))
+            informationApi.deleteInfo(buildDeleteParams(rowsBean.getId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 

@@ -38,7 +38,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
 
     @Override
     public void loadCollections(int page) {
-        fileManager.getCollectionList(buildPageParams(page))
+        collectionApi.getCollectionList(buildPageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(collection -> {
@@ -105,7 +105,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
             base.setRetMsg("success");
             view.showResult(base);
         } else {
-            fileManager.deleteCollection(buildIdParams(bean.getId()))
+            collectionApi.deleteCollection(buildIdParams(bean.getId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resBase -> {

@@ -39,7 +39,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
 
     @Override
     public void loadList(int page) {
-        networkHelper.getUserSubscriptions(buildListParams(page))
+        subscriptionApi.getUserSubscriptions(buildListParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resFindMore -> {
@@ -49,7 +49,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
 
     @Override
     public void unsubscribe(String sid) {
-        networkHelper.updateSubscriptionSort(buildUnsubscribeParams(sid))
+        subscriptionApi.updateSubscriptionSort(buildUnsubscribeParams(sid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
@@ -68,7 +68,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
             base.setRetMsg("success");
             view.showResult(base);
         } else {
-            networkHelper.subscribe(buildSubscribeParams(bean.getId()))
+            subscriptionApi.subscribe(buildSubscribeParams(bean.getId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resBase -> {

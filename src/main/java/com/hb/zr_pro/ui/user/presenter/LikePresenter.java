@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for the liked list. Each page is fetched through retrofitService.
+ * Presenter for the liked list. Each page is fetched through userApi.
  */
 public class LikePresenter extends BasePresenter<LikeContract.LikeContractView> implements LikeContract.LikeContractPresenter {
 
@@ -36,7 +36,7 @@ public class LikePresenter extends BasePresenter<LikeContract.LikeContractView> 
 
     @Override
     public void onLikeChanged(int page) {
-        retrofitService.getLikes(buildPageParams(page))
+        userApi.getLikes(buildPageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void login(String name, String pwd) {
 
-        retrofitService.login(buildLoginParams(name, pwd))
+        userApi.login(buildLoginParams(name, pwd))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resLogin -> {

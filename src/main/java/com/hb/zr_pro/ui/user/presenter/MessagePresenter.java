@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
         json.addProperty("size", "20");
         Map<String, String> params = new HashMap<>();
         params.put("jsonParams", json.toString());
-        retrofitService.getMessages(params)
+        userApi.getMessages(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::showMessageList, view::showError);

@@ -33,7 +33,7 @@ public class PsdPresenter extends BasePresenter<PsdContract.View2> implements Ps
         json.addProperty("newPassword", newPsd);
         Map<String, String> params = new HashMap<>();
         params.put("jsonParams", json.toString());
-        retrofitService.changePassword(params)
+        userApi.changePassword(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onPsdResult, view::showError);

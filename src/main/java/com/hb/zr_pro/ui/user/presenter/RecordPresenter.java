@@ -31,7 +31,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.CheckInView>
 
     @Override
     public void loadRecords(int page) {
-        retrofitService.getRecords(buildPageParams(page))
+        userApi.getRecords(buildPageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resCheckIn -> {

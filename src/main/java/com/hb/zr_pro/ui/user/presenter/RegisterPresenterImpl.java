@@ -33,7 +33,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
         json.addProperty("password", password);
         Map<String, String> params = new HashMap<>();
         params.put("jsonParams", json.toString());
-        retrofitService.register(params)
+        userApi.register(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {

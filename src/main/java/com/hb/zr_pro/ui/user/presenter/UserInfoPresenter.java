@@ -33,7 +33,7 @@ public class UserInfoPresenter extends BasePresenter<UserContract.View> implemen
     public void loadUser() {
         JsonObject json = new JsonObject();
         json.addProperty("userId", SpUtils.getString(ProjectApplication.context, "user_id", ""));
-        retrofitService.getUser(toParams(json))
+        userApi.getUser(toParams(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onUserLoaded, view::showError);
@@ -46,7 +46,7 @@ public class UserInfoPresenter extends BasePresenter<UserContract.View> implemen
     public void updateUser(String key, String value) {
         JsonObject json = new JsonObject();
         json.addProperty(key, value);
-        retrofitService.updateUser(toParams(json))
+        userApi.updateUser(toParams(json))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onUpdateResponse, view::showError);
