@@ -146,7 +146,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
         views.clear();
     }
 
-    public String getUserId3() {
+    public String getStoredUserId() {
         return SpUtils.getString(this, "user_id", "");
     }
 

@@ -203,7 +203,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 presenter2.showWarning(informationId);
                 presenter2.showNotice(informationId);
                 if (!TextUtils.isEmpty(SpUtils.getString(ProjectApplication.appContext, "token", ""))) {
-                    presenter2.showFailure(informationId, getUserId3());
+                    presenter2.showFailure(informationId, getStoredUserId());
                 }
                 if (readRecordEnabled) {
                     //插入阅读记录本地数据库
@@ -378,7 +378,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     break;
                 }
                 if (!TextUtils.isEmpty(url)) {
-                    String userId = getUserId3();
+                    String userId = getStoredUserId();
                     if (TextUtils.isEmpty(SpUtils.getString(FullTextActivity.this, "token", ""))) {
                         Intent intent2 = new Intent(this, LoginActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -425,7 +425,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                     presenter2.showWarning(after.get(articleIndex));
                     presenter2.showNotice(after.get(articleIndex));
                     if (!TextUtils.isEmpty(SpUtils.getString(FullTextActivity.this, "token", ""))) {
-                        presenter2.showFailure(after.get(articleIndex), getUserId3());
+                        presenter2.showFailure(after.get(articleIndex), getStoredUserId());
                     }
                     if (readRecordEnabled) {
                         //插入阅读记录本地数据库
@@ -509,7 +509,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         }
         presenter2.showWarning(informationId);
         if (!TextUtils.isEmpty(token)) {
-            presenter2.showFailure(informationId, getUserId3());
+            presenter2.showFailure(informationId, getStoredUserId());
         }
     }
 
@@ -518,7 +518,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         presenter2.showWarning(informationId);
         presenter2.showNotice(informationId);
         if (!TextUtils.isEmpty(token)) {
-            presenter2.showFailure(informationId, getUserId3());
+            presenter2.showFailure(informationId, getStoredUserId());
         }
     }
 
@@ -882,7 +882,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     public void onShareCollectionLoaded(ResShareCollection resShareCollection) {
         if (0 == resShareCollection.getRetCode()) {
             ToastUtils.showToast(resShareCollection.getRetMsg());
-            presenter2.showFailure(article == null ? informationId : article.getId(), getUserId3());
+            presenter2.showFailure(article == null ? informationId : article.getId(), getStoredUserId());
         } else {
             ToastUtils.showToast(resShareCollection.getRetMsg());
         }
