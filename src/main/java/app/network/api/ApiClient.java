@@ -48,7 +48,7 @@ public class ApiClient  {
     public ApiClient() {
         super();
         //缓存目录为/data/data/包名/cache/responses
-        File httpCacheDirectory = new File(ProjectApplication.appContext.getCacheDir(), "responses");
+        File httpCacheDirectory = new File(ProjectApplication.context.getCacheDir(), "responses");
         //http缓存文件大小为10M
         int cacheSize = 10 * 1024 * 1024;
         if (cache == null) {
@@ -180,9 +180,9 @@ public class ApiClient  {
             builder.maxStale(365, TimeUnit.DAYS);
             CacheControl cacheControl = builder.build();
             Request request = chain.request();
-            if (NetworkUtils.isNetworkConnected(ProjectApplication.appContext)) {
+            if (NetworkUtils.isNetworkConnected(ProjectApplication.context)) {
                 request = request.newBuilder()
-                        .header("token", SpUtils.getString(ProjectApplication.appContext,"token",""))
+                        .header("token", SpUtils.getString(ProjectApplication.context,"token",""))
                         .build();
             } else {
                 request = request.newBuilder().cacheControl(cacheControl).build();
@@ -190,11 +190,11 @@ public class ApiClient  {
 
             Response originalResponse = chain.proceed(request);
             if (originalResponse.code()==401) {
-                Intent intent = new Intent(ProjectApplication.appContext, LoginActivity.class);
+                Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                 intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ProjectApplication.appContext.startActivity(intent);
+                ProjectApplication.context.startActivity(intent);
             }
-            if (NetworkUtils.isNetworkConnected(ProjectApplication.appContext)) {
+            if (NetworkUtils.isNetworkConnected(ProjectApplication.context)) {
                 return originalResponse.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public ,max-age=" + 0)

@@ -6,13 +6,10 @@ import android.content.Context;
 import com.hb.zr_pro.runtimePermissions.PermissionChecker;
 
 /**
- * The application: one application context under every static name the code reads.
+ * The application: keeps the application context for code that has none of its own.
  */
 public class ProjectApplication extends Application {
-    public static Context appContext;
     public static Context context;
-    public static Context cxt;
-    public static Context sContext;
     private static ProjectApplication instance;
     private static PermissionChecker permissionChecker;
 
@@ -20,7 +17,7 @@ public class ProjectApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        appContext = context = cxt = sContext = getApplicationContext();
+        context = getApplicationContext();
         permissionChecker = new PermissionChecker(this);
     }
 
@@ -28,12 +25,8 @@ public class ProjectApplication extends Application {
         return instance;
     }
 
-    public static Context getAppContext() {
-        return appContext;
-    }
-
     public static Context getContext() {
-        return appContext;
+        return context;
     }
 
     public static PermissionChecker getPermissionChecker() {

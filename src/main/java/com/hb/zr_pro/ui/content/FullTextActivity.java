@@ -202,7 +202,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 presenter2.showError(informationId);
                 presenter2.showWarning(informationId);
                 presenter2.showNotice(informationId);
-                if (!TextUtils.isEmpty(SpUtils.getString(ProjectApplication.appContext, "token", ""))) {
+                if (!TextUtils.isEmpty(SpUtils.getString(ProjectApplication.context, "token", ""))) {
                     presenter2.showFailure(informationId, getStoredUserId());
                 }
                 if (readRecordEnabled) {
@@ -238,7 +238,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView() {
         int fontSize, pt;
-        webView = new WebView(ProjectApplication.getAppContext());
+        webView = new WebView(ProjectApplication.getContext());
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         mAcfLlAddWv.addView(webView);

@@ -158,11 +158,11 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
                             presenter.updateSubscribe(v, false, r.getId(), r.getName(), r.getLink());
                         } else {
                             ToastUtils.showToast(getResources().getString(R.string.str_no_login));
-                            Intent intent = new Intent(ProjectApplication.appContext, LoginActivity.class);
+                            Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                             // NEW_TASK is required because the intent is started from the
                             // application context rather than an activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ProjectApplication.appContext.startActivity(intent);
+                            ProjectApplication.context.startActivity(intent);
                         }
                     });
                 } else {

@@ -526,9 +526,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
                         } else {
                             ToastUtils.showToast(getResources().getString(R.string.str_no_login));
-                            Intent intent = new Intent(ProjectApplication.sContext, LoginActivity.class);
+                            Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ProjectApplication.sContext.startActivity(intent);
+                            ProjectApplication.context.startActivity(intent);
 
                         }
 
@@ -576,9 +576,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
                         } else {
                             ToastUtils.showToast(getResources().getString(R.string.str_no_login));
-                            Intent intent = new Intent(ProjectApplication.sContext, LoginActivity.class);
+                            Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ProjectApplication.sContext.startActivity(intent);
+                            ProjectApplication.context.startActivity(intent);
 
                         }
 
@@ -630,9 +630,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
                             mPresenter.updateSubscribe(view, false, bean.getId(), bean.getName(),bean.getLink(),isOfflineMode());
                         } else {
                             ToastUtils.showToast(getResources().getString(R.string.str_no_login));
-                            Intent intent = new Intent(ProjectApplication.sContext, LoginActivity.class);
+                            Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ProjectApplication.sContext.startActivity(intent);
+                            ProjectApplication.context.startActivity(intent);
 
                         }
 

@@ -397,9 +397,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                     // Login is started from the application context, which requires
                     // FLAG_ACTIVITY_NEW_TASK. CLEAR_TOP drops any login screen already on the
                     // stack.
-                    Intent intent = new Intent(ProjectApplication.appContext, LoginActivity.class);
+                    Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ProjectApplication.appContext.startActivity(intent);
+                    ProjectApplication.context.startActivity(intent);
                 } else {
                     startActivity(new Intent(mContext, UserActivity.class));
                 }

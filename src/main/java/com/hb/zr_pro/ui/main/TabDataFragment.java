@@ -122,9 +122,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                     // The login screen is started from the application context, which needs
                     // FLAG_ACTIVITY_NEW_TASK because that context is not an Activity.
                     if (SpUtils.get(context, "key_show_subscribe", false)) {
-                        Intent intent = new Intent(ProjectApplication.appContext, LoginActivity.class);
+                        Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ProjectApplication.appContext.startActivity(intent);
+                        ProjectApplication.context.startActivity(intent);
                     }
                 }
             } else if (pageType == 0) {

@@ -32,7 +32,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
 
     private Map<String, String> buildUserIdParams() {
         Map<String, String> queryMap = new HashMap<>();
-        String data = "{\"userId\":\"" + SpUtils.getString(ProjectApplication.cxt, "user_id", "") + "\"}";
+        String data = "{\"userId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\"}";
         queryMap.put("jsonParams", data);
         return queryMap;
     }
@@ -41,7 +41,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
         Map<String , String> queryMap = new HashMap<>();
         // Builds the same map as the params method above; either can be used for any of these
         // calls.
-        String json = "{\"userId\":\"" + SpUtils.getString(ProjectApplication.cxt, "user_id", "") + "\"}";
+        String json = "{\"userId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\"}";
         queryMap.put("jsonParams", json);
         return queryMap;
     }

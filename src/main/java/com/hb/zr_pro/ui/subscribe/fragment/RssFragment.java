@@ -157,7 +157,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
 
     @Override
     public String getGroupId() {
-        return SpUtils.getString(ProjectApplication.appContext, "user_id", "");
+        return SpUtils.getString(ProjectApplication.context, "user_id", "");
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
 
     private Map<String,String> buildSubscribeUserParams(String id){
         Map<String,String> map = new HashMap<>();
-        map.put("jsonParams","{\"subscribeId\":\""+id+"\",\"usId\":\""+  SpUtils.getString(ProjectApplication.appContext, "user_id", "") +"\"}");
+        map.put("jsonParams","{\"subscribeId\":\""+id+"\",\"usId\":\""+  SpUtils.getString(ProjectApplication.context, "user_id", "") +"\"}");
         return map;
     }
 
@@ -74,7 +74,7 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
 
     private Map<String ,String > buildUnsubscribeParams(String id){
         Map<String,String> map = new HashMap<>();
-        map.put("jsonParams","{\"userId\":\""+ SpUtils.getString(ProjectApplication.appContext, "user_id", "")+"\",\"subscribeId\":\""+id+"\"}");
+        map.put("jsonParams","{\"userId\":\""+ SpUtils.getString(ProjectApplication.context, "user_id", "")+"\",\"subscribeId\":\""+id+"\"}");
         return map;
     }
 
@@ -94,7 +94,7 @@ public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContrac
             } else {
                 if (TextUtils.isEmpty(res.getRetObj().getUserId())) {
                     subscribe(v, id);
-                }else if (SpUtils.getString( ProjectApplication.appContext,"user_id","").equals(res.getRetObj().getUserId())){
+                }else if (SpUtils.getString( ProjectApplication.context,"user_id","").equals(res.getRetObj().getUserId())){
                     unsubscribe(v, id);
                 } else {
                     subscribe(v, id);
