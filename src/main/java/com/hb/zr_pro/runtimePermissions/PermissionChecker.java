@@ -23,8 +23,4 @@ public class PermissionChecker {
         }
         return false;
     }
-
-    public boolean hasDeniedPermission(String... permissions) {
-        return needsPermissions(permissions);
-    }
 }

@@ -123,7 +123,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
      */
     private boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasPermission = !permissionChecker.hasDeniedPermission(STORAGE_PERMISSIONS);
+            boolean hasPermission = !permissionChecker.needsPermissions(STORAGE_PERMISSIONS);
             if (!hasPermission) {
                 requestStoragePermission();
                 return false;

@@ -108,7 +108,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     // Returns true when at least one of the permissions is still missing
     public boolean hasPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return permissionChecker.hasDeniedPermission(PERMISSIONS);
+            return permissionChecker.needsPermissions(PERMISSIONS);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     public void checkAndRequestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Do we have permissions?
-            if (permissionChecker.hasDeniedPermission(PERMISSIONS)) {
+            if (permissionChecker.needsPermissions(PERMISSIONS)) {
                 requestPermissions();
             }
         }
