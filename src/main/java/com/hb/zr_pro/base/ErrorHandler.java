@@ -22,9 +22,9 @@ public class ErrorHandler {
             // above an existing LoginActivity.
             case 401:
                 ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_login_expire));
-                Intent intent7 = new Intent(ProjectApplication.context, LoginActivity.class);
-                intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ProjectApplication.context.startActivity(intent7);
+                Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ProjectApplication.context.startActivity(intent);
                 break;
             default:
                 // Other codes show the server message only when it is non-empty.
@@ -72,7 +72,7 @@ public class ErrorHandler {
             ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_ex_unsupported_operation));
         } else if(ex instanceof StringIndexOutOfBoundsException) {
             ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_string_index_out_of));
-        } else if(ex instanceof java.net.UnknownHostException) {
+        } else if(ex instanceof UnknownHostException) {
             ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_ex_unknown_host));
         } else {
             // Unlisted types show their own message, which may be null.
