@@ -52,29 +52,29 @@ public class ParsingService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        List<Subscription> mSubscriptionList = ReadRecords.findAll(Subscription.class);
+        List<Subscription> subscriptions = ReadRecords.findAll(Subscription.class);
         // With no subscriptions it returns before posting the refresh event.
-        if (mSubscriptionList == null || mSubscriptionList.size() <= 0) {
+        if (subscriptions == null || subscriptions.size() <= 0) {
             return;
         }
-        int len = mSubscriptionList.size();
+        int len = subscriptions.size();
         for (int i=0;i<len;i++) {
-            Subscription sub = mSubscriptionList.get(i);
-            String oTime = sub.getOprTime();
+            Subscription sub = subscriptions.get(i);
+            String oprTime = sub.getOprTime();
 
             // A subscription with no recorded time is always parsed, and its time is stamped
             // first.
-            if (TextUtils.isEmpty(oTime)) {
+            if (TextUtils.isEmpty(oprTime)) {
                 ReadRecords.update(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date()) });
                 parser.parse(sub.getId(), sub.getName(), sub.getLink(), sub.getImg(), sub.getLastTime(), i, len);
             } else {
                 try {
-                    long vt = DateFormats.TIME_FORMAT.parse(oTime).getTime();
-                    long nt = System.currentTimeMillis();
+                    long oprMillis = DateFormats.TIME_FORMAT.parse(oprTime).getTime();
+                    long now = System.currentTimeMillis();
 
                     // only re-parse once the configured interval has passed
-                    if (nt-vt>backParseTime) {
-                        ReadRecords.update(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date(nt)) });
+                    if (now-oprMillis>backParseTime) {
+                        ReadRecords.update(Subscription.class, "id", new String[]{ sub.getId() }, "oprTime", new String[]{ DateFormats.TIME_FORMAT.format(new Date(now)) });
                         parser.parse(sub.getId(), sub.getName(), sub.getLink(), sub.getImg(), sub.getLastTime(), i, len);
                     } else {
                         Log.d("zr_log", "=========>time wait");
