@@ -73,7 +73,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
         final int sdk = Build.VERSION.SDK_INT;
         // API 23 and up: dark mode or dark status bar font, chosen by "sys_night_mode", then the
         // module background color.
-        if(sdk > 22) {
+        if(sdk > Build.VERSION_CODES.LOLLIPOP_MR1) {
             final boolean night = SpUtils.getBoolean(this, "sys_night_mode", false);
             if (night) {
                 StatusBarUtils.setDarkMode(this);
@@ -81,7 +81,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
                 RomUtils.setStatusBarDarkFont(this, true);
             }
             StatusBarUtils.setStatusBarColor(this, R.color.module_bg);
-        } else if(sdk<=22&&sdk>=21) {
+        } else if(sdk<=Build.VERSION_CODES.LOLLIPOP_MR1&&sdk>=Build.VERSION_CODES.LOLLIPOP) {
             boolean nightMode = SpUtils.getBoolean(this, "sys_night_mode", false);
             if(!nightMode) {
                 Window window = getWindow();
@@ -279,7 +279,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
 
     public void setStatusBarColor(Activity activity) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = activity.getWindow().getDecorView();
             // Content is laid out under the status bar, so layouts must leave room at the top.
@@ -293,7 +293,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
             } else{
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19 and 20 cannot set a bar color, only make the bar translucent.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -301,14 +301,14 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
 
     public void setTransparentStatusBar(Activity activity){
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = activity.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
