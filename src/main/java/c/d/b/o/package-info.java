@@ -1,9 +1,7 @@
-package c.d.b.o;
-
-import javax.annotation.ParametersAreNonnullByDefault;
-
 /**
  * Applies the non-null default to parameters of every type in this package.
  */
 @ParametersAreNonnullByDefault
-interface b_2 {}
+package c.d.b.o;
+
+import javax.annotation.ParametersAreNonnullByDefault;
