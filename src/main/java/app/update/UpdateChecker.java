@@ -72,13 +72,13 @@ public class UpdateChecker {
      * cached code if both fail.
      */
     public int checkVersionCode() {
-        UpdateInfo parseUpdateInfo;
+        UpdateInfo updateInfo;
         try {
-            parseUpdateInfo = parseUpdateInfo(this.url);
-            if (parseUpdateInfo == null) {
+            updateInfo = parseUpdateInfo(this.url);
+            if (updateInfo == null) {
                 if (!TextUtils.isEmpty(this.backUrl)) {
-                    parseUpdateInfo = parseUpdateInfo(this.backUrl);
-                    if (parseUpdateInfo == null) {
+                    updateInfo = parseUpdateInfo(this.backUrl);
+                    if (updateInfo == null) {
                         return latestVerCode;
                     }
                 } else {
@@ -87,15 +87,15 @@ public class UpdateChecker {
             }
             // A version name with no digits or a non-numeric code throws here, and the catch
             // returns the old cached value with no fields updated.
-            int versionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
-            latestVerCode = Integer.parseInt(parseUpdateInfo.getVersionCode());
+            int versionNumber = Integer.parseInt(StringUtils.extractDigits(updateInfo.getVersionName()));
+            latestVerCode = Integer.parseInt(updateInfo.getVersionCode());
             latestVersionNumber = versionNumber;
-            latestVerName = parseUpdateInfo.getVersionName();
-            downloadUrl = parseUpdateInfo.getDownloadUrl();
-            content = parseUpdateInfo.getContent();
-            mandatoryUpdate = parseUpdateInfo.getMandatoryUpdate();
-            backupDownloadUrl = parseUpdateInfo.getBackupDownloadUrl();
-            clockFlag = parseUpdateInfo.getIsClock();
+            latestVerName = updateInfo.getVersionName();
+            downloadUrl = updateInfo.getDownloadUrl();
+            content = updateInfo.getContent();
+            mandatoryUpdate = updateInfo.getMandatoryUpdate();
+            backupDownloadUrl = updateInfo.getBackupDownloadUrl();
+            clockFlag = updateInfo.getIsClock();
             return latestVerCode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,13 +107,13 @@ public class UpdateChecker {
      * Same fallback as checkVersionCode, but returns the numeric part of the version name.
      */
     public int checkVersionNumber() {
-        UpdateInfo parseUpdateInfo;
+        UpdateInfo updateInfo;
         try {
-            parseUpdateInfo = parseUpdateInfo(this.url);
-            if (parseUpdateInfo == null) {
+            updateInfo = parseUpdateInfo(this.url);
+            if (updateInfo == null) {
                 if (!TextUtils.isEmpty(this.backUrl)) {
-                    parseUpdateInfo = parseUpdateInfo(this.backUrl);
-                    if (parseUpdateInfo == null) {
+                    updateInfo = parseUpdateInfo(this.backUrl);
+                    if (updateInfo == null) {
                         return latestVersionNumber;
                     }
                 } else {
@@ -122,15 +122,15 @@ public class UpdateChecker {
             }
             // Both numbers are parsed before any field is stored, so a parse failure leaves every
             // field with its old value.
-            int versionNumber = Integer.parseInt(StringUtils.extractDigits(parseUpdateInfo.getVersionName()));
-            latestVerCode = Integer.parseInt(parseUpdateInfo.getVersionCode());
-            latestVerName = parseUpdateInfo.getVersionName();
+            int versionNumber = Integer.parseInt(StringUtils.extractDigits(updateInfo.getVersionName()));
+            latestVerCode = Integer.parseInt(updateInfo.getVersionCode());
+            latestVerName = updateInfo.getVersionName();
             latestVersionNumber = versionNumber;
-            content = parseUpdateInfo.getContent();
-            downloadUrl = parseUpdateInfo.getDownloadUrl();
-            mandatoryUpdate = parseUpdateInfo.getMandatoryUpdate();
-            backupDownloadUrl = parseUpdateInfo.getBackupDownloadUrl();
-            clockFlag = parseUpdateInfo.getIsClock();
+            content = updateInfo.getContent();
+            downloadUrl = updateInfo.getDownloadUrl();
+            mandatoryUpdate = updateInfo.getMandatoryUpdate();
+            backupDownloadUrl = updateInfo.getBackupDownloadUrl();
+            clockFlag = updateInfo.getIsClock();
             return latestVersionNumber;
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,42 +142,42 @@ public class UpdateChecker {
      * Returns null on an empty body or malformed JSON; returns an object with null fields when the
      * "android" or "rssai" keys are missing.
      */
-    public UpdateInfo parseUpdateInfo(String str) {
+    public UpdateInfo parseUpdateInfo(String descriptorUrl) {
         UpdateInfo updateInfo = new UpdateInfo();
-        String httpGet = HttpClient.httpGet(str);
-        if (!StringUtils.isEmpty(httpGet)) {
+        String body = HttpClient.httpGet(descriptorUrl);
+        if (!StringUtils.isEmpty(body)) {
             try {
                 // Strip a leading byte order mark before parsing.
-                if (httpGet.startsWith("\ufeff")) {
-                    httpGet = httpGet.substring(1);
+                if (body.startsWith("\ufeff")) {
+                    body = body.substring(1);
                 }
-                JSONObject jSONObject = new JSONObject(httpGet);
+                JSONObject root = new JSONObject(body);
                 // Expects {"android": {"rssai": {...}}}; the inner values are read as strings and
                 // parsed again.
-                if (jSONObject.has("android")) {
-                    String string = jSONObject.getString("android");
-                    if (!StringUtils.isEmpty(string)) {
-                        JSONObject jSONObject2 = new JSONObject(string);
-                        if (jSONObject2.has("rssai")) {
-                            String string2 = jSONObject2.getString("rssai");
-                            JSONObject jSONObject3 = new JSONObject(string2);
+                if (root.has("android")) {
+                    String androidJson = root.getString("android");
+                    if (!StringUtils.isEmpty(androidJson)) {
+                        JSONObject androidObject = new JSONObject(androidJson);
+                        if (androidObject.has("rssai")) {
+                            String rssaiJson = androidObject.getString("rssai");
+                            JSONObject rssaiObject = new JSONObject(rssaiJson);
                             // These four keys are required; a missing one throws JSONException and
                             // the result is null.
-                            String string3 = jSONObject3.getString("verCode");
-                            String string4 = jSONObject3.getString("verName");
-                            String string5 = jSONObject3.getString("content");
-                            String string6 = jSONObject3.getString("downloadUrl");
+                            String verCode = rssaiObject.getString("verCode");
+                            String verName = rssaiObject.getString("verName");
+                            String updateContent = rssaiObject.getString("content");
+                            String updateUrl = rssaiObject.getString("downloadUrl");
                             // Optional keys default to an empty string.
-                            String string7 = jSONObject3.has("mandatoryUpdate") ? jSONObject3.getString("mandatoryUpdate") : "";
-                            String string8 = jSONObject3.has("bakDownloadUrl") ? jSONObject3.getString("bakDownloadUrl") : "";
-                            String string9 = jSONObject3.has("isClock") ? jSONObject3.getString("isClock") : "";
-                            updateInfo.setVersionCode(string3);
-                            updateInfo.setVersionName(string4);
-                            updateInfo.setContent(string5);
-                            updateInfo.setDownloadUrl(string6);
-                            updateInfo.setMandatoryUpdate(string7);
-                            updateInfo.setBackupDownloadUrl(string8);
-                            updateInfo.setIsClock(string9);
+                            String mandatory = rssaiObject.has("mandatoryUpdate") ? rssaiObject.getString("mandatoryUpdate") : "";
+                            String bakDownloadUrl = rssaiObject.has("bakDownloadUrl") ? rssaiObject.getString("bakDownloadUrl") : "";
+                            String isClock = rssaiObject.has("isClock") ? rssaiObject.getString("isClock") : "";
+                            updateInfo.setVersionCode(verCode);
+                            updateInfo.setVersionName(verName);
+                            updateInfo.setContent(updateContent);
+                            updateInfo.setDownloadUrl(updateUrl);
+                            updateInfo.setMandatoryUpdate(mandatory);
+                            updateInfo.setBackupDownloadUrl(bakDownloadUrl);
+                            updateInfo.setIsClock(isClock);
                         }
                     }
                 }
