@@ -83,7 +83,7 @@ public class UpdateManager {
         return UpdateChecker.latestVerCode + "";
     }
 
-    public static String getSaveName() {
+    public static String getUpdateVersionName() {
         return UpdateChecker.latestVerName;
     }
 
@@ -241,15 +241,15 @@ public class UpdateManager {
         }
     }
 
-    public static String getUpdateTitle() {
+    public static String getBackupUpdateUrl() {
         return UpdateChecker.backupDownloadUrl;
     }
 
-    public static String getUpdateDir() {
+    public static String getClockFlag() {
         return UpdateChecker.clockFlag;
     }
 
-    public static String getUpdateFileName() {
+    public static String getMandatoryUpdate() {
         return UpdateChecker.mandatoryUpdate;
     }
 
@@ -448,10 +448,10 @@ public class UpdateManager {
      *
      * @return 是否有版本新旧
      */
-    public static boolean isVersionCodeNewer(Context context, String buggyUrl, String backupUrl) {
+    public static boolean isVersionCodeNewer(Context context, String primaryUrl, String backupUrl) {
         int NEW_VER_CODE;
         int oldVerCode;
-        NEW_VER_CODE = new UpdateChecker(buggyUrl, backupUrl).checkVersionCode();
+        NEW_VER_CODE = new UpdateChecker(primaryUrl, backupUrl).checkVersionCode();
         oldVerCode = UpdateChecker.getVersionCode(context);
         Log.d(logTag, "oldVerCode:" + oldVerCode + "<==>NEW_VER_CODE:" + NEW_VER_CODE);
         if (oldVerCode < NEW_VER_CODE) {
@@ -465,10 +465,10 @@ public class UpdateManager {
      *
      * @return 是否有版本新旧
      */
-    public static boolean isVersionNameNewer(Context context, String buggyUrl, String backupUrl) {
+    public static boolean isVersionNameNewer(Context context, String primaryUrl, String backupUrl) {
         int NEW_VER_NAME;
         int oldVerName;
-        NEW_VER_NAME = new UpdateChecker(buggyUrl, backupUrl).checkVersionNumber();
+        NEW_VER_NAME = new UpdateChecker(primaryUrl, backupUrl).checkVersionNumber();
         oldVerName = Integer.parseInt(StringUtils.extractDigits(UpdateChecker.getVersionName(context)));
         Log.d(logTag, "oldVerName:" + oldVerName + "<==>NEW_VER_NAME:" + NEW_VER_NAME);
         if (oldVerName < NEW_VER_NAME) {
@@ -502,8 +502,8 @@ public class UpdateManager {
     /**
      * 新旧版本号同时检测
      */
-    public static boolean isNewerVersion(Context context, String buggyUrl, String backupUrl) {
-        if (isVersionNameNewer(context, buggyUrl, backupUrl) && isVersionCodeNewer(context, buggyUrl, backupUrl)) {
+    public static boolean isNewerVersion(Context context, String primaryUrl, String backupUrl) {
+        if (isVersionNameNewer(context, primaryUrl, backupUrl) && isVersionCodeNewer(context, primaryUrl, backupUrl)) {
             return true;
         }
         return false;

@@ -434,7 +434,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
                 // 如果有新版本
                 case 1:
                     SpUtils.put(SettingActivity.this, "ver_updateurl", UpdateManager.getUpdateUrl());
-                    SpUtils.put(SettingActivity.this, "ver_vername", UpdateManager.getSaveName());
+                    SpUtils.put(SettingActivity.this, "ver_vername", UpdateManager.getUpdateVersionName());
                     SpUtils.put(SettingActivity.this, "ver_vercode", UpdateManager.getVersionCode());
                     SpUtils.put(SettingActivity.this, "ver_content", UpdateManager.getUpdateContent());
                     SpUtils.put(SettingActivity.this, "isupdate", true);
