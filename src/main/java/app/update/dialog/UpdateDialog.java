@@ -48,13 +48,13 @@ public class UpdateDialog {
 	private void initViews() {
 		Window window = dialog.getWindow();
 		window.setContentView(AppResourceIds.Layouts.alert_dialog);
-		titleView = (TextView) window.findViewById(AppResourceIds.Ids.update_alert_title);
-		contentView = (TextView) window.findViewById(AppResourceIds.Ids.update_tv_content);
-		buttonLayout =  (LinearLayout) window.findViewById(AppResourceIds.Ids.update_alert_buttonLayout);
-		progressBar = (ProgressBar) window.findViewById(AppResourceIds.Ids.update_alert_progressx);
-		downloadUrlView=(TextView)window.findViewById(AppResourceIds.Ids.update_alert_tv_url_down);
-		subtitleView=(TextView)window.findViewById(AppResourceIds.Ids.update_tv_title);
-		backButton= (TextView) window.findViewById(AppResourceIds.Ids.update_alert_tv_back_down);
+		titleView = window.findViewById(AppResourceIds.Ids.update_alert_title);
+		contentView = window.findViewById(AppResourceIds.Ids.update_tv_content);
+		buttonLayout =  window.findViewById(AppResourceIds.Ids.update_alert_buttonLayout);
+		progressBar = window.findViewById(AppResourceIds.Ids.update_alert_progressx);
+		downloadUrlView=window.findViewById(AppResourceIds.Ids.update_alert_tv_url_down);
+		subtitleView=window.findViewById(AppResourceIds.Ids.update_tv_title);
+		backButton= window.findViewById(AppResourceIds.Ids.update_alert_tv_back_down);
 	}
 
 	private void setListeners() {
