@@ -3,6 +3,7 @@ package app.update.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -137,7 +138,7 @@ public class UpdateDialog {
 		button.setLayoutParams(params);
 		button.setBackgroundResource(AppResourceIds.Drawables.alertdialog_button);
 		button.setText(text);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
 		button.setOnClickListener(listener);
 		buttonLayout.addView(button);
@@ -155,7 +156,7 @@ public class UpdateDialog {
 		button.setLayoutParams(params);
 		button.setBackgroundResource(AppResourceIds.Drawables.alertdialog_button);
 		button.setText(text);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
 		button.setOnClickListener(listener);
 		if(buttonLayout.getChildCount() >0){
