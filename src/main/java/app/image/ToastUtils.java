@@ -43,18 +43,18 @@ public class ToastUtils {
         if (currentToast == null) {
             // Any durationType other than 0 or 1 leaves the Toast null on first use, so show()
             // throws.
-            if (durationType == 0) {
+            if (durationType == Toast.LENGTH_SHORT) {
                 currentToast = Toast.makeText(ProjectApplication.getContext(), message, Toast.LENGTH_SHORT);
-            } else if (durationType == 1) {
+            } else if (durationType == Toast.LENGTH_LONG) {
                 currentToast = Toast.makeText(ProjectApplication.getContext(), message, Toast.LENGTH_LONG);
             }
         } else {
             currentToast.setText(message);
         }
         // Duration is reapplied on every call because the Toast is shared.
-        if (durationType == 0) {
+        if (durationType == Toast.LENGTH_SHORT) {
             currentToast.setDuration(Toast.LENGTH_SHORT);
-        } else if (durationType == 1) {
+        } else if (durationType == Toast.LENGTH_LONG) {
             currentToast.setDuration(Toast.LENGTH_LONG);
         }
         currentToast.show();
@@ -62,9 +62,9 @@ public class ToastUtils {
 
     public static void showToastGravityDuration(String message, int gravity, int yOffset, int durationType) {
         if (currentToast == null) {
-            if (durationType == 0) {
+            if (durationType == Toast.LENGTH_SHORT) {
                 currentToast = Toast.makeText(ProjectApplication.getContext(), message, Toast.LENGTH_SHORT);
-            } else if (durationType == 1) {
+            } else if (durationType == Toast.LENGTH_LONG) {
                 currentToast = Toast.makeText(ProjectApplication.getContext(), message, Toast.LENGTH_LONG);
             }
             // With an unrecognised durationType and no existing Toast, this dereferences null.
