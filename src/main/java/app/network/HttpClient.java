@@ -39,7 +39,7 @@ public class HttpClient {
             httpURLConnection.setUseCaches(true);
             httpURLConnection.setRequestProperty(HEADER_CONTENT_TYPE, CONTENT_TYPE_JSON);
             httpURLConnection.connect();
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), CHARSET_UTF8));
                 // A failed read returns null, not the part received so far.
                 stringBuffer = new StringBuffer();

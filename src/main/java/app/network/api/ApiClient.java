@@ -16,6 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -189,7 +190,7 @@ public class ApiClient  {
             }
 
             Response originalResponse = chain.proceed(request);
-            if (originalResponse.code()==401) {
+            if (originalResponse.code()==HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Intent intent = new Intent(ProjectApplication.appContext, LoginActivity.class);
                 intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ProjectApplication.appContext.startActivity(intent);
