@@ -279,7 +279,7 @@ public class StringUtils {
     private static String resolveUriPath(Context context, Uri uri) {
         // Up to API 26, non-media URIs are copied into the app files directory and that copy's
         // path is returned.
-        if ((Build.VERSION.SDK_INT <= 26) && !(uri.toString().contains("content://media/external/"))) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) && !(uri.toString().contains("content://media/external/"))) {
             File externalFilesDir = context.getFilesDir();
             //返回文件名
             String fileName = buildTimestampFileName(uri);
