@@ -91,16 +91,15 @@ public class ImageLoader {
 
 
     /**
-     * The same value w is passed to both placeholder-style calls, so callers supply a resource id
-     * here despite the name.
+     * The same resource id is passed to both placeholder-style calls.
      */
-    public static void loadUrlSized(Context context, String url, ImageView imageView, int w) {
+    public static void loadUrlSized(Context context, String url, ImageView imageView, int placeholderResId) {
         if (isNightMode()) {
             Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
-                    .placeholder(w)
-                    .error(w)
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .transform(new CircleCrop(), new ColorFilterTransformation(0x66000000))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
@@ -108,8 +107,8 @@ public class ImageLoader {
             Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
-                    .placeholder(w)
-                    .error(w)
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .transform(new CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
@@ -434,7 +433,7 @@ public class ImageLoader {
         imageView.setMinScale(0f);
         imageView.setMaxScale(3);
         // 1、创建文件夹，以保存成功下载的文件
-        final File file1 = Environment.getExternalStorageDirectory();
+        final File storageDir = Environment.getExternalStorageDirectory();
 
         //子线程下载文件
         new Thread(() -> {
@@ -449,28 +448,28 @@ public class ImageLoader {
                         .load(url)
                         .submit();
 
-                Bitmap get1;
+                Bitmap bitmap;
                 // Each get() on the future blocks until the load finishes or fails; a failure
                 // surfaces as ExecutionException and is caught below, so no file is written.
                 if (future.get() instanceof Bitmap){
-                    get1=(Bitmap) future.get();
+                    bitmap=(Bitmap) future.get();
                 }else if (future.get() instanceof BitmapDrawable){
-                    get1=((BitmapDrawable)future.get()).getBitmap();
+                    bitmap=((BitmapDrawable)future.get()).getBitmap();
                 }else {
                     // Leaving here skips both the file write and Looper.loop, so the thread ends
                     // without setting an image when the result is neither a Bitmap nor a
                     // BitmapDrawable.
                     return;
                 }
-                //判断两个File类型的变量file1对应的文件是否存在，若存在，不必再次创建
-                File fileDir = new File(file1 + "/zr/download/");
+                //判断两个File类型的变量storageDir对应的文件是否存在，若存在，不必再次创建
+                File fileDir = new File(storageDir + "/zr/download/");
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
                 }
                 // The file name is the part of the URL after its last slash, so two URLs ending in
                 // the same name share one file and the later download overwrites the earlier. A
                 // URL with no slash gives lastIndexOf of -1, so the whole URL becomes the name.
-                File file = new File(file1, "/zr/download/" + url.substring(url.lastIndexOf("/") + 1));
+                File file = new File(storageDir, "/zr/download/" + url.substring(url.lastIndexOf("/") + 1));
                 //存放到sd目录下面的文件夹“zr/download”下面，文件名不变
                 if (!file.exists()) {
                     try {
@@ -487,7 +486,7 @@ public class ImageLoader {
 
                 // Quality 100 is the highest JPEG setting; the viewer then reads the image back
                 // from this file path instead of from the in-memory bitmap.
-                get1.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 // The saved state gives a scale of 0.5 centred on the top-left point (0, 0), with
                 // orientation 0. The view takes it on its own (main) thread.
                 imageView.post(() -> imageView.setImage(ImageSource.uri(file.getAbsolutePath()),
