@@ -75,7 +75,7 @@ public class ImageLoader {
             Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
-                    .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)), new ColorFilterTransformation(0x66000000))
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)), new ColorFilterTransformation(ThemeTransform.NIGHT_MASK))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
@@ -100,7 +100,7 @@ public class ImageLoader {
                     .thumbnail(0.1f)
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
-                    .transform(new CircleCrop(), new ColorFilterTransformation(0x66000000))
+                    .transform(new CircleCrop(), new ColorFilterTransformation(ThemeTransform.NIGHT_MASK))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
@@ -158,7 +158,7 @@ public class ImageLoader {
                     .apply(new RequestOptions().transform(
                             new CenterCrop(),
                             new RoundedCorners(DensityUtils.dpToPx(context, dp)),
-                            new ColorFilterTransformation(0x66000000)))
+                            new ColorFilterTransformation(ThemeTransform.NIGHT_MASK)))
                     .placeholder(R.mipmap.ic_default_img_dark)
                     .skipMemoryCache(true)
                     .error(R.mipmap.ic_default_img_dark)
@@ -191,7 +191,7 @@ public class ImageLoader {
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
                     .error(R.mipmap.ic_place)
-                    .transform(new RoundedCorners(10), new ColorFilterTransformation(0x66000000))
+                    .transform(new RoundedCorners(10), new ColorFilterTransformation(ThemeTransform.NIGHT_MASK))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
@@ -213,7 +213,7 @@ public class ImageLoader {
                     .apply(new RequestOptions().transform(
                             new CenterCrop(),
                             new RoundedCorners(10),
-                            new ColorFilterTransformation(0x66000000)))
+                            new ColorFilterTransformation(ThemeTransform.NIGHT_MASK)))
                     .placeholder(R.mipmap.ic_default_img_dark)
                     .skipMemoryCache(true)
                     .error(R.mipmap.ic_default_img_dark)
@@ -259,7 +259,7 @@ public class ImageLoader {
             Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(new RequestOptions().transform(
-                            new ColorFilterTransformation(0x66000000)))
+                            new ColorFilterTransformation(ThemeTransform.NIGHT_MASK)))
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
                     .error(R.mipmap.ic_place)
@@ -287,7 +287,7 @@ public class ImageLoader {
             Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(new RequestOptions().transform(
-                            new ColorFilterTransformation(0x66000000)))
+                            new ColorFilterTransformation(ThemeTransform.NIGHT_MASK)))
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
                     .error(R.mipmap.ic_place)
@@ -409,7 +409,7 @@ public class ImageLoader {
             Glide.with(context).load(url)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(new RequestOptions().transform(
-                            new ColorFilterTransformation(0x66000000)))
+                            new ColorFilterTransformation(ThemeTransform.NIGHT_MASK)))
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
                     .error(R.mipmap.ic_place)

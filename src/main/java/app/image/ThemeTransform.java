@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  */
 public class ThemeTransform extends BitmapTransformation {
     private static final String ID = "app.image.ThemeTransform";
-    private static final int NIGHT_MASK = 0x66000000;
+    static final int NIGHT_MASK = 0x66000000;
 
     private final float borderWidth;
     private final int borderColor;
