@@ -259,8 +259,7 @@ public class UpdateManager {
      * @param context 上下文
      */
     public static void launchUpgradeDialog(Context context) {
-        UpdateManager checkManager = new UpdateManager(context);
-        checkManager.showUpgradeDialog();
+        new UpdateManager(context).showUpgradeDialog();
     }
 
     /**
@@ -483,8 +482,7 @@ public class UpdateManager {
     public void grantExecutePermission(String path) {
         try {
             String[] command = {"chmod", "777", path};
-            Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Runtime.getRuntime().exec(command);
         } catch (IOException e) {
             e.printStackTrace();
         }
