@@ -105,7 +105,7 @@ public class UpdateManager {
                 grantExecutePermission(dirPath);//7.0以下用file://安装，为目录设置777权限；7.0起用FileProvider，目录保持私有
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             SpUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
@@ -130,7 +130,7 @@ public class UpdateManager {
             Log.d(logTag, "file://" + dirPath + File.separator + apkFileName);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             SpUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
