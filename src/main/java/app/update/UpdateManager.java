@@ -83,7 +83,7 @@ public class UpdateManager {
         return UpdateChecker.latestVerCode + "";
     }
 
-    public static String getSaveName() {
+    public static String getUpdateVersionName() {
         return UpdateChecker.latestVerName;
     }
 
@@ -105,7 +105,7 @@ public class UpdateManager {
                 grantExecutePermission(dirPath);//7.0以下用file://安装，为目录设置777权限；7.0起用FileProvider，目录保持私有
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             SpUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
@@ -130,7 +130,7 @@ public class UpdateManager {
             Log.d(logTag, "file://" + dirPath + File.separator + apkFileName);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             SpUtils.putString(context, doneUrlKey, apkFile.getAbsolutePath());
@@ -241,15 +241,15 @@ public class UpdateManager {
         }
     }
 
-    public static String getUpdateTitle() {
+    public static String getBackupUpdateUrl() {
         return UpdateChecker.backupDownloadUrl;
     }
 
-    public static String getUpdateDir() {
+    public static String getClockFlag() {
         return UpdateChecker.clockFlag;
     }
 
-    public static String getUpdateFileName() {
+    public static String getMandatoryUpdate() {
         return UpdateChecker.mandatoryUpdate;
     }
 
@@ -259,8 +259,7 @@ public class UpdateManager {
      * @param context 上下文
      */
     public static void launchUpgradeDialog(Context context) {
-        UpdateManager checkManager = new UpdateManager(context);
-        checkManager.showUpgradeDialog();
+        new UpdateManager(context).showUpgradeDialog();
     }
 
     /**
@@ -448,10 +447,10 @@ public class UpdateManager {
      *
      * @return 是否有版本新旧
      */
-    public static boolean isVersionCodeNewer(Context context, String buggyUrl, String backupUrl) {
+    public static boolean isVersionCodeNewer(Context context, String primaryUrl, String backupUrl) {
         int NEW_VER_CODE;
         int oldVerCode;
-        NEW_VER_CODE = new UpdateChecker(buggyUrl, backupUrl).checkVersionCode();
+        NEW_VER_CODE = new UpdateChecker(primaryUrl, backupUrl).checkVersionCode();
         oldVerCode = UpdateChecker.getVersionCode(context);
         Log.d(logTag, "oldVerCode:" + oldVerCode + "<==>NEW_VER_CODE:" + NEW_VER_CODE);
         if (oldVerCode < NEW_VER_CODE) {
@@ -465,10 +464,10 @@ public class UpdateManager {
      *
      * @return 是否有版本新旧
      */
-    public static boolean isVersionNameNewer(Context context, String buggyUrl, String backupUrl) {
+    public static boolean isVersionNameNewer(Context context, String primaryUrl, String backupUrl) {
         int NEW_VER_NAME;
         int oldVerName;
-        NEW_VER_NAME = new UpdateChecker(buggyUrl, backupUrl).checkVersionNumber();
+        NEW_VER_NAME = new UpdateChecker(primaryUrl, backupUrl).checkVersionNumber();
         oldVerName = Integer.parseInt(StringUtils.extractDigits(UpdateChecker.getVersionName(context)));
         Log.d(logTag, "oldVerName:" + oldVerName + "<==>NEW_VER_NAME:" + NEW_VER_NAME);
         if (oldVerName < NEW_VER_NAME) {
@@ -483,8 +482,7 @@ public class UpdateManager {
     public void grantExecutePermission(String path) {
         try {
             String[] command = {"chmod", "777", path};
-            Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Runtime.getRuntime().exec(command);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -502,8 +500,8 @@ public class UpdateManager {
     /**
      * 新旧版本号同时检测
      */
-    public static boolean isNewerVersion(Context context, String buggyUrl, String backupUrl) {
-        if (isVersionNameNewer(context, buggyUrl, backupUrl) && isVersionCodeNewer(context, buggyUrl, backupUrl)) {
+    public static boolean isNewerVersion(Context context, String primaryUrl, String backupUrl) {
+        if (isVersionNameNewer(context, primaryUrl, backupUrl) && isVersionCodeNewer(context, primaryUrl, backupUrl)) {
             return true;
         }
         return false;

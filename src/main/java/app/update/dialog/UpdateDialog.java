@@ -3,6 +3,7 @@ package app.update.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -48,13 +49,13 @@ public class UpdateDialog {
 	private void initViews() {
 		Window window = dialog.getWindow();
 		window.setContentView(AppResourceIds.Layouts.alert_dialog);
-		titleView = (TextView) window.findViewById(AppResourceIds.Ids.update_alert_title);
-		contentView = (TextView) window.findViewById(AppResourceIds.Ids.update_tv_content);
-		buttonLayout =  (LinearLayout) window.findViewById(AppResourceIds.Ids.update_alert_buttonLayout);
-		progressBar = (ProgressBar) window.findViewById(AppResourceIds.Ids.update_alert_progressx);
-		downloadUrlView=(TextView)window.findViewById(AppResourceIds.Ids.update_alert_tv_url_down);
-		subtitleView=(TextView)window.findViewById(AppResourceIds.Ids.update_tv_title);
-		backButton= (TextView) window.findViewById(AppResourceIds.Ids.update_alert_tv_back_down);
+		titleView = window.findViewById(AppResourceIds.Ids.update_alert_title);
+		contentView = window.findViewById(AppResourceIds.Ids.update_tv_content);
+		buttonLayout =  window.findViewById(AppResourceIds.Ids.update_alert_buttonLayout);
+		progressBar = window.findViewById(AppResourceIds.Ids.update_alert_progressx);
+		downloadUrlView=window.findViewById(AppResourceIds.Ids.update_alert_tv_url_down);
+		subtitleView=window.findViewById(AppResourceIds.Ids.update_tv_title);
+		backButton= window.findViewById(AppResourceIds.Ids.update_alert_tv_back_down);
 	}
 
 	private void setListeners() {
@@ -137,7 +138,7 @@ public class UpdateDialog {
 		button.setLayoutParams(params);
 		button.setBackgroundResource(AppResourceIds.Drawables.alertdialog_button);
 		button.setText(text);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
 		button.setOnClickListener(listener);
 		buttonLayout.addView(button);
@@ -155,7 +156,7 @@ public class UpdateDialog {
 		button.setLayoutParams(params);
 		button.setBackgroundResource(AppResourceIds.Drawables.alertdialog_button);
 		button.setText(text);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
 		button.setOnClickListener(listener);
 		if(buttonLayout.getChildCount() >0){
