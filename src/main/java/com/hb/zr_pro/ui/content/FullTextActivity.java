@@ -91,7 +91,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, ArticlePresenter> implements ItemContract.ItemPresenter, View.OnClickListener {
+public class FullTextActivity extends BaseActivity<ItemContract.ItemView, ArticlePresenter> implements ItemContract.ItemView, View.OnClickListener {
 
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
@@ -138,7 +138,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     private String title;
     private String informationId;
     private List<String> listIds;
-    private ItemContract.ItemView presenter2;
+    private ItemContract.ItemPresenter presenter2;
     private String token;
     private boolean relevantEnabled;
     private boolean offlineMode;
@@ -703,7 +703,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     }
 
     @Override
-    public void attachView(ItemContract.ItemView view) {
+    public void attachView(ItemContract.ItemPresenter view) {
         presenter2 = Preconditions.checkNotNull(view);
     }
 

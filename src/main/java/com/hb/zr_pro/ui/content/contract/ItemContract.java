@@ -9,17 +9,17 @@ import com.hb.zr_pro.bean.ResShareCollection;
 import com.hb.zr_pro.bean.ResSingleUserLike;
 
 /**
- * Contract between the content item screen and its presenter: the presenter receives loaded
- * responses and errors, and the view only renders what it is handed.
+ * Contract between the content item screen and its presenter: the view receives loaded
+ * responses and errors, and the presenter only loads or saves what it is handed.
  */
 public interface ItemContract {
     /**
-     * Presenter side; each callback takes one response type, so a new request kind needs its own
+     * View side; each callback takes one response type, so a new request kind needs its own
      * callback here.
      */
-    interface ItemPresenter {
+    interface ItemView {
 
-        void attachView(ItemView view);
+        void attachView(ItemPresenter view);
 
         void showMessage(String message);
 
@@ -42,10 +42,10 @@ public interface ItemContract {
     }
 
     /**
-     * View side; messages arrive as plain strings, so the view does no response parsing of its
-     * own.
+     * Presenter side; requests take plain ids and strings, so the view does no request building of
+     * its own.
      */
-    interface ItemView extends Startable {
+    interface ItemPresenter extends Startable {
 
         void showInfo(ResInfo.RetObjBean retObjBean);
 

@@ -25,11 +25,11 @@ import java.util.Map;
 /**
  * 文章详情: 文章内容、阅读数、点赞、收藏、相关文章; 离线模式下收藏和阅读记录存到本地
  */
-public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> implements ItemContract.ItemView {
+public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> implements ItemContract.ItemPresenter {
 
-    private ItemContract.ItemPresenter view;
+    private ItemContract.ItemView view;
 
-    public ArticlePresenter(ItemContract.ItemPresenter view) {
+    public ArticlePresenter(ItemContract.ItemView view) {
         this.view = view;
         this.view.attachView(this);
     }
