@@ -47,26 +47,26 @@ public interface ItemContract {
      */
     interface ItemPresenter extends Startable {
 
-        void showInfo(ResInfo.RetObjBean retObjBean);
+        void collectOffline(ResInfo.RetObjBean retObjBean);
 
-        void showCollectResult(String status, String message);
+        void toggleLike(String informationId, String status);
 
         /**
-         * Carries the collect status together with the star, cool and remaining-count strings, so
-         * the view can update them all at once.
+         * Adds the article to the user's collection; with retObj, the collection entry it already has
+         * is sent along, so the server can remove it again.
          */
-        void showCollectionAdded(String status, String star, String cool, ResCollectionBean.RetObjBean retObj, String zpgRestStr);
+        void addCollection(String title, String link, String informationId, ResCollectionBean.RetObjBean retObj, String userId);
 
-        void showShareInfo(ResInfo.RetObjBean retObjBean);
+        void saveReadRecord(ResInfo.RetObjBean retObjBean);
 
-        void showError(String errMultiUser);
+        void loadInfo(String informationId);
 
-        void showFailure(String error, String message);
+        void loadCollectionStatus(String informationId, String userId);
 
-        void showMessage(String message);
+        void loadRelated(String title);
 
-        void showWarning(String warning);
+        void loadLikeStatus(String informationId);
 
-        void showNotice(String notice);
+        void addReadCount(String informationId);
     }
 }

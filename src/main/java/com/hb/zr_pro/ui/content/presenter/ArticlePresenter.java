@@ -43,7 +43,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 离线收藏: 存入本地收藏表
      */
     @Override
-    public void showInfo(ResInfo.RetObjBean retObjBean) {
+    public void collectOffline(ResInfo.RetObjBean retObjBean) {
         Collect collect = new Collect();
         collect.setId(TextUtils.isEmpty(retObjBean.getId()) ? retObjBean.getLink() : retObjBean.getId());
         collect.setTitle(retObjBean.getTitle());
@@ -57,7 +57,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 点赞或取消点赞
      */
     @Override
-    public void showCollectResult(String informationId, String status) {
+    public void toggleLike(String informationId, String status) {
         Map<String, String> params = new HashMap<>();
         params.put("infoId", informationId);
         params.put("status", status);
@@ -71,7 +71,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 添加收藏 (已收藏时服务器取消收藏)
      */
     @Override
-    public void showCollectionAdded(String title, String link, String informationId, ResCollectionBean.RetObjBean retObj, String userId) {
+    public void addCollection(String title, String link, String informationId, ResCollectionBean.RetObjBean retObj, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("link", link);
@@ -91,7 +91,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 离线阅读: 存入本地浏览记录
      */
     @Override
-    public void showShareInfo(ResInfo.RetObjBean retObjBean) {
+    public void saveReadRecord(ResInfo.RetObjBean retObjBean) {
         LocalRecord record = new LocalRecord(TextUtils.isEmpty(retObjBean.getId()) ? retObjBean.getLink() : retObjBean.getId(), retObjBean.getTitle());
         record.setLink(retObjBean.getLink());
         record.setImageUrls(imageUrls(retObjBean));
@@ -102,7 +102,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 文章内容
      */
     @Override
-    public void showError(String informationId) {
+    public void loadInfo(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         prefsManager.getInfo(buildParams(params))
@@ -115,7 +115,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 收藏状态
      */
     @Override
-    public void showFailure(String informationId, String userId) {
+    public void loadCollectionStatus(String informationId, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         params.put("userId", userId);
@@ -129,7 +129,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 按标题查相关文章
      */
     @Override
-    public void showMessage(String title) {
+    public void loadRelated(String title) {
         Map<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("page", "1");
@@ -144,7 +144,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 点赞状态与点赞数
      */
     @Override
-    public void showWarning(String informationId) {
+    public void loadLikeStatus(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("infoId", informationId);
         retrofitService.getLikeStatus(buildParams(params))
@@ -157,7 +157,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
      * 阅读数加一
      */
     @Override
-    public void showNotice(String informationId) {
+    public void addReadCount(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         prefsManager.updateInfoCount(buildParams(params))
