@@ -138,7 +138,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     private String title;
     private String informationId;
     private List<String> listIds;
-    private ItemContract.ItemPresenter presenter2;
+    private ItemContract.ItemPresenter itemPresenter;
     private String token;
     private boolean relevantEnabled;
     private boolean offlineMode;
@@ -181,7 +181,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         if (relevantEnabled) {
             mCfaLlRelevantLabel.setVisibility(View.VISIBLE);
             mCfaLlRelevantNews.setVisibility(View.VISIBLE);
-            presenter2.loadRelated(title);
+            itemPresenter.loadRelated(title);
         } else {
             mCfaLlRelevantLabel.setVisibility(View.GONE);
             mCfaLlRelevantNews.setVisibility(View.GONE);
@@ -199,11 +199,11 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 articleIndex = 0;
                 informationId = listIds.get(position);
                 mAcfLlAddWp.updateHeightForPage(position);
-                presenter2.loadInfo(informationId);
-                presenter2.loadLikeStatus(informationId);
-                presenter2.addReadCount(informationId);
+                itemPresenter.loadInfo(informationId);
+                itemPresenter.loadLikeStatus(informationId);
+                itemPresenter.addReadCount(informationId);
                 if (!TextUtils.isEmpty(SpUtils.getString(ProjectApplication.appContext, "token", ""))) {
-                    presenter2.loadCollectionStatus(informationId, getUserId3());
+                    itemPresenter.loadCollectionStatus(informationId, getUserId3());
                 }
                 if (readRecordEnabled) {
                     //插入阅读记录本地数据库
@@ -349,7 +349,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         for (int i = 0; i < size; i++) {
             if (informationId.equals(listIds.get(i))) {
                 mAcfLlAddWp.setCurrentItem(i);
-                presenter2.loadInfo(listIds.get(i));
+                itemPresenter.loadInfo(listIds.get(i));
                 break;
             }
         }
@@ -370,7 +370,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 //收藏的文章，整体返回，包含文章基本信息（用于离线阅读）
                 if (offlineMode) {
                     if (article != null) {
-                        presenter2.collectOffline(article);
+                        itemPresenter.collectOffline(article);
                         ToastUtils.showToast(getResources().getString(R.string.str_offline_collect));
                     } else {
                         ToastUtils.showToast(getResources().getString(R.string.str_offline_no_opr));
@@ -384,7 +384,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                     } else {
-                        presenter2.addCollection(title, url, article == null ? informationId : article.getId(), collectionBean, userId);
+                        itemPresenter.addCollection(title, url, article == null ? informationId : article.getId(), collectionBean, userId);
                     }
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_link_error));
@@ -412,20 +412,20 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                         ToastUtils.showToast(getResources().getString(R.string.str_no_more_article));
                         return;
                     }
-                    presenter2.loadInfo(after.get(articleIndex));
+                    itemPresenter.loadInfo(after.get(articleIndex));
                     relevantEnabled = SpUtils.getBoolean(this, "key_relevant", false);
                     if (relevantEnabled) {
                         mCfaLlRelevantLabel.setVisibility(View.VISIBLE);
                         mCfaLlRelevantNews.setVisibility(View.VISIBLE);
-                        presenter2.loadRelated(article == null ? title : article.getTitle());
+                        itemPresenter.loadRelated(article == null ? title : article.getTitle());
                     } else {
                         mCfaLlRelevantLabel.setVisibility(View.GONE);
                         mCfaLlRelevantNews.setVisibility(View.GONE);
                     }
-                    presenter2.loadLikeStatus(after.get(articleIndex));
-                    presenter2.addReadCount(after.get(articleIndex));
+                    itemPresenter.loadLikeStatus(after.get(articleIndex));
+                    itemPresenter.addReadCount(after.get(articleIndex));
                     if (!TextUtils.isEmpty(SpUtils.getString(FullTextActivity.this, "token", ""))) {
-                        presenter2.loadCollectionStatus(after.get(articleIndex), getUserId3());
+                        itemPresenter.loadCollectionStatus(after.get(articleIndex), getUserId3());
                     }
                     if (readRecordEnabled) {
                         //插入阅读记录本地数据库
@@ -464,7 +464,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 if (!TextUtils.isEmpty(praiseStatus)) {
                     mFcaTvSingleCount.setEnabled(false);
                     mRtaIvPraise.setEnabled(false);
-                    presenter2.toggleLike(article == null ? informationId : article.getId(), praiseStatus);
+                    itemPresenter.toggleLike(article == null ? informationId : article.getId(), praiseStatus);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_opr_fail_try));
                 }
@@ -504,21 +504,21 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         if (leftRightPaging) {
             selectCurrentPage();
         } else {
-            presenter2.loadInfo(informationId);
-            presenter2.addReadCount(informationId);
+            itemPresenter.loadInfo(informationId);
+            itemPresenter.addReadCount(informationId);
         }
-        presenter2.loadLikeStatus(informationId);
+        itemPresenter.loadLikeStatus(informationId);
         if (!TextUtils.isEmpty(token)) {
-            presenter2.loadCollectionStatus(informationId, getUserId3());
+            itemPresenter.loadCollectionStatus(informationId, getUserId3());
         }
     }
 
     private void loadArticleInfoOnly() {
-        presenter2.loadInfo(informationId);
-        presenter2.loadLikeStatus(informationId);
-        presenter2.addReadCount(informationId);
+        itemPresenter.loadInfo(informationId);
+        itemPresenter.loadLikeStatus(informationId);
+        itemPresenter.addReadCount(informationId);
         if (!TextUtils.isEmpty(token)) {
-            presenter2.loadCollectionStatus(informationId, getUserId3());
+            itemPresenter.loadCollectionStatus(informationId, getUserId3());
         }
     }
 
@@ -703,8 +703,8 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     }
 
     @Override
-    public void attachView(ItemContract.ItemPresenter view) {
-        presenter2 = Preconditions.checkNotNull(view);
+    public void setPresenter(ItemContract.ItemPresenter presenter) {
+        itemPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -818,7 +818,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             }
             imageUrls.addAll(StringUtils.extractImageUrls(content));
             if (offlineMode || readRecordEnabled) {
-                presenter2.saveReadRecord(article);
+                itemPresenter.saveReadRecord(article);
             }
         }
     }
@@ -882,7 +882,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     public void onShareCollectionLoaded(ResShareCollection resShareCollection) {
         if (0 == resShareCollection.getRetCode()) {
             ToastUtils.showToast(resShareCollection.getRetMsg());
-            presenter2.loadCollectionStatus(article == null ? informationId : article.getId(), getUserId3());
+            itemPresenter.loadCollectionStatus(article == null ? informationId : article.getId(), getUserId3());
         } else {
             ToastUtils.showToast(resShareCollection.getRetMsg());
         }
@@ -1213,7 +1213,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             switch (msg.what) {
                 case 1:
                     String informationId = (String) msg.obj;
-                    activityRef.get().presenter2.loadLikeStatus(informationId);
+                    activityRef.get().itemPresenter.loadLikeStatus(informationId);
                     EventBus.getDefault().post(new MessageEvent(0));
                     break;
                 case 2:

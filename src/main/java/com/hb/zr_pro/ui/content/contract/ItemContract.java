@@ -19,7 +19,7 @@ public interface ItemContract {
      */
     interface ItemView {
 
-        void attachView(ItemPresenter view);
+        void setPresenter(ItemPresenter presenter);
 
         void showMessage(String message);
 

@@ -31,7 +31,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
 
     public ArticlePresenter(ItemContract.ItemView view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
