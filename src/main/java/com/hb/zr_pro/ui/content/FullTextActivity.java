@@ -708,7 +708,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     }
 
     @Override
-    public void onInformationLoaded(ResInformation resInformation) {
+    public void onRelatedLoaded(ResInformation resInformation) {
         if (0 == resInformation.getRetCode()) {
             if (resInformation.getRetObj().getRows() != null && resInformation.getRetObj().getRows().size() > 0) {
                 String tags = resInformation.getKeyWord();
@@ -770,7 +770,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     }
 
     @Override
-    public void onBaseLoaded(ResBase resBase) {
+    public void onLikeToggled(ResBase resBase) {
         if (0 == resBase.getRetCode()) {
             Message msg = Message.obtain();
             msg.what = 1;
@@ -879,7 +879,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     }
 
     @Override
-    public void onShareCollectionLoaded(ResShareCollection resShareCollection) {
+    public void onCollectionAdded(ResShareCollection resShareCollection) {
         if (0 == resShareCollection.getRetCode()) {
             ToastUtils.showToast(resShareCollection.getRetMsg());
             itemPresenter.loadCollectionStatus(article == null ? informationId : article.getId(), getUserId3());
@@ -903,7 +903,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void logError(Throwable e) {
         e.printStackTrace();
     }
 

@@ -27,16 +27,16 @@ public interface ItemContract {
 
         void onInfoLoaded(ResInfo resInfo);
 
-        void onError2(Throwable e);
+        void logError(Throwable e);
 
-        void onInformationLoaded(ResInformation resInformation);
+        void onRelatedLoaded(ResInformation resInformation);
 
-        void onBaseLoaded(ResBase resBase);
+        void onLikeToggled(ResBase resBase);
 
         void onUserLikeLoaded(ResSingleUserLike resLike);
 
 
-        void onShareCollectionLoaded(ResShareCollection resShareCollection);
+        void onCollectionAdded(ResShareCollection resShareCollection);
 
         void onCollectionLoaded(ResCollectionBean resCollection);
     }

@@ -64,7 +64,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
         retrofitService.likeInfo(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resBase -> view.onBaseLoaded(resBase), view::onFailure);
+                .subscribe(resBase -> view.onLikeToggled(resBase), view::onFailure);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
         fileManager.addCollection(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resShareCollection -> view.onShareCollectionLoaded(resShareCollection), view::onFailure);
+                .subscribe(resShareCollection -> view.onCollectionAdded(resShareCollection), view::onFailure);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
         fileManager.getCollectionByInfoId(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resCollectionBean -> view.onCollectionLoaded(resCollectionBean), view::onError2);
+                .subscribe(resCollectionBean -> view.onCollectionLoaded(resCollectionBean), view::logError);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
         prefsManager.searchInfoByTitle(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resInformation -> view.onInformationLoaded(resInformation), view::onError2);
+                .subscribe(resInformation -> view.onRelatedLoaded(resInformation), view::logError);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
         retrofitService.getLikeStatus(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resSingleUserLike -> view.onUserLikeLoaded(resSingleUserLike), view::onError2);
+                .subscribe(resSingleUserLike -> view.onUserLikeLoaded(resSingleUserLike), view::logError);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> imple
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
-                }, view::onError2);
+                }, view::logError);
     }
 
     private Map<String, String> buildParams(Map<String, String> params) {
