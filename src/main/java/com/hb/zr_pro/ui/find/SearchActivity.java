@@ -41,7 +41,7 @@ import com.hb.zr_pro.ui.user.view.WordWrapViewCommon;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPresenterImpl> implements FindContract.Presenter, View.OnClickListener {
+public class SearchActivity extends BaseActivity<FindContract.View, FindPresenterImpl> implements FindContract.View, View.OnClickListener {
 
     @BindView(R.id.sa_wwv)
     WordWrapViewCommon mSaWwv;
@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
     private String keyword = "";
     private boolean useCustomTab;
     LinearLayoutManager layoutManager;
-    FindContract.View2 presenter3;
+    FindContract.Presenter presenter3;
 
     @Override
     protected void initEvent() {
@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
     }
 
     @Override
-    public void setPresenter(FindContract.View2 presenter) {
+    public void setPresenter(FindContract.Presenter presenter) {
         presenter3 = Preconditions.checkNotNull(presenter);
     }
 

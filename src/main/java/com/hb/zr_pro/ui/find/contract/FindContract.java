@@ -8,10 +8,7 @@ import com.hb.zr_pro.bean.ResInterest;
 import java.util.List;
 
 public interface FindContract {
-    /**
-     * Despite the names, Presenter is the screen side and View2 the loading side.
-     */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showHotWords(List<ResInterest.RetObjBean.RowsBean> colums);
         void showSearchResult(ResInformation informations);
         /**
@@ -19,7 +16,7 @@ public interface FindContract {
          */
         int getPage();
     }
-    interface View2 extends Startable {
+    interface Presenter extends Startable {
         void loadHotWords();
         void search(String title);
     }

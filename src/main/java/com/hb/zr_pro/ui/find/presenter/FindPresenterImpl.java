@@ -11,10 +11,10 @@ import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> implements FindContract.View2 {
-    FindContract.Presenter view;
+public class FindPresenterImpl extends BasePresenter<FindContract.View> implements FindContract.Presenter {
+    FindContract.View view;
 
-    public FindPresenterImpl(FindContract.Presenter v) {
+    public FindPresenterImpl(FindContract.View v) {
         this.view = v;
         v.setPresenter(this);
     }
