@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
     private String keyword = "";
     private boolean useCustomTab;
     LinearLayoutManager layoutManager;
-    FindContract.Presenter presenter3;
+    FindContract.Presenter findPresenter;
 
     @Override
     protected void initEvent() {
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
             // through getPage().
             loading = true;
             page++;
-            presenter3.search(keyword);
+            findPresenter.search(keyword);
         }
     }
 
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
             results.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
         }
-        presenter3.search(keyword);
+        findPresenter.search(keyword);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hot words are requested once, when the screen is created.
-        presenter3.loadHotWords();
+        findPresenter.loadHotWords();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
 
     @Override
     public void setPresenter(FindContract.Presenter presenter) {
-        presenter3 = Preconditions.checkNotNull(presenter);
+        findPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
     @BindView(R.id.ga_tv_cancel)
     TextView mGaTvCancel;
 
-    InterestContract.InterestPresenter presenter4;
+    InterestContract.InterestPresenter interestPresenter;
     boolean selected = false;
     List<Pair<String, String>> selectedTags = new ArrayList<>();
     List<Pair<String, String>> tempTags = new ArrayList<>();
@@ -94,9 +94,9 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
         super.onCreate(savedInstanceState);
         // The guide runs once: after it is done the launcher goes straight to the main screen.
         if (SpUtils.getBoolean(this, "key_guide", false)) { startActivity(new Intent(this, IndexNavActivity.class)); finish(); return; }
-        // presenter4 is assigned through setPresenter, which the presenter constructor calls, so
+        // interestPresenter is assigned through setPresenter, which the presenter constructor calls, so
         // createPresenter must have run before this line.
-        presenter4.start();
+        interestPresenter.start();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
 
     @Override
     public void setPresenter(InterestContract.InterestPresenter presenter) {
-        presenter4 = Preconditions.checkNotNull(presenter);
+        interestPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
