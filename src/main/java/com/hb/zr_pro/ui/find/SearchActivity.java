@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
         // loads the next page once scrolling stops near the end of the list
         mSaRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Updated on every scroll event and read once scrolling stops.
-            int firstVisible;
+            int lastVisible;
 
 
             @Override
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
                 } else {
                     // Asks for the next page when the value read while scrolling is within 2 of
                     // the item count, for example 18 + 2 >= 20.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisible + 2 >= adapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisible + 2 >= adapter.getItemCount()) {
                         initLaunchParams();
                     }
                 }
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisible = layoutManager.findLastVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
             }
         });
     }

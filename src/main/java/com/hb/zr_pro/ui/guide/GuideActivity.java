@@ -125,18 +125,18 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
             tv.setOnClickListener(v -> {
                 TextView tv1 = (TextView) v;
                 String key = tv1.getTag().toString();
-                String id2 = tv1.getText().toString();
+                String name = tv1.getText().toString();
                 // A tap on an unselected tag adds its pair; a tap on a selected tag removes it,
                 // so each tap toggles that tag.
-                if (!selectedTags.contains(new Pair<String, String>(key, id2))) {
-                    Pair<String, String> tp = new Pair<String, String>(key, id2);
+                if (!selectedTags.contains(new Pair<String, String>(key, name))) {
+                    Pair<String, String> tp = new Pair<String, String>(key, name);
                     selectedTags.add(tp);
                     highlightTag(tv1);
                 } else {
                     // a tap on a selected tag unselects it
                     selected = false;
                     if (selected) {
-                        Pair<String, String> tp = new Pair<String, String>(key, id2);
+                        Pair<String, String> tp = new Pair<String, String>(key, name);
                         selectedTags.add(tp);
                         highlightTag(tv1);
                     } else {
