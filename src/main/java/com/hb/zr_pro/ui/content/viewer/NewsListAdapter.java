@@ -147,10 +147,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            whereFromText = (TextView) view.findViewById(R.id.ifm_tv_whereFrom);
-            titleText = (TextView) view.findViewById(R.id.ifm_tv_title);
-            dateText = (TextView) view.findViewById(R.id.ifm_tv_date);
-            imageView = (ImageView) view.findViewById(R.id.ifm_iv_img);
+            whereFromText = view.findViewById(R.id.ifm_tv_whereFrom);
+            titleText = view.findViewById(R.id.ifm_tv_title);
+            dateText = view.findViewById(R.id.ifm_tv_date);
+            imageView = view.findViewById(R.id.ifm_iv_img);
         }
     }
 

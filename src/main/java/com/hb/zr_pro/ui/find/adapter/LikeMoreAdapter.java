@@ -81,9 +81,9 @@ public class LikeMoreAdapter extends RecyclerView.Adapter<LikeMoreAdapter.LikeMo
         public LikeMoreViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            whereFromText = (TextView) itemView.findViewById(R.id.ifm_tv_whereFrom);
-            titleText = (TextView) itemView.findViewById(R.id.ifm_tv_title);
-            imageView = (ImageView) itemView.findViewById(R.id.ifm_iv_img);
+            whereFromText = itemView.findViewById(R.id.ifm_tv_whereFrom);
+            titleText = itemView.findViewById(R.id.ifm_tv_title);
+            imageView = itemView.findViewById(R.id.ifm_iv_img);
         }
     }
 

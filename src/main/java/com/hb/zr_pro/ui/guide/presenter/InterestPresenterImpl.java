@@ -3,8 +3,6 @@ package com.hb.zr_pro.ui.guide.presenter;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.guide.contract.InterestContract;
 
-import rx.functions.Action1;
-
 public class InterestPresenterImpl extends BasePresenter<InterestContract.InterestView> implements InterestContract.InterestPresenter {
 
     InterestContract.InterestView view;
@@ -31,7 +29,7 @@ public class InterestPresenterImpl extends BasePresenter<InterestContract.Intere
                             }
                         }
                     }
-                }, (Action1<Throwable>) view::showError);
+                }, view::showError);
     }
 
     @Override
