@@ -180,7 +180,7 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
         }
         // The index lies in 0 to 4, matching the five entries in tagBackgrounds; adding a drawable
         // there needs this bound raised too.
-        int x = random.nextInt(5) + 0;
+        int x = random.nextInt(5);
         tv.setBackground(getResources().getDrawable(tagBackgrounds[x]));
         tv.setTextColor(getResources().getColor(R.color.white));
     }
