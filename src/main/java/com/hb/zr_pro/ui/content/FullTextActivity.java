@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -267,7 +268,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         }
         webView.addJavascriptInterface(new JsImageBridge(this, imageUrls), "imageListener");
         if (nightMode) {
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setBackground(getResources().getDrawable(R.color.trans));
             Drawable background = webView.getBackground();
             if (background != null)
@@ -1050,7 +1051,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
 
             webView.addJavascriptInterface(new JsImageBridge(activity, activity.imageUrls), "imageListener");
             if (activity.nightMode) {
-                webView.setBackgroundColor(0);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setBackground(activity.getResources().getDrawable(R.color.trans));
                 Drawable background = webView.getBackground();
                 if (background != null)

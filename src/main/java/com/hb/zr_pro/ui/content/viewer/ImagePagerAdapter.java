@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // Each pass re-encodes the bitmap as JPEG at quality 80 and decodes it again before
         // display, trading some quality for a smaller image in memory.
-        view.setMinimumScaleType(3);
+        view.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         view.setMinScale(0);//最小缩放比例为0
         view.setMaxScale(3);//图片最大放大3倍
 
