@@ -265,10 +265,10 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
             tv.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
             tv.setTextSize(12);
             tv.setOnClickListener(v -> {
-                TextView tv12 = (TextView) v;
+                TextView tapped = (TextView) v;
                 // Tapping a chip fills the box and runs a fresh search, cursor at the end, without
                 // the block-list check.
-                keyword = tv12.getText().toString();
+                keyword = tapped.getText().toString();
                 mSaEtKey.setText(keyword);
                 mSaEtKey.setSelection(keyword.length());
                 releaseResources();

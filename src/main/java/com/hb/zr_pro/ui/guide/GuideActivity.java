@@ -123,22 +123,22 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
             tv.setTextSize(15);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tv.setOnClickListener(v -> {
-                TextView tv1 = (TextView) v;
-                String key = tv1.getTag().toString();
-                String name = tv1.getText().toString();
+                TextView tapped = (TextView) v;
+                String key = tapped.getTag().toString();
+                String name = tapped.getText().toString();
                 // A tap on an unselected tag adds its pair; a tap on a selected tag removes it,
                 // so each tap toggles that tag.
                 if (!selectedTags.contains(new Pair<String, String>(key, name))) {
                     Pair<String, String> tp = new Pair<String, String>(key, name);
                     selectedTags.add(tp);
-                    highlightTag(tv1);
+                    highlightTag(tapped);
                 } else {
                     // a tap on a selected tag unselects it
                     selected = false;
                     if (selected) {
                         Pair<String, String> tp = new Pair<String, String>(key, name);
                         selectedTags.add(tp);
-                        highlightTag(tv1);
+                        highlightTag(tapped);
                     } else {
                         // Every pair whose first value equals this tag's id is removed, including
                         // duplicates, by copying the rest through tempTags.
@@ -151,8 +151,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                         }
                         selectedTags.clear();
                         selectedTags.addAll(tempTags);
-                        tv1.setTextColor(getResources().getColor(R.color.color_topic_title));
-                        tv1.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
+                        tapped.setTextColor(getResources().getColor(R.color.color_topic_title));
+                        tapped.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
                     }
                 }
 

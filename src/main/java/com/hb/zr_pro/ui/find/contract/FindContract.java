@@ -9,8 +9,8 @@ import java.util.List;
 
 public interface FindContract {
     interface View extends BaseView<Presenter> {
-        void showHotWords(List<ResInterest.RetObjBean.RowsBean> colums);
-        void showSearchResult(ResInformation informations);
+        void showHotWords(List<ResInterest.RetObjBean.RowsBean> hotWords);
+        void showSearchResult(ResInformation information);
         /**
          * Supplies the page number sent with each search request.
          */

@@ -37,11 +37,11 @@ public class FindPresenterImpl extends BasePresenter<FindContract.View> implemen
         dbHelper.getInterestListByMark(buildHotWordsParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resColumns -> {
+                .subscribe(resInterest -> {
             // Hot words are shown only for a success code with at least one row; an empty or
             // failed response is silently ignored.
-            if (resColumns.getRetCode() == 0 && resColumns.getRetObj() != null && resColumns.getRetObj().getRows().size() > 0) {
-                view.showHotWords(resColumns.getRetObj().getRows());
+            if (resInterest.getRetCode() == 0 && resInterest.getRetObj() != null && resInterest.getRetObj().getRows().size() > 0) {
+                view.showHotWords(resInterest.getRetObj().getRows());
             }
         }, view::showError);
     }
