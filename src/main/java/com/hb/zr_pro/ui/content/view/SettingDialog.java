@@ -153,9 +153,9 @@ public class SettingDialog extends DialogFragment implements CompoundButton.OnCh
         // Every touch on the root is consumed; an ACTION_UP above the scroll view's top edge
         // closes the dialog, e.g. top 400 and y 120.
         rootView.setOnTouchListener(((view, motionEvent) -> {
-            int visibleBottom = rootView.findViewById(R.id.sd_sv).getTop();
+            int scrollTop = rootView.findViewById(R.id.sd_sv).getTop();
             int y = (int) motionEvent.getY();
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP && y < visibleBottom) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && y < scrollTop) {
                 dismiss();
                 dismissAllowingStateLoss();
             }
