@@ -128,8 +128,8 @@ public class AutofitHeightViewPager extends ViewPager {
         return scrollable && super.onInterceptTouchEvent(event);
     }
 
-    public void setScrollble(boolean scrollble){
-        this.scrollable = scrollble;
+    public void setScrollable(boolean scrollable){
+        this.scrollable = scrollable;
     }
 
 
