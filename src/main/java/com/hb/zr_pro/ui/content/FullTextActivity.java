@@ -238,7 +238,6 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView() {
-        int fontSize, pt;
         webView = new WebView(ProjectApplication.getAppContext());
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -259,9 +258,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             webSettings.setTextZoom(this.fontSize);
             webSettings.setDefaultFontSize(this.fontSize);
         } else {
-            pt = 17;
-            fontSize = DensityUtils.dpToPx(this, pt);
-            webSettings.setDefaultFontSize(fontSize);
+            webSettings.setDefaultFontSize(DensityUtils.dpToPx(this, 17));
         }
         if (titleFontSize > 0) {
             mRtaTvTitle.setTextSize(titleFontSize);
@@ -1021,7 +1018,6 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
 
         @SuppressLint("SetJavaScriptEnabled")
         private void createWebView() {
-            int fontSize, pt;
             webView = new WebView(activity);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
@@ -1041,9 +1037,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 webSettings.setTextZoom(activity.fontSize);
                 webSettings.setDefaultFontSize(activity.fontSize);
             } else {
-                pt = 17;
-                fontSize = DensityUtils.dpToPx(activity, pt);
-                webSettings.setDefaultFontSize(fontSize);
+                webSettings.setDefaultFontSize(DensityUtils.dpToPx(activity, 17));
             }
             if (activity.titleFontSize > 0) {
                 activity.mRtaTvTitle.setTextSize(activity.titleFontSize);
