@@ -995,14 +995,14 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         private WebSettings webSettings;
         private List<WebView> webViews = new ArrayList<>();
         private List<WebSettings> webSettingsList = new ArrayList<>();
-        private List<String> urls;
+        private List<String> articleIds;
         private List<LinearLayout> pageLayouts = new ArrayList<>();
 
-        public ArticlePagerAdapter(FullTextActivity activity, List<String> urls) {
+        public ArticlePagerAdapter(FullTextActivity activity, List<String> articleIds) {
             activityRef = new WeakReference<>(activity);
             this.activity = activityRef.get();
-            this.urls = urls;
-            int size = this.urls.size();
+            this.articleIds = articleIds;
+            int size = this.articleIds.size();
             for (int i = 0; i < size; i++) {
                 createWebView();
                 LinearLayout pageLayout = new LinearLayout(this.activity);
@@ -1097,7 +1097,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
 
         @Override
         public int getCount() {
-            return urls.size();
+            return articleIds.size();
         }
 
         @Override
