@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -91,7 +92,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, ArticlePresenter> implements ItemContract.ItemPresenter, View.OnClickListener {
+public class FullTextActivity extends BaseActivity<ItemContract.ItemView, ArticlePresenter> implements ItemContract.ItemView, View.OnClickListener {
 
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
@@ -138,7 +139,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     private String title;
     private String informationId;
     private List<String> listIds;
-    private ItemContract.ItemView presenter2;
+    private ItemContract.ItemPresenter itemPresenter;
     private String token;
     private boolean relevantEnabled;
     private boolean offlineMode;
@@ -181,7 +182,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         if (relevantEnabled) {
             mCfaLlRelevantLabel.setVisibility(View.VISIBLE);
             mCfaLlRelevantNews.setVisibility(View.VISIBLE);
-            presenter2.showMessage(title);
+            itemPresenter.loadRelated(title);
         } else {
             mCfaLlRelevantLabel.setVisibility(View.GONE);
             mCfaLlRelevantNews.setVisibility(View.GONE);
@@ -199,11 +200,11 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 articleIndex = 0;
                 informationId = listIds.get(position);
                 mAcfLlAddWp.updateHeightForPage(position);
-                presenter2.showError(informationId);
-                presenter2.showWarning(informationId);
-                presenter2.showNotice(informationId);
+                itemPresenter.loadInfo(informationId);
+                itemPresenter.loadLikeStatus(informationId);
+                itemPresenter.addReadCount(informationId);
                 if (!TextUtils.isEmpty(SpUtils.getString(ProjectApplication.context, "token", ""))) {
-                    presenter2.showFailure(informationId, getStoredUserId());
+                    itemPresenter.loadCollectionStatus(informationId, getStoredUserId());
                 }
                 if (readRecordEnabled) {
                     //插入阅读记录本地数据库
@@ -237,7 +238,6 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView() {
-        int fontSize, pt;
         webView = new WebView(ProjectApplication.getContext());
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -258,16 +258,14 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
             webSettings.setTextZoom(this.fontSize);
             webSettings.setDefaultFontSize(this.fontSize);
         } else {
-            pt = 17;
-            fontSize = DensityUtils.dpToPx(this, pt);
-            webSettings.setDefaultFontSize(fontSize);
+            webSettings.setDefaultFontSize(DensityUtils.dpToPx(this, 17));
         }
         if (titleFontSize > 0) {
             mRtaTvTitle.setTextSize(titleFontSize);
         }
         webView.addJavascriptInterface(new JsImageBridge(this, imageUrls), "imageListener");
         if (nightMode) {
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setBackground(getResources().getDrawable(R.color.trans));
             Drawable background = webView.getBackground();
             if (background != null)
@@ -349,7 +347,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         for (int i = 0; i < size; i++) {
             if (informationId.equals(listIds.get(i))) {
                 mAcfLlAddWp.setCurrentItem(i);
-                presenter2.showError(listIds.get(i));
+                itemPresenter.loadInfo(listIds.get(i));
                 break;
             }
         }
@@ -370,7 +368,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 //收藏的文章，整体返回，包含文章基本信息（用于离线阅读）
                 if (offlineMode) {
                     if (article != null) {
-                        presenter2.showInfo(article);
+                        itemPresenter.collectOffline(article);
                         ToastUtils.showToast(getResources().getString(R.string.str_offline_collect));
                     } else {
                         ToastUtils.showToast(getResources().getString(R.string.str_offline_no_opr));
@@ -384,7 +382,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                     } else {
-                        presenter2.showCollectionAdded(title, url, article == null ? informationId : article.getId(), collectionBean, userId);
+                        itemPresenter.addCollection(title, url, article == null ? informationId : article.getId(), collectionBean, userId);
                     }
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_link_error));
@@ -412,20 +410,20 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                         ToastUtils.showToast(getResources().getString(R.string.str_no_more_article));
                         return;
                     }
-                    presenter2.showError(after.get(articleIndex));
+                    itemPresenter.loadInfo(after.get(articleIndex));
                     relevantEnabled = SpUtils.getBoolean(this, "key_relevant", false);
                     if (relevantEnabled) {
                         mCfaLlRelevantLabel.setVisibility(View.VISIBLE);
                         mCfaLlRelevantNews.setVisibility(View.VISIBLE);
-                        presenter2.showMessage(article == null ? title : article.getTitle());
+                        itemPresenter.loadRelated(article == null ? title : article.getTitle());
                     } else {
                         mCfaLlRelevantLabel.setVisibility(View.GONE);
                         mCfaLlRelevantNews.setVisibility(View.GONE);
                     }
-                    presenter2.showWarning(after.get(articleIndex));
-                    presenter2.showNotice(after.get(articleIndex));
+                    itemPresenter.loadLikeStatus(after.get(articleIndex));
+                    itemPresenter.addReadCount(after.get(articleIndex));
                     if (!TextUtils.isEmpty(SpUtils.getString(FullTextActivity.this, "token", ""))) {
-                        presenter2.showFailure(after.get(articleIndex), getStoredUserId());
+                        itemPresenter.loadCollectionStatus(after.get(articleIndex), getStoredUserId());
                     }
                     if (readRecordEnabled) {
                         //插入阅读记录本地数据库
@@ -464,7 +462,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 if (!TextUtils.isEmpty(praiseStatus)) {
                     mFcaTvSingleCount.setEnabled(false);
                     mRtaIvPraise.setEnabled(false);
-                    presenter2.showCollectResult(article == null ? informationId : article.getId(), praiseStatus);
+                    itemPresenter.toggleLike(article == null ? informationId : article.getId(), praiseStatus);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_opr_fail_try));
                 }
@@ -504,21 +502,21 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         if (leftRightPaging) {
             selectCurrentPage();
         } else {
-            presenter2.showError(informationId);
-            presenter2.showNotice(informationId);
+            itemPresenter.loadInfo(informationId);
+            itemPresenter.addReadCount(informationId);
         }
-        presenter2.showWarning(informationId);
+        itemPresenter.loadLikeStatus(informationId);
         if (!TextUtils.isEmpty(token)) {
-            presenter2.showFailure(informationId, getStoredUserId());
+            itemPresenter.loadCollectionStatus(informationId, getStoredUserId());
         }
     }
 
     private void loadArticleInfoOnly() {
-        presenter2.showError(informationId);
-        presenter2.showWarning(informationId);
-        presenter2.showNotice(informationId);
+        itemPresenter.loadInfo(informationId);
+        itemPresenter.loadLikeStatus(informationId);
+        itemPresenter.addReadCount(informationId);
         if (!TextUtils.isEmpty(token)) {
-            presenter2.showFailure(informationId, getStoredUserId());
+            itemPresenter.loadCollectionStatus(informationId, getStoredUserId());
         }
     }
 
@@ -703,12 +701,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     }
 
     @Override
-    public void attachView(ItemContract.ItemView view) {
-        presenter2 = Preconditions.checkNotNull(view);
+    public void setPresenter(ItemContract.ItemPresenter presenter) {
+        itemPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void onInformationLoaded(ResInformation resInformation) {
+    public void onRelatedLoaded(ResInformation resInformation) {
         if (0 == resInformation.getRetCode()) {
             if (resInformation.getRetObj().getRows() != null && resInformation.getRetObj().getRows().size() > 0) {
                 String tags = resInformation.getKeyWord();
@@ -770,7 +768,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     }
 
     @Override
-    public void onBaseLoaded(ResBase resBase) {
+    public void onLikeToggled(ResBase resBase) {
         if (0 == resBase.getRetCode()) {
             Message msg = Message.obtain();
             msg.what = 1;
@@ -818,7 +816,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
             }
             imageUrls.addAll(StringUtils.extractImageUrls(content));
             if (offlineMode || readRecordEnabled) {
-                presenter2.showShareInfo(article);
+                itemPresenter.saveReadRecord(article);
             }
         }
     }
@@ -879,10 +877,10 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     }
 
     @Override
-    public void onShareCollectionLoaded(ResShareCollection resShareCollection) {
+    public void onCollectionAdded(ResShareCollection resShareCollection) {
         if (0 == resShareCollection.getRetCode()) {
             ToastUtils.showToast(resShareCollection.getRetMsg());
-            presenter2.showFailure(article == null ? informationId : article.getId(), getStoredUserId());
+            itemPresenter.loadCollectionStatus(article == null ? informationId : article.getId(), getStoredUserId());
         } else {
             ToastUtils.showToast(resShareCollection.getRetMsg());
         }
@@ -903,7 +901,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void logError(Throwable e) {
         e.printStackTrace();
     }
 
@@ -997,14 +995,14 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
         private WebSettings webSettings;
         private List<WebView> webViews = new ArrayList<>();
         private List<WebSettings> webSettingsList = new ArrayList<>();
-        private List<String> urls;
+        private List<String> articleIds;
         private List<LinearLayout> pageLayouts = new ArrayList<>();
 
-        public ArticlePagerAdapter(FullTextActivity activity, List<String> urls) {
+        public ArticlePagerAdapter(FullTextActivity activity, List<String> articleIds) {
             activityRef = new WeakReference<>(activity);
             this.activity = activityRef.get();
-            this.urls = urls;
-            int size = this.urls.size();
+            this.articleIds = articleIds;
+            int size = this.articleIds.size();
             for (int i = 0; i < size; i++) {
                 createWebView();
                 LinearLayout pageLayout = new LinearLayout(this.activity);
@@ -1020,7 +1018,6 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
 
         @SuppressLint("SetJavaScriptEnabled")
         private void createWebView() {
-            int fontSize, pt;
             webView = new WebView(activity);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
@@ -1040,9 +1037,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
                 webSettings.setTextZoom(activity.fontSize);
                 webSettings.setDefaultFontSize(activity.fontSize);
             } else {
-                pt = 17;
-                fontSize = DensityUtils.dpToPx(activity, pt);
-                webSettings.setDefaultFontSize(fontSize);
+                webSettings.setDefaultFontSize(DensityUtils.dpToPx(activity, 17));
             }
             if (activity.titleFontSize > 0) {
                 activity.mRtaTvTitle.setTextSize(activity.titleFontSize);
@@ -1050,7 +1045,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
 
             webView.addJavascriptInterface(new JsImageBridge(activity, activity.imageUrls), "imageListener");
             if (activity.nightMode) {
-                webView.setBackgroundColor(0);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setBackground(activity.getResources().getDrawable(R.color.trans));
                 Drawable background = webView.getBackground();
                 if (background != null)
@@ -1102,7 +1097,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
 
         @Override
         public int getCount() {
-            return urls.size();
+            return articleIds.size();
         }
 
         @Override
@@ -1213,7 +1208,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemPresenter, A
             switch (msg.what) {
                 case 1:
                     String informationId = (String) msg.obj;
-                    activityRef.get().presenter2.showWarning(informationId);
+                    activityRef.get().itemPresenter.loadLikeStatus(informationId);
                     EventBus.getDefault().post(new MessageEvent(0));
                     break;
                 case 2:

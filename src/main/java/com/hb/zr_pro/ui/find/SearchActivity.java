@@ -41,7 +41,7 @@ import com.hb.zr_pro.ui.user.view.WordWrapViewCommon;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPresenterImpl> implements FindContract.Presenter, View.OnClickListener {
+public class SearchActivity extends BaseActivity<FindContract.View, FindPresenterImpl> implements FindContract.View, View.OnClickListener {
 
     @BindView(R.id.sa_wwv)
     WordWrapViewCommon mSaWwv;
@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
     private String keyword = "";
     private boolean useCustomTab;
     LinearLayoutManager layoutManager;
-    FindContract.View2 presenter3;
+    FindContract.Presenter findPresenter;
 
     @Override
     protected void initEvent() {
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
         // loads the next page once scrolling stops near the end of the list
         mSaRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Updated on every scroll event and read once scrolling stops.
-            int firstVisible;
+            int lastVisible;
 
 
             @Override
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
                 } else {
                     // Asks for the next page when the value read while scrolling is within 2 of
                     // the item count, for example 18 + 2 >= 20.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisible + 2 >= adapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisible + 2 >= adapter.getItemCount()) {
                         initLaunchParams();
                     }
                 }
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisible = layoutManager.findLastVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
             // through getPage().
             loading = true;
             page++;
-            presenter3.search(keyword);
+            findPresenter.search(keyword);
         }
     }
 
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
             results.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
         }
-        presenter3.search(keyword);
+        findPresenter.search(keyword);
     }
 
     @Override
@@ -265,10 +265,10 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
             tv.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
             tv.setTextSize(12);
             tv.setOnClickListener(v -> {
-                TextView tv12 = (TextView) v;
+                TextView tapped = (TextView) v;
                 // Tapping a chip fills the box and runs a fresh search, cursor at the end, without
                 // the block-list check.
-                keyword = tv12.getText().toString();
+                keyword = tapped.getText().toString();
                 mSaEtKey.setText(keyword);
                 mSaEtKey.setSelection(keyword.length());
                 releaseResources();
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hot words are requested once, when the screen is created.
-        presenter3.loadHotWords();
+        findPresenter.loadHotWords();
     }
 
     @Override
@@ -307,8 +307,8 @@ public class SearchActivity extends BaseActivity<FindContract.Presenter, FindPre
     }
 
     @Override
-    public void setPresenter(FindContract.View2 presenter) {
-        presenter3 = Preconditions.checkNotNull(presenter);
+    public void setPresenter(FindContract.Presenter presenter) {
+        findPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

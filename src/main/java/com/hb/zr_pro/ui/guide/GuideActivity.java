@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
     @BindView(R.id.ga_tv_cancel)
     TextView mGaTvCancel;
 
-    InterestContract.InterestPresenter presenter4;
+    InterestContract.InterestPresenter interestPresenter;
     boolean selected = false;
     List<Pair<String, String>> selectedTags = new ArrayList<>();
     List<Pair<String, String>> tempTags = new ArrayList<>();
@@ -94,9 +94,9 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
         super.onCreate(savedInstanceState);
         // The guide runs once: after it is done the launcher goes straight to the main screen.
         if (SpUtils.getBoolean(this, "key_guide", false)) { startActivity(new Intent(this, IndexNavActivity.class)); finish(); return; }
-        // presenter4 is assigned through setPresenter, which the presenter constructor calls, so
+        // interestPresenter is assigned through setPresenter, which the presenter constructor calls, so
         // createPresenter must have run before this line.
-        presenter4.start();
+        interestPresenter.start();
     }
 
     @Override
@@ -123,22 +123,22 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
             tv.setTextSize(15);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tv.setOnClickListener(v -> {
-                TextView tv1 = (TextView) v;
-                String key = tv1.getTag().toString();
-                String id2 = tv1.getText().toString();
+                TextView tapped = (TextView) v;
+                String key = tapped.getTag().toString();
+                String name = tapped.getText().toString();
                 // A tap on an unselected tag adds its pair; a tap on a selected tag removes it,
                 // so each tap toggles that tag.
-                if (!selectedTags.contains(new Pair<String, String>(key, id2))) {
-                    Pair<String, String> tp = new Pair<String, String>(key, id2);
+                if (!selectedTags.contains(new Pair<String, String>(key, name))) {
+                    Pair<String, String> tp = new Pair<String, String>(key, name);
                     selectedTags.add(tp);
-                    highlightTag(tv1);
+                    highlightTag(tapped);
                 } else {
                     // a tap on a selected tag unselects it
                     selected = false;
                     if (selected) {
-                        Pair<String, String> tp = new Pair<String, String>(key, id2);
+                        Pair<String, String> tp = new Pair<String, String>(key, name);
                         selectedTags.add(tp);
-                        highlightTag(tv1);
+                        highlightTag(tapped);
                     } else {
                         // Every pair whose first value equals this tag's id is removed, including
                         // duplicates, by copying the rest through tempTags.
@@ -151,8 +151,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                         }
                         selectedTags.clear();
                         selectedTags.addAll(tempTags);
-                        tv1.setTextColor(getResources().getColor(R.color.color_topic_title));
-                        tv1.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
+                        tapped.setTextColor(getResources().getColor(R.color.color_topic_title));
+                        tapped.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
                     }
                 }
 
@@ -180,14 +180,14 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
         }
         // The index lies in 0 to 4, matching the five entries in tagBackgrounds; adding a drawable
         // there needs this bound raised too.
-        int x = random.nextInt(5) + 0;
+        int x = random.nextInt(5);
         tv.setBackground(getResources().getDrawable(tagBackgrounds[x]));
         tv.setTextColor(getResources().getColor(R.color.white));
     }
 
     @Override
     public void setPresenter(InterestContract.InterestPresenter presenter) {
-        presenter4 = Preconditions.checkNotNull(presenter);
+        interestPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.hb.zr_pro.bean.ResShareCollection;
 import com.hb.zr_pro.bean.ResSingleUserLike;
 
 /**
- * Contract between the content item screen and its presenter: the presenter receives loaded
- * responses and errors, and the view only renders what it is handed.
+ * Contract between the content item screen and its presenter: the view receives loaded
+ * responses and errors, and the presenter only loads or saves what it is handed.
  */
 public interface ItemContract {
     /**
-     * Presenter side; each callback takes one response type, so a new request kind needs its own
+     * View side; each callback takes one response type, so a new request kind needs its own
      * callback here.
      */
-    interface ItemPresenter {
+    interface ItemView {
 
-        void attachView(ItemView view);
+        void setPresenter(ItemPresenter presenter);
 
         void showMessage(String message);
 
@@ -27,46 +27,46 @@ public interface ItemContract {
 
         void onInfoLoaded(ResInfo resInfo);
 
-        void onError2(Throwable e);
+        void logError(Throwable e);
 
-        void onInformationLoaded(ResInformation resInformation);
+        void onRelatedLoaded(ResInformation resInformation);
 
-        void onBaseLoaded(ResBase resBase);
+        void onLikeToggled(ResBase resBase);
 
         void onUserLikeLoaded(ResSingleUserLike resLike);
 
 
-        void onShareCollectionLoaded(ResShareCollection resShareCollection);
+        void onCollectionAdded(ResShareCollection resShareCollection);
 
         void onCollectionLoaded(ResCollectionBean resCollection);
     }
 
     /**
-     * View side; messages arrive as plain strings, so the view does no response parsing of its
-     * own.
+     * Presenter side; requests take plain ids and strings, so the view does no request building of
+     * its own.
      */
-    interface ItemView extends Startable {
+    interface ItemPresenter extends Startable {
 
-        void showInfo(ResInfo.RetObjBean retObjBean);
+        void collectOffline(ResInfo.RetObjBean retObjBean);
 
-        void showCollectResult(String status, String message);
+        void toggleLike(String informationId, String status);
 
         /**
-         * Carries the collect status together with the star, cool and remaining-count strings, so
-         * the view can update them all at once.
+         * Adds the article to the user's collection; with retObj, the collection entry it already has
+         * is sent along, so the server can remove it again.
          */
-        void showCollectionAdded(String status, String star, String cool, ResCollectionBean.RetObjBean retObj, String zpgRestStr);
+        void addCollection(String title, String link, String informationId, ResCollectionBean.RetObjBean retObj, String userId);
 
-        void showShareInfo(ResInfo.RetObjBean retObjBean);
+        void saveReadRecord(ResInfo.RetObjBean retObjBean);
 
-        void showError(String errMultiUser);
+        void loadInfo(String informationId);
 
-        void showFailure(String error, String message);
+        void loadCollectionStatus(String informationId, String userId);
 
-        void showMessage(String message);
+        void loadRelated(String title);
 
-        void showWarning(String warning);
+        void loadLikeStatus(String informationId);
 
-        void showNotice(String notice);
+        void addReadCount(String informationId);
     }
 }

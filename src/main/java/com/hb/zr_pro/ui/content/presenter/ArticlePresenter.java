@@ -25,13 +25,13 @@ import java.util.Map;
 /**
  * 文章详情: 文章内容、阅读数、点赞、收藏、相关文章; 离线模式下收藏和阅读记录存到本地
  */
-public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> implements ItemContract.ItemView {
+public class ArticlePresenter extends BasePresenter<ItemContract.ItemView> implements ItemContract.ItemPresenter {
 
-    private ItemContract.ItemPresenter view;
+    private ItemContract.ItemView view;
 
-    public ArticlePresenter(ItemContract.ItemPresenter view) {
+    public ArticlePresenter(ItemContract.ItemView view) {
         this.view = view;
-        this.view.attachView(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
      * 离线收藏: 存入本地收藏表
      */
     @Override
-    public void showInfo(ResInfo.RetObjBean retObjBean) {
+    public void collectOffline(ResInfo.RetObjBean retObjBean) {
         Collect collect = new Collect();
         collect.setId(TextUtils.isEmpty(retObjBean.getId()) ? retObjBean.getLink() : retObjBean.getId());
         collect.setTitle(retObjBean.getTitle());
@@ -57,21 +57,21 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
      * 点赞或取消点赞
      */
     @Override
-    public void showCollectResult(String informationId, String status) {
+    public void toggleLike(String informationId, String status) {
         Map<String, String> params = new HashMap<>();
         params.put("infoId", informationId);
         params.put("status", status);
         userApi.likeInfo(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resBase -> view.onBaseLoaded(resBase), view::onFailure);
+                .subscribe(resBase -> view.onLikeToggled(resBase), view::onFailure);
     }
 
     /**
      * 添加收藏 (已收藏时服务器取消收藏)
      */
     @Override
-    public void showCollectionAdded(String title, String link, String informationId, ResCollectionBean.RetObjBean retObj, String userId) {
+    public void addCollection(String title, String link, String informationId, ResCollectionBean.RetObjBean retObj, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("link", link);
@@ -84,14 +84,14 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
         collectionApi.addCollection(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resShareCollection -> view.onShareCollectionLoaded(resShareCollection), view::onFailure);
+                .subscribe(resShareCollection -> view.onCollectionAdded(resShareCollection), view::onFailure);
     }
 
     /**
      * 离线阅读: 存入本地浏览记录
      */
     @Override
-    public void showShareInfo(ResInfo.RetObjBean retObjBean) {
+    public void saveReadRecord(ResInfo.RetObjBean retObjBean) {
         LocalRecord record = new LocalRecord(TextUtils.isEmpty(retObjBean.getId()) ? retObjBean.getLink() : retObjBean.getId(), retObjBean.getTitle());
         record.setLink(retObjBean.getLink());
         record.setImageUrls(imageUrls(retObjBean));
@@ -102,7 +102,7 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
      * 文章内容
      */
     @Override
-    public void showError(String informationId) {
+    public void loadInfo(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         informationApi.getInfo(buildParams(params))
@@ -115,21 +115,21 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
      * 收藏状态
      */
     @Override
-    public void showFailure(String informationId, String userId) {
+    public void loadCollectionStatus(String informationId, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         params.put("userId", userId);
         collectionApi.getCollectionByInfoId(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resCollectionBean -> view.onCollectionLoaded(resCollectionBean), view::onError2);
+                .subscribe(resCollectionBean -> view.onCollectionLoaded(resCollectionBean), view::logError);
     }
 
     /**
      * 按标题查相关文章
      */
     @Override
-    public void showMessage(String title) {
+    public void loadRelated(String title) {
         Map<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("page", "1");
@@ -137,34 +137,34 @@ public class ArticlePresenter extends BasePresenter<ItemContract.ItemPresenter> 
         informationApi.searchInfoByTitle(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resInformation -> view.onInformationLoaded(resInformation), view::onError2);
+                .subscribe(resInformation -> view.onRelatedLoaded(resInformation), view::logError);
     }
 
     /**
      * 点赞状态与点赞数
      */
     @Override
-    public void showWarning(String informationId) {
+    public void loadLikeStatus(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("infoId", informationId);
         userApi.getLikeStatus(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resSingleUserLike -> view.onUserLikeLoaded(resSingleUserLike), view::onError2);
+                .subscribe(resSingleUserLike -> view.onUserLikeLoaded(resSingleUserLike), view::logError);
     }
 
     /**
      * 阅读数加一
      */
     @Override
-    public void showNotice(String informationId) {
+    public void addReadCount(String informationId) {
         Map<String, String> params = new HashMap<>();
         params.put("informationId", informationId);
         informationApi.updateInfoCount(buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
-                }, view::onError2);
+                }, view::logError);
     }
 
     private Map<String, String> buildParams(Map<String, String> params) {

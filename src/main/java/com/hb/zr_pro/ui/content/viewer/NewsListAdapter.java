@@ -118,8 +118,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_like_more, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -147,10 +146,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
             rootView = view;
-            whereFromText = (TextView) view.findViewById(R.id.ifm_tv_whereFrom);
-            titleText = (TextView) view.findViewById(R.id.ifm_tv_title);
-            dateText = (TextView) view.findViewById(R.id.ifm_tv_date);
-            imageView = (ImageView) view.findViewById(R.id.ifm_iv_img);
+            whereFromText = view.findViewById(R.id.ifm_tv_whereFrom);
+            titleText = view.findViewById(R.id.ifm_tv_title);
+            dateText = view.findViewById(R.id.ifm_tv_date);
+            imageView = view.findViewById(R.id.ifm_iv_img);
         }
     }
 

@@ -8,18 +8,15 @@ import com.hb.zr_pro.bean.ResInterest;
 import java.util.List;
 
 public interface FindContract {
-    /**
-     * Despite the names, Presenter is the screen side and View2 the loading side.
-     */
-    interface Presenter extends BaseView<View2> {
-        void showHotWords(List<ResInterest.RetObjBean.RowsBean> colums);
-        void showSearchResult(ResInformation informations);
+    interface View extends BaseView<Presenter> {
+        void showHotWords(List<ResInterest.RetObjBean.RowsBean> hotWords);
+        void showSearchResult(ResInformation information);
         /**
          * Supplies the page number sent with each search request.
          */
         int getPage();
     }
-    interface View2 extends Startable {
+    interface Presenter extends Startable {
         void loadHotWords();
         void search(String title);
     }

@@ -11,10 +11,10 @@ import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> implements FindContract.View2 {
-    FindContract.Presenter view;
+public class FindPresenterImpl extends BasePresenter<FindContract.View> implements FindContract.Presenter {
+    FindContract.View view;
 
-    public FindPresenterImpl(FindContract.Presenter v) {
+    public FindPresenterImpl(FindContract.View v) {
         this.view = v;
         v.setPresenter(this);
     }
@@ -37,11 +37,11 @@ public class FindPresenterImpl extends BasePresenter<FindContract.Presenter> imp
         userGroupApi.getInterestListByMark(buildHotWordsParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resColumns -> {
+                .subscribe(resInterest -> {
             // Hot words are shown only for a success code with at least one row; an empty or
             // failed response is silently ignored.
-            if (resColumns.getRetCode() == 0 && resColumns.getRetObj() != null && resColumns.getRetObj().getRows().size() > 0) {
-                view.showHotWords(resColumns.getRetObj().getRows());
+            if (resInterest.getRetCode() == 0 && resInterest.getRetObj() != null && resInterest.getRetObj().getRows().size() > 0) {
+                view.showHotWords(resInterest.getRetObj().getRows());
             }
         }, view::showError);
     }
