@@ -36,7 +36,7 @@ import com.hb.zr_pro.bean.SubP;
 import com.hb.zr_pro.bean.SubParams;
 import com.hb.zr_pro.ui.subscribe.adapter.GroupSpinnerAdapter;
 import com.hb.zr_pro.ui.subscribe.presenter.SubscriptionManagePresenter;
-import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract2;
+import com.hb.zr_pro.ui.subscribe.contract.UpdateSubscribeContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * Edits a subscription passed in the intent: tag subscriptions can be fully edited, other ones can
  * only be moved to another group.
  */
-public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.SubscribeContractView,SubscriptionManagePresenter> implements SubscribeContract2.SubscribeContractView {
+public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContract.View,SubscriptionManagePresenter> implements UpdateSubscribeContract.View {
 
     public static final String EXTRA_BEAN = "key_bean";
     // 未选择分组时的占位ID
@@ -100,7 +100,7 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
 
     private int page = 1;
 
-    private SubscribeContract2.SubscribeContractPresenter contractPresenter;
+    private UpdateSubscribeContract.Presenter contractPresenter;
 
     // 选中的分组ID
     private String selectedGroupId;
@@ -331,7 +331,7 @@ public class UpdateSubscribeActivity extends BaseActivity<SubscribeContract2.Sub
     }
 
     @Override
-    public void setPresenter(SubscribeContract2.SubscribeContractPresenter presenter) {
+    public void setPresenter(UpdateSubscribeContract.Presenter presenter) {
         contractPresenter = Preconditions.checkNotNull(presenter);
     }
 

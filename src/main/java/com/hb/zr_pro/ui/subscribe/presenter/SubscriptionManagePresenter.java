@@ -8,7 +8,7 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.SubParams;
 import com.hb.zr_pro.bean.Subscription;
-import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract2;
+import com.hb.zr_pro.ui.subscribe.contract.UpdateSubscribeContract;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SubscriptionManagePresenter extends BasePresenter<SubscribeContract2.SubscribeContractView> implements SubscribeContract2.SubscribeContractPresenter{
+public class SubscriptionManagePresenter extends BasePresenter<UpdateSubscribeContract.View> implements UpdateSubscribeContract.Presenter{
 
-    SubscribeContract2.SubscribeContractView view;
+    UpdateSubscribeContract.View view;
 
-    public SubscriptionManagePresenter(SubscribeContract2.SubscribeContractView view) {
+    public SubscriptionManagePresenter(UpdateSubscribeContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
     }

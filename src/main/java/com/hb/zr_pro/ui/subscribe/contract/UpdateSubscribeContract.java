@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * 编辑订阅源: 分组列表, 提交修改或移动分组 (服务器或本地)。
  */
-public interface SubscribeContract2 {
+public interface UpdateSubscribeContract {
 
-    interface SubscribeContractView {
-        void setPresenter(SubscribeContractPresenter presenter);
+    interface View {
+        void setPresenter(Presenter presenter);
 
         void showGroups(ResGroup resGroup);
 
@@ -24,7 +24,7 @@ public interface SubscribeContract2 {
         void showMessage(String msg);
     }
 
-    interface SubscribeContractPresenter extends Startable {
+    interface Presenter extends Startable {
         void stop();
 
         void loadGroups(int page);
