@@ -49,7 +49,7 @@ import com.hb.zr_pro.bean.ResInformation;
 import com.hb.zr_pro.bean.ResSubscription;
 import com.hb.zr_pro.ui.content.FullTextActivity;
 import com.hb.zr_pro.ui.main.entity.InformationAdapter;
-import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract;
+import com.hb.zr_pro.ui.subscribe.contract.SubscribeDetailContract;
 import com.hb.zr_pro.ui.subscribe.listener.AppBarStateListener;
 import com.hb.zr_pro.ui.subscribe.presenter.SubscriptionDetailPresenter;
 import com.hb.zr_pro.ui.user.LoginActivity;
@@ -63,7 +63,7 @@ import java.util.List;
  * Shows one subscription's header and its paged list of information items, and toggles the
  * subscription through the presenter.
  */
-public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View2, SubscriptionDetailPresenter> implements SubscribeContract.View2, View.OnClickListener {
+public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContract.DetailView, SubscriptionDetailPresenter> implements SubscribeDetailContract.DetailView, View.OnClickListener {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.sda_iv_logo_bg)
@@ -109,7 +109,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     private String abstractContent;
     private int count;
     private boolean checked;
-    private SubscribeContract.Presenter presenter16;
+    private SubscribeDetailContract.Presenter presenter16;
     private List<ResInformation.RetObjBean.RowsBean> informations=new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private InformationAdapter adapter;
@@ -426,7 +426,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     }
 
     @Override
-    public void setPresenter(SubscribeContract.Presenter presenter) {
+    public void setPresenter(SubscribeDetailContract.Presenter presenter) {
         presenter16 = Preconditions.checkNotNull(presenter);
     }
 

@@ -8,7 +8,7 @@ import app.image.SpUtils;
 import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.base.ProjectApplication;
 import com.hb.zr_pro.bean.ResSubscription;
-import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract;
+import com.hb.zr_pro.ui.subscribe.contract.SubscribeDetailContract;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -16,11 +16,11 @@ import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeContract.View2> implements SubscribeContract.Presenter{
+public class SubscriptionDetailPresenter  extends BasePresenter<SubscribeDetailContract.DetailView> implements SubscribeDetailContract.Presenter{
 
-    SubscribeContract.View2 view;
+    SubscribeDetailContract.DetailView view;
 
-    public SubscriptionDetailPresenter(SubscribeContract.View2 view) {
+    public SubscriptionDetailPresenter(SubscribeDetailContract.DetailView view) {
         this.view = view;
         this.view.setPresenter(this);
     }

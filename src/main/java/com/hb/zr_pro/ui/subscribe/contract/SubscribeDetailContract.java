@@ -10,9 +10,9 @@ import com.hb.zr_pro.bean.ResSubscription;
 /**
  * 订阅源详情: 头部信息、文章列表、订阅与取消订阅。
  */
-public interface SubscribeContract {
+public interface SubscribeDetailContract {
 
-    interface View2 {
+    interface DetailView {
         void setPresenter(Presenter presenter);
 
         void showSubscription(ResSubscription res);
