@@ -109,7 +109,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
     private String abstractContent;
     private int count;
     private boolean checked;
-    private SubscribeDetailContract.Presenter presenter16;
+    private SubscribeDetailContract.Presenter detailPresenter;
     private List<ResInformation.RetObjBean.RowsBean> informations=new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private InformationAdapter adapter;
@@ -236,7 +236,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
                 if(!noMoreData&&!isLoading){
                     isLoading=true;
                     page++;
-                    presenter16.loadInformations(subscribeId,page);
+                    detailPresenter.loadInformations(subscribeId,page);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
                 String sessionId = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
 
                 if (!TextUtils.isEmpty(sessionId)) {
-                    presenter16.checkSubscription(view, false, subscribeId);
+                    detailPresenter.checkSubscription(view, false, subscribeId);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_no_login));
                     Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
@@ -323,9 +323,9 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
         super.onCreate(savedInstanceState);
         // These calls run after super.onCreate, so the base class must have created the presenter
         // and read the intent by then.
-        presenter16.loadSubscription(subscribeId);
+        detailPresenter.loadSubscription(subscribeId);
         isLoading=true;
-        presenter16.loadInformations(subscribeId,page);
+        detailPresenter.loadInformations(subscribeId,page);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
 
     @Override
     public void setPresenter(SubscribeDetailContract.Presenter presenter) {
-        presenter16 = Preconditions.checkNotNull(presenter);
+        detailPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
