@@ -22,7 +22,7 @@ import com.hb.zr_pro.base.ErrorHandler;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.ui.subscribe.adapter.SubscribeGridAdapter;
 import com.hb.zr_pro.ui.subscribe.contract.GridContract.GridPresenter;
-import com.hb.zr_pro.ui.subscribe.contract.GridContract.GridView2;
+import com.hb.zr_pro.ui.subscribe.contract.GridContract.GridView;
 import com.hb.zr_pro.ui.subscribe.presenter.InformationPresenter;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Three-column grid of subscriptions for one id, paged from 1, with pull-to-refresh and load-more
  * on scroll.
  */
-public class GridActivity extends BaseActivity<GridView2, InformationPresenter> implements GridView2 , View.OnClickListener {
+public class GridActivity extends BaseActivity<GridView, InformationPresenter> implements GridView , View.OnClickListener {
 
     public  static final String EXTRA_ID = "id" ;
     public  static final String EXTRA_NAME = "name" ;

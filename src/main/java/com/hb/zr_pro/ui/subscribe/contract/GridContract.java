@@ -8,7 +8,7 @@ import com.hb.zr_pro.bean.ResFindMore;
  */
 public interface GridContract {
 
-    interface GridView2 {
+    interface GridView {
         void setPresenter(GridPresenter presenter);
 
         void showFindMore(ResFindMore result);

@@ -9,11 +9,11 @@ import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InformationPresenter extends BasePresenter<GridContract.GridView2> implements GridContract.GridPresenter{
+public class InformationPresenter extends BasePresenter<GridContract.GridView> implements GridContract.GridPresenter{
 
-    GridContract.GridView2 view;
+    GridContract.GridView view;
 
-    public InformationPresenter(GridContract.GridView2 view) {
+    public InformationPresenter(GridContract.GridView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
