@@ -23,7 +23,7 @@ import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.ui.subscribe.adapter.SubscribeGridAdapter;
 import com.hb.zr_pro.ui.subscribe.contract.GridContract.GridPresenter;
 import com.hb.zr_pro.ui.subscribe.contract.GridContract.GridView;
-import com.hb.zr_pro.ui.subscribe.presenter.InformationPresenter;
+import com.hb.zr_pro.ui.subscribe.presenter.GroupSubscriptionsPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Three-column grid of subscriptions for one id, paged from 1, with pull-to-refresh and load-more
  * on scroll.
  */
-public class GridActivity extends BaseActivity<GridView, InformationPresenter> implements GridView , View.OnClickListener {
+public class GridActivity extends BaseActivity<GridView, GroupSubscriptionsPresenter> implements GridView , View.OnClickListener {
 
     public  static final String EXTRA_ID = "id" ;
     public  static final String EXTRA_NAME = "name" ;
@@ -168,8 +168,8 @@ public class GridActivity extends BaseActivity<GridView, InformationPresenter> i
     }
 
     @Override
-    protected InformationPresenter createPresenter() {
-        return new InformationPresenter(this);
+    protected GroupSubscriptionsPresenter createPresenter() {
+        return new GroupSubscriptionsPresenter(this);
     }
 
     @Override

@@ -9,11 +9,11 @@ import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InformationPresenter extends BasePresenter<GridContract.GridView> implements GridContract.GridPresenter{
+public class GroupSubscriptionsPresenter extends BasePresenter<GridContract.GridView> implements GridContract.GridPresenter{
 
     GridContract.GridView view;
 
-    public InformationPresenter(GridContract.GridView view) {
+    public GroupSubscriptionsPresenter(GridContract.GridView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
