@@ -240,7 +240,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
     }
 
     @Override
-    public String getUserId2() {
+    public String getLoginUserId() {
         return SpUtils.getString(this, "user_id","");
     }
 

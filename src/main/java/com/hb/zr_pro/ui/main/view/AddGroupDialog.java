@@ -228,7 +228,7 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
     }
 
     @Override
-    public String getUserId2() {
+    public String getLoginUserId() {
         return SpUtils.getString(activity, "user_id", "");
     }
 

@@ -21,7 +21,7 @@ public interface AddGroupContract {
 
         void showToast(String str);
 
-        String getUserId2();
+        String getLoginUserId();
     }
 
     interface AddGroupPresenter extends Startable {

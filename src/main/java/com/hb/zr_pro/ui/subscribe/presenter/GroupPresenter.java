@@ -78,7 +78,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
     public void addGroup(String name) {
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
-        group.setUserId(view.getUserId2());
+        group.setUserId(view.getLoginUserId());
         group.setName(name);
         group.setCreateTime(DateFormats.DATE_TIME_FORMAT.format(new Date()));
         ReadRecords.save(group);
@@ -93,7 +93,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
         for (String name : names) {
             Group group = new Group();
             group.setId(UUID.randomUUID().toString());
-            group.setUserId(view.getUserId2());
+            group.setUserId(view.getLoginUserId());
             group.setName(name);
             group.setCreateTime(DateFormats.DATE_TIME_FORMAT.format(new Date()));
             ReadRecords.save(group);
