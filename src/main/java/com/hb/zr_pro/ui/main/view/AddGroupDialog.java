@@ -143,12 +143,12 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                     }
                     // The stored key_show_offline_mode flag picks which presenter call receives
                     // the name. It defaults to false when unset. Online, the presenter's
-                    // deleteGroup posts the name to userGroup/add.
+                    // createGroup posts the name to userGroup/add.
                     if (SpUtils.getBoolean(activity, "key_show_offline_mode", false))//是离线模式
                     {
-                        presenter.addGroup(s);
+                        presenter.saveGroup(s);
                     } else {
-                        presenter.deleteGroup(s);
+                        presenter.createGroup(s);
                     }
                 } else {
                     ToastUtils.showToastWithGravity(getResources().getString(R.string.str_input_name), Gravity.TOP, 200);
@@ -173,9 +173,9 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                 } else {
                     if (SpUtils.getBoolean(activity, "key_show_offline_mode", false))//是离线模式
                     {
-                        presenter.addGroup(s);
+                        presenter.saveGroup(s);
                     } else {
-                        presenter.deleteGroup(s);
+                        presenter.createGroup(s);
                     }
                 }
             } else {

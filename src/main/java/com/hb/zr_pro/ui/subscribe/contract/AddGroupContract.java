@@ -33,6 +33,6 @@ public interface AddGroupContract {
 
         void renameGroupLocally(String id, String name);
 
-        void deleteGroup(String name);
+        void createGroup(String name);
     }
 }

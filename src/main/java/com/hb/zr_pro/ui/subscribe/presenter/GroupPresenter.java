@@ -71,11 +71,11 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
     }
 
     @Override
-    public void deleteGroup(String name) {
+    public void createGroup(String name) {
         dbHelper.addUserGroup(buildNameParams(name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
     }
 
-    public void addGroup(String name) {
+    public void saveGroup(String name) {
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
         group.setUserId(view.getLoginUserId());
