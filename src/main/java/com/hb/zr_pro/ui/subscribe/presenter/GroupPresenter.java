@@ -55,8 +55,8 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
     }
 
     @Override
-    public void renameGroupLocally(String mId, String name) {
-       ReadRecords.update(Group.class,"id",new String[]{mId},"name",new String[]{name});
+    public void renameGroupLocally(String id, String name) {
+       ReadRecords.update(Group.class,"id",new String[]{id},"name",new String[]{name});
         ResBase base = new ResBase();
         base.setRetCode(0);
         base.setRetMsg("success");
