@@ -268,7 +268,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
                 //离线模式自定义保存
                 contractPresenter.saveSubscriptionLocally(subParams);
             }else {
-                contractPresenter.addSubscription(params);
+                contractPresenter.updateSubscription(params);
             }
         } else {
             if (TextUtils.isEmpty(selectedGroupId) || "-1".equals(selectedGroupId)) {
@@ -289,7 +289,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
                 // send the SubP params.
                 contractPresenter.moveSubscription(subBean.getId(), selectedGroupId);
             }else {
-                contractPresenter.addSubscription(params);
+                contractPresenter.updateSubscription(params);
             }
         }
     }

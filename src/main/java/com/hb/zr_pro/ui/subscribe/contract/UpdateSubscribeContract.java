@@ -31,7 +31,7 @@ public interface UpdateSubscribeContract {
 
         void loadLocalGroups();
 
-        void addSubscription(Map<String, Object> params);
+        void updateSubscription(Map<String, Object> params);
 
         void moveSubscription(String subId, String groupId);
 

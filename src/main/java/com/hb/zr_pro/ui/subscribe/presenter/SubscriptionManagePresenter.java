@@ -72,7 +72,7 @@ public class SubscriptionManagePresenter extends BasePresenter<UpdateSubscribeCo
     }
 
     @Override
-    public void addSubscription(Map<String,Object> params) {
+    public void updateSubscription(Map<String,Object> params) {
 
         networkHelper.modifySubscription(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> view.showSubscriptionResult(res), view::onError);
 
