@@ -21,6 +21,6 @@ public interface InformationContract {
     }
 
     interface Presenter extends Startable {
-        void syncInformation(String id, String name, boolean isApp, String dataType);
+        void syncInformation(String link, String subscribeId, boolean isApp, String dataType);
     }
 }

@@ -34,10 +34,10 @@ public class InformationSyncPresenter extends BasePresenter<InformationContract.
     }
 
     @Override
-    public void syncInformation(final String id, final String name, boolean isApp, final String dataType) {
+    public void syncInformation(final String link, final String subscribeId, boolean isApp, final String dataType) {
         executor.execute(()->{
             try {
-                List<Information> informations = ReadRecords.query(Information.class,"subscribeId",new String[]{name});
+                List<Information> informations = ReadRecords.query(Information.class,"subscribeId",new String[]{subscribeId});
                 if (informations != null && informations.size() > 0) {
                     String syncTimeString = informations.get(0).getOprTime();
                     Date nowTime = new Date();
@@ -45,13 +45,13 @@ public class InformationSyncPresenter extends BasePresenter<InformationContract.
                     int threshold = StringUtils.randomInt(5, 28);
                     Date syncTime = DateFormats.DATE_TIME_FORMAT.parse(syncTimeString);
                     if (nowTime.getTime() - syncTime.getTime() > threshold * 60L * 1000) {
-                        fetchInformation(id, name, isApp, dataType);
+                        fetchInformation(link, subscribeId, isApp, dataType);
                     }else {
                         view.showInformations(informations);
                         DateFormats.DATE_TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                     }
                 }else {
-                    fetchInformation(id, name, isApp, dataType);
+                    fetchInformation(link, subscribeId, isApp, dataType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -60,10 +60,10 @@ public class InformationSyncPresenter extends BasePresenter<InformationContract.
     }
 
 
-    public void fetchInformation(String id,String name,boolean isApp,String dataType){
-        List<Information> informations = fetcher.fetch(id,name,isApp,dataType);
+    public void fetchInformation(String link,String subscribeId,boolean isApp,String dataType){
+        List<Information> informations = fetcher.fetch(link,subscribeId,isApp,dataType);
         if (informations != null && informations.size() > 0) {
-            ReadRecords.deleteWhere(Information.class,"subscribeId",new String[]{name});
+            ReadRecords.deleteWhere(Information.class,"subscribeId",new String[]{subscribeId});
             ReadRecords.saveAll(informations);
             view.showInformations(informations);
         } else if (informations != null) {
