@@ -237,7 +237,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
 
             // Stops the submit while the "-1" placeholder row is selected, or while no selection
             // event has fired yet.
-            if (TextUtils.isEmpty(selectedGroupId) || "-1".equals(selectedGroupId)) {
+            if (TextUtils.isEmpty(selectedGroupId) || NO_GROUP_ID.equals(selectedGroupId)) {
                 ToastUtils.showToast(getResources().getString(R.string.str_sel_favorite_folder));
                 return;
             }
@@ -271,7 +271,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
                 contractPresenter.updateSubscription(params);
             }
         } else {
-            if (TextUtils.isEmpty(selectedGroupId) || "-1".equals(selectedGroupId)) {
+            if (TextUtils.isEmpty(selectedGroupId) || NO_GROUP_ID.equals(selectedGroupId)) {
                 ToastUtils.showToast(getResources().getString(R.string.str_sel_favorite_folder));
                 return;
             }
