@@ -171,14 +171,13 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         } else {
             presenter.loadGroups();
         }
-        // Focus moving to the background layout closes the soft keyboard; flag 2 is
-        // HIDE_NOT_ALWAYS.
+        // Focus moving to the background layout closes the soft keyboard.
         frLlBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
@@ -234,7 +233,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         if (result.getRetCode() == 0) {
             ToastUtils.showToast(getResources().getString(R.string.str_a_few_moment_later));
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ((AddRssDialog) getParentFragment()).dismiss();
             // Tells other screens to reload now that a subscription was added.
             EventBus.getDefault().post(new RefreshEvent(0));
