@@ -96,13 +96,12 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     };
     private PermissionChecker permissionChecker;
     /**
-     * Same value as the literal 6 passed to PermissionsActivity and checked in the result handler,
-     * so the scan and permission results share one request code.
+     * Request code of both the scan and the permission screen, so their results share one code.
      */
-    private final int requestCode = 6;
+    private final int scanRequestCode = 6;
 
     private void requestPermissions() {
-        PermissionsActivity.startForResult(activity, 6, PERMISSIONS);
+        PermissionsActivity.startForResult(activity, scanRequestCode, PERMISSIONS);
     }
 
     // Returns true when at least one of the permissions is still missing
@@ -261,9 +260,9 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         }
         // The check on 1 never passes, because any result other than RESULT_OK has already
         // returned.
-        if (requestCode == 6 && resultCode == 1) {
+        if (requestCode == scanRequestCode && resultCode == 1) {
             ToastUtils.showToastForDuration(getResources().getString(R.string.str_permission_denied), Toast.LENGTH_LONG);
-        } else if (requestCode == 6) {
+        } else if (requestCode == scanRequestCode) {
             String value = data.getStringExtra("extra_qr_result");
             // A scan that is not an http or https link is refused, matching the check on manual
             // input.
@@ -336,7 +335,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
                 // every permission is granted.
                 if (!hasPermissions()) {
                     Intent intent = new Intent(activity, CaptureActivity.class);
-                    startActivityForResult(intent, requestCode);
+                    startActivityForResult(intent, scanRequestCode);
                 } else {
                     // After the grant the user must tap scan again; the permission result does not
                     // start the scanner.
