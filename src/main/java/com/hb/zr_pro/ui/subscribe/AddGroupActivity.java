@@ -253,8 +253,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
         // retCode 0 means success: an event asks listeners to refresh and the screen closes; the
         // server message is shown either way.
         if(result.getRetCode()==0){
-            RefreshEvent refreshEvent = new RefreshEvent(0);
-            EventBus.getDefault().post(refreshEvent);
+            EventBus.getDefault().post(new RefreshEvent(0));
             finish();
         }
         ToastUtils.showToast(result.getRetMsg());
@@ -267,8 +266,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
     @Override
     public void showRenameResult(ResBase result) {
         if(result.getRetCode()==0) {
-            RefreshEvent refreshEvent = new RefreshEvent(0);
-            EventBus.getDefault().post(refreshEvent);
+            EventBus.getDefault().post(new RefreshEvent(0));
             finish();
         }
         ToastUtils.showToast(result.getRetMsg());
