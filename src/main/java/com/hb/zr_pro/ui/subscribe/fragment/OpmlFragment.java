@@ -219,8 +219,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
 
     @Override
     public String getGroupId() {
-        String userId = SpUtils.getString(activity, "user_id", "");
-        return userId;
+        return SpUtils.getString(activity, "user_id", "");
     }
 
 
@@ -531,8 +530,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
             // the tasks report as "failure".
             XmlReader.setDefaultEncoding("UTF-8");
             xmlReader = new XmlReader(file);
-            List<Outline> outlines = opmlParser.parse(xmlReader);
-            return outlines;
+            return opmlParser.parse(xmlReader);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,8 +551,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
             }
             // When opening the URL fails, a null reader is still passed to the parser. The
             // resulting exception is caught by the outer catch and also ends as null.
-            List<Outline> list = opmlParser.parse(xmlReader);
-            return list;
+            return opmlParser.parse(xmlReader);
         } catch (Exception mE) {
             mE.printStackTrace();
         }
