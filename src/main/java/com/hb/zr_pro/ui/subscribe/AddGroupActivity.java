@@ -127,9 +127,9 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
                 }
                 // Blank names are skipped, so e.g. fields "a", "", "b" give ["a", "b"].
                 if(!TextUtils.isEmpty(text)) folderNames.add(text);
-                int childIndex = mAgaLlAddView.getChildCount();
-                if(childIndex>0){
-                    for(int i=0;i<childIndex;i++){
+                int childCount = mAgaLlAddView.getChildCount();
+                if(childCount>0){
+                    for(int i=0;i<childCount;i++){
                         View itemView = mAgaLlAddView.getChildAt(i);
                         String childName = ((EditText)itemView.findViewById(R.id.iag_et_name)).getText().toString().trim();
                         if(!TextUtils.isEmpty(childName)) folderNames.add(childName);
