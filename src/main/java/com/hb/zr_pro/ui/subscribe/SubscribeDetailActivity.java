@@ -227,10 +227,10 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
             }
         });
 
-        mCsdNsv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+        mCsdNsv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Each time the bottom is reached, the page counter goes up before the request, so a
             // later call asks for the next page.
-            if(view.getChildAt(0)!=null&&isAtBottom(view,i1)){
+            if(view.getChildAt(0)!=null&&isAtBottom(view,scrollY)){
                 // Until a response sets noMoreData, a bottom scroll event sends a new request
                 // unless an earlier one is still pending.
                 if(!noMoreData&&!isLoading){
