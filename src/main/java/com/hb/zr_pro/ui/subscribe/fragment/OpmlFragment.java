@@ -552,8 +552,8 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
             // When opening the URL fails, a null reader is still passed to the parser. The
             // resulting exception is caught by the outer catch and also ends as null.
             return opmlParser.parse(xmlReader);
-        } catch (Exception mE) {
-            mE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
