@@ -127,9 +127,9 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
                 }
                 // Blank names are skipped, so e.g. fields "a", "", "b" give ["a", "b"].
                 if(!TextUtils.isEmpty(text)) folderNames.add(text);
-                int childIndex = mAgaLlAddView.getChildCount();
-                if(childIndex>0){
-                    for(int i=0;i<childIndex;i++){
+                int childCount = mAgaLlAddView.getChildCount();
+                if(childCount>0){
+                    for(int i=0;i<childCount;i++){
                         View itemView = mAgaLlAddView.getChildAt(i);
                         String childName = ((EditText)itemView.findViewById(R.id.iag_et_name)).getText().toString().trim();
                         if(!TextUtils.isEmpty(childName)) folderNames.add(childName);
@@ -240,7 +240,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
     }
 
     @Override
-    public String getUserId2() {
+    public String getLoginUserId() {
         return SpUtils.getString(this, "user_id","");
     }
 
@@ -253,8 +253,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
         // retCode 0 means success: an event asks listeners to refresh and the screen closes; the
         // server message is shown either way.
         if(result.getRetCode()==0){
-            RefreshEvent refreshEvent = new RefreshEvent(0);
-            EventBus.getDefault().post(refreshEvent);
+            EventBus.getDefault().post(new RefreshEvent(0));
             finish();
         }
         ToastUtils.showToast(result.getRetMsg());
@@ -267,8 +266,7 @@ public class AddGroupActivity extends BaseActivity<AddGroupContract.AddGroupView
     @Override
     public void showRenameResult(ResBase result) {
         if(result.getRetCode()==0) {
-            RefreshEvent refreshEvent = new RefreshEvent(0);
-            EventBus.getDefault().post(refreshEvent);
+            EventBus.getDefault().post(new RefreshEvent(0));
             finish();
         }
         ToastUtils.showToast(result.getRetMsg());

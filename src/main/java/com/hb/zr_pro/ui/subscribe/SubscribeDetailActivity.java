@@ -49,7 +49,7 @@ import com.hb.zr_pro.bean.ResInformation;
 import com.hb.zr_pro.bean.ResSubscription;
 import com.hb.zr_pro.ui.content.FullTextActivity;
 import com.hb.zr_pro.ui.main.entity.InformationAdapter;
-import com.hb.zr_pro.ui.subscribe.contract.SubscribeContract;
+import com.hb.zr_pro.ui.subscribe.contract.SubscribeDetailContract;
 import com.hb.zr_pro.ui.subscribe.listener.AppBarStateListener;
 import com.hb.zr_pro.ui.subscribe.presenter.SubscriptionDetailPresenter;
 import com.hb.zr_pro.ui.user.LoginActivity;
@@ -63,7 +63,7 @@ import java.util.List;
  * Shows one subscription's header and its paged list of information items, and toggles the
  * subscription through the presenter.
  */
-public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View2, SubscriptionDetailPresenter> implements SubscribeContract.View2, View.OnClickListener {
+public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContract.DetailView, SubscriptionDetailPresenter> implements SubscribeDetailContract.DetailView, View.OnClickListener {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.sda_iv_logo_bg)
@@ -109,7 +109,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     private String abstractContent;
     private int count;
     private boolean checked;
-    private SubscribeContract.Presenter presenter16;
+    private SubscribeDetailContract.Presenter detailPresenter;
     private List<ResInformation.RetObjBean.RowsBean> informations=new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private InformationAdapter adapter;
@@ -227,16 +227,16 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
             }
         });
 
-        mCsdNsv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+        mCsdNsv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Each time the bottom is reached, the page counter goes up before the request, so a
             // later call asks for the next page.
-            if(view.getChildAt(0)!=null&&isAtBottom(view,i1)){
+            if(view.getChildAt(0)!=null&&isAtBottom(view,scrollY)){
                 // Until a response sets noMoreData, a bottom scroll event sends a new request
                 // unless an earlier one is still pending.
                 if(!noMoreData&&!isLoading){
                     isLoading=true;
                     page++;
-                    presenter16.loadInformations(subscribeId,page);
+                    detailPresenter.loadInformations(subscribeId,page);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
                 String sessionId = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
 
                 if (!TextUtils.isEmpty(sessionId)) {
-                    presenter16.checkSubscription(view, false, subscribeId);
+                    detailPresenter.checkSubscription(view, false, subscribeId);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_no_login));
                     Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
@@ -323,9 +323,9 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
         super.onCreate(savedInstanceState);
         // These calls run after super.onCreate, so the base class must have created the presenter
         // and read the intent by then.
-        presenter16.loadSubscription(subscribeId);
+        detailPresenter.loadSubscription(subscribeId);
         isLoading=true;
-        presenter16.loadInformations(subscribeId,page);
+        detailPresenter.loadInformations(subscribeId,page);
     }
 
     @Override
@@ -426,8 +426,8 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeContract.View
     }
 
     @Override
-    public void setPresenter(SubscribeContract.Presenter presenter) {
-        presenter16 = Preconditions.checkNotNull(presenter);
+    public void setPresenter(SubscribeDetailContract.Presenter presenter) {
+        detailPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface AddGroupContract {
 
         void showToast(String str);
 
-        String getUserId2();
+        String getLoginUserId();
     }
 
     interface AddGroupPresenter extends Startable {
@@ -33,6 +33,6 @@ public interface AddGroupContract {
 
         void renameGroupLocally(String id, String name);
 
-        void deleteGroup(String name);
+        void createGroup(String name);
     }
 }

@@ -55,8 +55,8 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
     }
 
     @Override
-    public void renameGroupLocally(String mId, String name) {
-       ReadRecords.update(Group.class,"id",new String[]{mId},"name",new String[]{name});
+    public void renameGroupLocally(String id, String name) {
+       ReadRecords.update(Group.class,"id",new String[]{id},"name",new String[]{name});
         ResBase base = new ResBase();
         base.setRetCode(0);
         base.setRetMsg("success");
@@ -71,14 +71,14 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
     }
 
     @Override
-    public void deleteGroup(String name) {
+    public void createGroup(String name) {
         userGroupApi.addUserGroup(buildNameParams(name)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((base) -> view.showResult(base), view::onError);
     }
 
-    public void addGroup(String name) {
+    public void saveGroup(String name) {
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
-        group.setUserId(view.getUserId2());
+        group.setUserId(view.getLoginUserId());
         group.setName(name);
         group.setCreateTime(DateFormats.DATE_TIME_FORMAT.format(new Date()));
         ReadRecords.save(group);
@@ -93,7 +93,7 @@ public class GroupPresenter extends BasePresenter<AddGroupContract.AddGroupView>
         for (String name : names) {
             Group group = new Group();
             group.setId(UUID.randomUUID().toString());
-            group.setUserId(view.getUserId2());
+            group.setUserId(view.getLoginUserId());
             group.setName(name);
             group.setCreateTime(DateFormats.DATE_TIME_FORMAT.format(new Date()));
             ReadRecords.save(group);
