@@ -55,7 +55,7 @@ import java.util.List;
  * Paged list of the user's subscriptions, with share-as-QR-code, edit, delete and unsubscribe
  * actions from a popup menu.
  */
-public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, FindMorePresenter> implements FindMoreContract.View2 {
+public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, FindMorePresenter> implements FindMoreContract.View {
 
     /**
      * Prefix put in front of the QR payload, before the fields that are separated by "@,@".

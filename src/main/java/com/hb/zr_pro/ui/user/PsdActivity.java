@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Description：修改密码界面
  */
-public class PsdActivity extends BaseActivity<PsdContract.View2, PsdPresenter> implements PsdContract.View2{
+public class PsdActivity extends BaseActivity<PsdContract.View, PsdPresenter> implements PsdContract.View{
 
 
     @BindView(R.id.tv_title)

@@ -27,7 +27,7 @@ public interface FindMoreContract {
      * Bound to Presenter through BaseView's type argument. Receives loaded rows and action
      * results.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showFindMore(ResFindMore resFindMore);
         void showResult(ResBase resBase);
     }

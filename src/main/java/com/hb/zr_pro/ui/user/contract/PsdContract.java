@@ -6,7 +6,7 @@ import com.hb.zr_pro.bean.ResBase;
 
 public interface PsdContract {
 
-    interface View2 extends BaseView<PsdContract.Presenter> {
+    interface View extends BaseView<PsdContract.Presenter> {
         void onPsdResult(ResBase resBase);
         void showToast(String msg);
     }

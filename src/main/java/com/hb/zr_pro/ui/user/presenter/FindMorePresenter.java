@@ -23,11 +23,11 @@ import java.util.Map;
 /**
  * Lists subscriptions from the server or from the local store and changes subscription state.
  */
-public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> implements FindMoreContract.Presenter {
+public class FindMorePresenter extends BasePresenter<FindMoreContract.View> implements FindMoreContract.Presenter {
 
-    FindMoreContract.View2 view;
+    FindMoreContract.View view;
 
-    public FindMorePresenter(FindMoreContract.View2 view) {
+    public FindMorePresenter(FindMoreContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
     }

@@ -13,11 +13,11 @@ import rx.schedulers.Schedulers;
 /**
  * Sends the password change of the logged-in user; the screen shows the server's answer.
  */
-public class PsdPresenter extends BasePresenter<PsdContract.View2> implements PsdContract.Presenter {
+public class PsdPresenter extends BasePresenter<PsdContract.View> implements PsdContract.Presenter {
 
-    private final PsdContract.View2 view;
+    private final PsdContract.View view;
 
-    public PsdPresenter(PsdContract.View2 view) {
+    public PsdPresenter(PsdContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
