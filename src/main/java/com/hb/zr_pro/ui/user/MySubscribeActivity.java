@@ -90,7 +90,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         return SpUtils.getBoolean(MySubscribeActivity.this, "key_show_offline_mode", false);
     }
 
-    private FindMoreContract.Presenter presenter21;
+    private FindMoreContract.Presenter presenter;
     private CompatPopupWindow subPopupWindow;
     private TextView updateTextView;
     private ResFindMore.RetObjBean.RowsBean selectedBean;
@@ -155,9 +155,9 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
             // was asked for.
             page++;
             if (isOfflineMode()) {
-                presenter21.loadLocalList(page);
+                presenter.loadLocalList(page);
             } else {
-                presenter21.loadList(page);
+                presenter.loadList(page);
             }
         }
     }
@@ -169,9 +169,9 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         isLastPage = false;
         mSubSwipeLayout.setRefreshing(true);
         if (isOfflineMode()) {
-            presenter21.loadLocalList(page);
+            presenter.loadLocalList(page);
         } else {
-            presenter21.loadList(page);
+            presenter.loadList(page);
         }
     }
 
@@ -224,7 +224,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         // The listener is set again on each show so it uses the current selectedBean.
         sureButton.setOnClickListener(v -> {
             deleteDialog.dismiss();
-            presenter21.setSubscribed(selectedBean, isOfflineMode());
+            presenter.setSubscribed(selectedBean, isOfflineMode());
         });
         // Calling while the dialog is showing closes it instead of opening it again.
         if (deleteDialog.isShowing()) {
@@ -311,7 +311,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
 
             tv_top.setOnClickListener(v -> {
                 subPopupWindow.dismiss();
-                presenter21.unsubscribe(selectedBean.getId());
+                presenter.unsubscribe(selectedBean.getId());
             });
         }
         // Offset applied on every show, including the first.
@@ -425,7 +425,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
     @Override
     public void setPresenter(FindMoreContract.Presenter presenter) {
         // Rejects a null presenter straight away.
-        this.presenter21 = Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PsdActivity extends BaseActivity<PsdContract.View, PsdPresenter> im
     LinearLayout mMfLlMySet;
     List<View> contentViews = new ArrayList<>();
 
-    PsdContract.Presenter presenter22;
+    PsdContract.Presenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -85,7 +85,7 @@ public class PsdActivity extends BaseActivity<PsdContract.View, PsdPresenter> im
                 return;
             }
             // The request is sent only after every check has passed.
-            presenter22.changePsd(oldPsd, newPsd, againPsd);
+            presenter.changePsd(oldPsd, newPsd, againPsd);
         });
 
         // The list is cleared first so that running initEvent again does not add the same view
@@ -178,7 +178,7 @@ public class PsdActivity extends BaseActivity<PsdContract.View, PsdPresenter> im
 
     @Override
     public void setPresenter(PsdContract.Presenter presenter) {
-        this.presenter22 = Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
