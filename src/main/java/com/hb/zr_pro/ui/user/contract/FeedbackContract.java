@@ -7,10 +7,10 @@ import com.hb.zr_pro.bean.ResBase;
 public interface FeedbackContract {
 
     /**
-     * Extends BaseView typed on FeedbackView. Submit results, failures and error text are
+     * Extends BaseView typed on FeedbackPresenter. Submit results, failures and error text are
      * delivered to this side.
      */
-    interface FeedbackPresenter extends BaseView<FeedbackView> {
+    interface FeedbackView extends BaseView<FeedbackPresenter> {
 
         void onSubmitResponse(ResBase resBase);
 
@@ -20,9 +20,9 @@ public interface FeedbackContract {
 
     }
 
-    interface FeedbackView extends Startable {
+    interface FeedbackPresenter extends Startable {
 
-        void onFeedbackSubmit(String type, String code, String content, String account);
+        void submitFeedback(String type, String code, String content, String account);
 
     }
 
