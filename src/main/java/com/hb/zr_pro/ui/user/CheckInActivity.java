@@ -43,7 +43,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
     SwipeRefreshLayout mCiaSwipeLayout;
     private LinearLayoutManager layoutManager;
     private CheckInAdapter adapter;
-    RecordContract.CheckInPresenterContract presenter;
+    RecordContract.CheckInPresenter presenter;
     private int page = 1;
     private boolean allLoaded = false;
     private boolean loading = false;
@@ -179,7 +179,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
     }
 
     @Override
-    public void setPresenter(RecordContract.CheckInPresenterContract presenter) {
+    public void setPresenter(RecordContract.CheckInPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

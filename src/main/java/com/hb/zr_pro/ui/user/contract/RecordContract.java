@@ -7,15 +7,15 @@ import com.hb.zr_pro.bean.ResCheckIn;
 public interface RecordContract {
 
     /**
-     * This is the BaseView side, bound to CheckInPresenterContract through its type argument.
+     * This is the BaseView side, bound to CheckInPresenter through its type argument.
      */
-    interface CheckInView extends BaseView<CheckInPresenterContract> {
+    interface CheckInView extends BaseView<CheckInPresenter> {
 
         void showCheckIn(ResCheckIn resCheckIn);
 
     }
 
-    interface CheckInPresenterContract extends Startable {
+    interface CheckInPresenter extends Startable {
 
         void loadRecords(int page);
 

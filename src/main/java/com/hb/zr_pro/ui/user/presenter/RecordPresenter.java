@@ -14,7 +14,7 @@ import java.util.Map;
  * view.
  */
 public class RecordPresenter extends BasePresenter<RecordContract.CheckInView>
-        implements RecordContract.CheckInPresenterContract {
+        implements RecordContract.CheckInPresenter {
 
     RecordContract.CheckInView view;
 
