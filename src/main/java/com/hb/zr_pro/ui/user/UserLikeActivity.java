@@ -108,7 +108,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
         // Incremented before the request so the reply sees page greater than 1 and appends to rows
         // instead of clearing them.
         page++;
-        presenter.onLikeChanged(page);
+        presenter.loadLikes(page);
     }
     @Override
     protected void releaseResources() {
@@ -118,7 +118,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
         loading = true;
         reachedEnd = false;
         mUlaSwipeLayout.setRefreshing(true);
-        presenter.onLikeChanged(page);
+        presenter.loadLikes(page);
     }
 
 

@@ -7,11 +7,11 @@ import com.hb.zr_pro.bean.ResUserLike;
 public interface LikeContract {
 
     /**
-     * The Startable side. onLikeChanged takes a page number.
+     * The Startable side. loadLikes takes a page number.
      */
     interface LikeContractPresenter extends Startable {
 
-        void onLikeChanged(int page);
+        void loadLikes(int page);
 
     }
 

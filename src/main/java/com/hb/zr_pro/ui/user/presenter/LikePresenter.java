@@ -35,7 +35,7 @@ public class LikePresenter extends BasePresenter<LikeContract.LikeContractView> 
     }
 
     @Override
-    public void onLikeChanged(int page) {
+    public void loadLikes(int page) {
         retrofitService.getLikes(buildPageParams(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
