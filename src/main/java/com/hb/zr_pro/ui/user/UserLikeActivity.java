@@ -70,7 +70,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
             releaseResources();
         });
         mUlaRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            int firstVisibleItem;
+            int lastVisibleItem;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -83,7 +83,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
                     return;
                 }
                 //界面停止滑动并且到达底部
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItem + 2 >= adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= adapter.getItemCount()) {
                     initLaunchParams();
                 }
 
@@ -94,7 +94,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
                 super.onScrolled(recyclerView, dx, dy);
                 // Cached on every scroll so the idle check above has a current value when
                 // scrolling stops.
-                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
