@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
                     return;
                 }
                 // 校验完毕后提交注册
-                mPresenter.onAccountBound(account, psd, confirmPsd);
+                mPresenter.register(account, psd, confirmPsd);
                 break;
             case R.id.ra_chktv_psd_control:
                 // Checked means the password is shown in plain text. Unchecking masks it again.

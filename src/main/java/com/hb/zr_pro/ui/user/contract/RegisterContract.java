@@ -22,7 +22,7 @@ public interface RegisterContract {
 
     interface RegisterPresenter extends Startable {
 
-        void onAccountBound(String account, String password, String code);
+        void register(String account, String password, String confirmPassword);
 
     }
 

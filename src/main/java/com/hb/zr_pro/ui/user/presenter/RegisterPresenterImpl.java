@@ -27,7 +27,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
     }
 
     @Override
-    public void onAccountBound(String account, String password, String code) {
+    public void register(String account, String password, String confirmPassword) {
         JsonObject json = new JsonObject();
         json.addProperty("userName", account);
         json.addProperty("password", password);
