@@ -135,7 +135,7 @@ public class RecordActivity extends BaseActivity<HistoryContract.HistoryContract
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_CLEAR) {
-            confirm(getString(R.string.str_user_clear_confirm), () -> mPresenter.clearLocalRecords(isOfflineMode()));
+            confirm(getString(R.string.str_user_clear_confirm), () -> mPresenter.clearRecords(isOfflineMode()));
             return true;
         }
         return super.onOptionsItemSelected(item);

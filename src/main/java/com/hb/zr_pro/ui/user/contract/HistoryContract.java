@@ -31,7 +31,7 @@ public interface HistoryContract {
 
         void loadLocalRecords(int page);
 
-        void clearLocalRecords(boolean local);
+        void clearRecords(boolean local);
 
         void deleteRecord(ResUserInformation.RetObjBean.RowsBean rowsBean, boolean local);
 

@@ -100,7 +100,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     }
 
     @Override
-    public void clearLocalRecords(boolean local) {
+    public void clearRecords(boolean local) {
         if (local) {
             ReadRecords.deleteAll(LocalRecord.class);
 
