@@ -86,7 +86,7 @@ public class CollectActivity extends BaseActivity<CollectionContract.View, Colle
         });
         adapter.setOnItemLongClickListener(bean -> new AlertDialog.Builder(this)
                 .setMessage(R.string.str_user_delete_confirm)
-                .setPositiveButton(R.string.str_sure, (dialog, which) -> mPresenter.setCollected(bean, isOfflineMode()))
+                .setPositiveButton(R.string.str_sure, (dialog, which) -> mPresenter.deleteCollection(bean, isOfflineMode()))
                 .setNegativeButton(R.string.str_cancel, null)
                 .show());
         mCaRecyclerView.setAdapter(adapter);

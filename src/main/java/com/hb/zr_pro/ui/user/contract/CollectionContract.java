@@ -29,7 +29,7 @@ public interface CollectionContract {
 
         void loadLocalCollections(int page);
 
-        void setCollected(ResCollection.RetObjBean.RowsBean rowsBean, boolean isCollected);
+        void deleteCollection(ResCollection.RetObjBean.RowsBean rowsBean, boolean local);
 
     }
 

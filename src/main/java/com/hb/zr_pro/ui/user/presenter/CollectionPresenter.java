@@ -95,10 +95,10 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
 
 
     @Override
-    public void setCollected(ResCollection.RetObjBean.RowsBean bean, boolean isCollected) {
-        // An already collected item is removed locally and success is reported straight away. Only
-        // an uncollected item goes to the server, and that call is deleteCollection.
-        if (isCollected) {
+    public void deleteCollection(ResCollection.RetObjBean.RowsBean bean, boolean local) {
+        // A local item is removed from the local store and success is reported straight away.
+        // Otherwise the server is asked to delete it, and that call is deleteCollection.
+        if (local) {
             removeCollection(bean);
             ResBase base = new ResBase();
             base.setRetCode(0);
