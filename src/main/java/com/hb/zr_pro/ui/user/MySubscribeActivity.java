@@ -224,7 +224,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         // The listener is set again on each show so it uses the current selectedBean.
         sureButton.setOnClickListener(v -> {
             deleteDialog.dismiss();
-            presenter.setSubscribed(selectedBean, isOfflineMode());
+            presenter.deleteSubscription(selectedBean, isOfflineMode());
         });
         // Calling while the dialog is showing closes it instead of opening it again.
         if (deleteDialog.isShowing()) {

@@ -19,7 +19,7 @@ public interface FindMoreContract {
 
         void unsubscribe(String sid);
 
-        void setSubscribed(ResFindMore.RetObjBean.RowsBean rowsBean, boolean isSubscribed);
+        void deleteSubscription(ResFindMore.RetObjBean.RowsBean rowsBean, boolean local);
 
     }
 

@@ -58,10 +58,10 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
     }
 
     @Override
-    public void setSubscribed(ResFindMore.RetObjBean.RowsBean bean, boolean isSubscribed) {
-        // When already subscribed, the item is removed locally and success is reported with no
+    public void deleteSubscription(ResFindMore.RetObjBean.RowsBean bean, boolean local) {
+        // A local item is removed locally and success is reported with no
         // server call. Otherwise the server subscribe call is made.
-        if (isSubscribed) {
+        if (local) {
             removeSubscription(bean);
             ResBase base = new ResBase();
             base.setRetCode(0);
