@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of the user's subscriptions, with share-as-QR-code, edit, delete and unsubscribe
+ * Paged list of the user's subscriptions, with share-as-QR-code, edit, delete and move-to-top
  * actions from a popup menu.
  */
 public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, FindMorePresenter> implements FindMoreContract.View {
@@ -311,7 +311,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
 
             tv_top.setOnClickListener(v -> {
                 subPopupWindow.dismiss();
-                presenter.unsubscribe(selectedBean.getId());
+                presenter.moveToTop(selectedBean.getId());
             });
         }
         // Offset applied on every show, including the first.

@@ -17,7 +17,7 @@ public interface FindMoreContract {
 
         void loadLocalList(int page);
 
-        void unsubscribe(String sid);
+        void moveToTop(String sid);
 
         void deleteSubscription(ResFindMore.RetObjBean.RowsBean rowsBean, boolean local);
 

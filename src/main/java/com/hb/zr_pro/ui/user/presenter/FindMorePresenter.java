@@ -48,8 +48,8 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
     }
 
     @Override
-    public void unsubscribe(String sid) {
-        networkHelper.updateSubscriptionSort(buildUnsubscribeParams(sid))
+    public void moveToTop(String sid) {
+        networkHelper.updateSubscriptionSort(buildMoveToTopParams(sid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
@@ -144,13 +144,13 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
 
     private Map<String, String> buildSubscribeParams(String subscribeId) {
         Map<String, String> map = new HashMap<>();
-        // The subscribe and unsubscribe bodies are identical. The user id goes under usId here,
+        // The subscribe and move-to-top bodies are identical. The user id goes under usId here,
         // not userId as in the list call.
         map.put("jsonParams", "{\"usId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"subscribeId\":\"" + subscribeId + "\"}");
         return map;
     }
 
-    private Map<String, String> buildUnsubscribeParams(String subscribeId) {
+    private Map<String, String> buildMoveToTopParams(String subscribeId) {
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"usId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"subscribeId\":\"" + subscribeId + "\"}");
         return map;
