@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.common.base.Preconditions;
+
 import app.image.SpUtils;
 import app.image.ToastUtils;
 
@@ -144,7 +146,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginPresent
 
     @Override
     public void setPresenter(LoginContract.Presenter presenter) {
-        this.presenter = com.google.gson.internal.$Gson$Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import app.image.ToastUtils;
 import app.network.api.ApiClient;
 
-import com.google.gson.internal.$Gson$Preconditions;
+import com.google.common.base.Preconditions;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
 import com.hb.zr_pro.base.ErrorHandler;
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
     @Override
     public void setPresenter(RegisterContract.RegisterPresenter presenter) {
         // Throws if the presenter is null, so mPresenter is never set to null here.
-        this.mPresenter = $Gson$Preconditions.checkNotNull(presenter);
+        this.mPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
