@@ -12,7 +12,6 @@ import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.user.contract.FindMoreContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resFindMore -> {
                     view.showFindMore(resFindMore);
-                }, (Action1<Throwable>) view::showError);
+                }, view::showError);
     }
 
     @Override
@@ -54,7 +53,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
                     view.showResult(resBase);
-                }, (Action1<Throwable>) view::showError);
+                }, view::showError);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resBase -> {
                         view.showResult(resBase);
-                    }, (Action1<Throwable>) view::showError);
+                    }, view::showError);
         }
     }
 

@@ -4,7 +4,6 @@ import com.hb.zr_pro.base.BasePresenter;
 import com.hb.zr_pro.ui.user.contract.LoginContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -40,7 +39,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                     } else {
                         view.showMessage(resLogin.getRetMsg());
                     }
-                }, (Action1<Throwable>) view::showError);
+                }, view::showError);
     }
 
     public Map<String, String> buildLoginParams(String name, String pwd) {
