@@ -71,7 +71,7 @@ public class WordWrapView extends ViewGroup {
         // Reported width is the spec size minus 2 * MARGIN. Rows are counted the way onLayout
         // places them (starting at SPACING), so both passes break rows at the same children.
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - MARGIN - MARGIN;
-        int maxWidth = 0;
+        int totalHeight = 0;
         int currentWidth = SPACING;
         int rows = 1;
         int childCount = this.getChildCount();
@@ -91,8 +91,8 @@ public class WordWrapView extends ViewGroup {
                 currentWidth = childWidth + SPACING;
             }
             // The total height is rows * (last child height + SPACING). With no children it is 0.
-            maxWidth = rows * (childHeight + SPACING);
+            totalHeight = rows * (childHeight + SPACING);
         }
-        this.setMeasuredDimension(widthSize, maxWidth);
+        this.setMeasuredDimension(widthSize, totalHeight);
     }
 }

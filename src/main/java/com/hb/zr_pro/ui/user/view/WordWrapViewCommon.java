@@ -61,7 +61,7 @@ public class WordWrapViewCommon extends ViewGroup {
         // The width is reduced by 2 * MARGIN (32px). Rows are counted the way onLayout places them
         // (starting at SPACING), so both passes wrap at the same children.
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - MARGIN - MARGIN;
-        int maxWidth = 0;
+        int totalHeight = 0;
         int currentWidth = SPACING;
         int rows = 1;
         int childCount = this.getChildCount();
@@ -79,8 +79,8 @@ public class WordWrapViewCommon extends ViewGroup {
                 currentWidth = childWidth + SPACING;
             }
             // The height comes from the last child's height. With no children it is 0.
-            maxWidth = rows * (childHeight + SPACING);
+            totalHeight = rows * (childHeight + SPACING);
         }
-        this.setMeasuredDimension(widthSize, maxWidth);
+        this.setMeasuredDimension(widthSize, totalHeight);
     }
 }
