@@ -302,14 +302,14 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
             double dis = i / 100.0;
             double value = 255.0 - dis * 255.0;
             long num = Math.round(value);
-            String hex2 = Integer.toHexString((int) num);
-            hex2 = hex2.toUpperCase();
-            if (hex2.length() == 1) {
-                hex2 = "0" + hex2;
+            String alphaHex = Integer.toHexString((int) num);
+            alphaHex = alphaHex.toUpperCase();
+            if (alphaHex.length() == 1) {
+                alphaHex = "0" + alphaHex;
             }
-            int num3 = (int) (dis * 100);
-            if (hex.equals(hex2)) {
-                return num3;
+            int percent = (int) (dis * 100);
+            if (hex.equals(alphaHex)) {
+                return percent;
             }
         }
         return 0;
@@ -325,16 +325,16 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
             double value = 255.0 - dis * 255.0;
             long num = Math.round(value);
 
-            String hex2 = Integer.toHexString((int) num);
-            hex2 = hex2.toUpperCase();
+            String alphaHex = Integer.toHexString((int) num);
+            alphaHex = alphaHex.toUpperCase();
             // Single digits are padded so the result is always two characters, e.g. 3 (percent 99)
             // becomes "03".
-            if (hex2.length() == 1) {
-                hex2 = "0" + hex2;
+            if (alphaHex.length() == 1) {
+                alphaHex = "0" + alphaHex;
             }
 
             if (percent == i) {
-                return hex2;
+                return alphaHex;
             }
         }
         return "";
