@@ -79,19 +79,19 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
     private void removeSubscription(ResFindMore.RetObjBean.RowsBean bean) {
         // Removing a subscription also deletes its stored Information rows by subscribeId, so no
         // orphaned items stay behind.
-        List<Subscription> subScriptions = ReadRecords.query(Subscription.class, "id", new String[]{bean.getId()});
-        if (subScriptions!=null&&subScriptions.size()>0){
+        List<Subscription> subscriptions = ReadRecords.query(Subscription.class, "id", new String[]{bean.getId()});
+        if (subscriptions!=null&&subscriptions.size()>0){
             for (Subscription s
-                    : subScriptions) {
+                    : subscriptions) {
                 ReadRecords.deleteWhere(Subscription.class, "id", new String[]{s.getId()});
                 ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{s.getId()});
             }
         }else {
             // If no id matches, matching falls back to the feed link, which removes every local
             // subscription that has that link.
-            subScriptions = ReadRecords.query(Subscription.class, "link", new String[]{bean.getLink()});
+            subscriptions = ReadRecords.query(Subscription.class, "link", new String[]{bean.getLink()});
             for (Subscription s
-                    : subScriptions) {
+                    : subscriptions) {
                 ReadRecords.deleteWhere(Subscription.class, "id", new String[]{s.getId()});
                 ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{s.getId()});
             }
@@ -103,14 +103,14 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
         // Same 1-based paging as loadLocalCollections: page 1 gives offset 0 and bound 20, ordered
         // by the sort column.
         int min = (page - 1) * 20 + 1;
-        List<Subscription> scriptions = ReadRecords.queryPage(Subscription.class, min - 1, page * 20, "sort");
+        List<Subscription> subscriptions = ReadRecords.queryPage(Subscription.class, min - 1, page * 20, "sort");
         // The >= 0 test is always true, so only a null query result shows "no data.".
-        if (scriptions!=null&&scriptions.size()>=0){
+        if (subscriptions!=null&&subscriptions.size()>=0){
             ResFindMore resFindMore = new ResFindMore();
             resFindMore.setRetCode(0);
             ResFindMore.RetObjBean retObjBean = new ResFindMore.RetObjBean();
             List<ResFindMore.RetObjBean.RowsBean> beanList = new ArrayList<>();
-            for (Subscription s : scriptions) {
+            for (Subscription s : subscriptions) {
                 ResFindMore.RetObjBean.RowsBean b = new ResFindMore.RetObjBean.RowsBean();
                 b.setId(s.getId());
                 b.setUserGroupId(s.getGroupId());
@@ -125,7 +125,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
                 beanList.add(b);
             }
             retObjBean.setRows(beanList);
-            retObjBean.setTotal(scriptions.size());
+            retObjBean.setTotal(subscriptions.size());
             resFindMore.setRetObj(retObjBean);
             view.showFindMore(resFindMore);
         }else {
