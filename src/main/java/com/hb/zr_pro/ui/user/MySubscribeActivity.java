@@ -367,9 +367,9 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
     /**
      * Dims the activity window behind a dialog. The dismiss listeners set it back to 1.
      */
-    public void setWindowAlpha(float sharePopupAlpha) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = sharePopupAlpha;
+        lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
