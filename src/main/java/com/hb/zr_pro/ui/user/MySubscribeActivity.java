@@ -202,7 +202,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         AlertDialog.Builder qrcodeDialogBuilder = new AlertDialog.Builder(MySubscribeActivity.this);
         qrcodeView = LayoutInflater.from(MySubscribeActivity.this).inflate(R.layout.pop_create_qrcode, null);
         qrcodeDialog = qrcodeDialogBuilder.create();
-        qrcodeDialog.setOnDismissListener(dialog -> setWindowAlpha((float) 1));
+        qrcodeDialog.setOnDismissListener(dialog -> setWindowAlpha(1.0f));
         qrcodeImage = (ImageView) qrcodeView.findViewById(R.id.iv_qrcode);
         qrcodeTitle = (TextView) qrcodeView.findViewById(R.id.tv_title);
     }
@@ -215,7 +215,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(MySubscribeActivity.this);
         deleteView = LayoutInflater.from(MySubscribeActivity.this).inflate(R.layout.pop_del_subscription, null);
         deleteDialog = deleteDialogBuilder.create();
-        deleteDialog.setOnDismissListener(dialog -> setWindowAlpha((float) 1));
+        deleteDialog.setOnDismissListener(dialog -> setWindowAlpha(1.0f));
         sureButton = deleteView.findViewById(R.id.pds_btn_sure);
         deleteView.findViewById(R.id.pds_btn_cancel).setOnClickListener(v -> deleteDialog.dismiss());
     }
@@ -242,7 +242,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
             // is 864 px.
             window.setLayout(DensityUtils.getScreenWidth(MySubscribeActivity.this) * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
             deleteDialog.getWindow().setGravity(Gravity.CENTER);
-            setWindowAlpha((float) 0.8);
+            setWindowAlpha(0.8f);
         }
     }
 
@@ -385,7 +385,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
             window.setWindowAnimations(R.style.PopupAnimation);
             window.setLayout(DensityUtils.getScreenWidth(MySubscribeActivity.this) * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
             qrcodeDialog.getWindow().setGravity(Gravity.CENTER);
-            setWindowAlpha((float) 0.4);
+            setWindowAlpha(0.4f);
 
             String desc;
 
