@@ -401,8 +401,8 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
             Bitmap logoBitmap = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);//二维码中间logo图片
             // Payload layout is prefix, then id, name, img and desc, joined by "@,@". Any reader
             // of the code must split it the same way.
-            String s1 = SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + desc;
-            String qrString = EncodeUtils.encode(s1);
+            String payload = SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + desc;
+            String qrString = EncodeUtils.encode(payload);
             try {
                 qrcodeTitle.setText(bean.getName());
                 qrcodeImage.setImageBitmap(QrCodeUtils.createQrCode(MySubscribeActivity.this, qrString, logoBitmap));
