@@ -172,8 +172,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
                 }
             }
             SpUtils.putLong(this, "message_total_count", message.getRetObj().getTotal());
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 EventBus.getDefault().post(new MessageEvent(1));
             }, 1000);
             if (messageList.size() == message.getRetObj().getTotal()) {

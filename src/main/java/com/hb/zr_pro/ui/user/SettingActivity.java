@@ -390,8 +390,7 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
             loadingDialog = new LoadingDialog(this,true);
-            CheckUpdateTask checkUpdate = new CheckUpdateTask();
-            new Thread(checkUpdate).start();
+            new Thread(new CheckUpdateTask()).start();
         } else {
             ToastUtils.showToast(getResources().getString(R.string.str_fail_network));
         }

@@ -66,17 +66,16 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
     private String getWeekName(String time) {
 
         String weekName = "";
-        String tempDate = time;
         Date date = null;
         Calendar cal = Calendar.getInstance();
 
-        if (tempDate.equals("")) {
+        if (time.equals("")) {
             cal.setTime(new Date(System.currentTimeMillis()));
         } else {
             // Parsed in the default zone, unlike the Shanghai-zoned shared formatter.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
-                date = sdf.parse(tempDate);
+                date = sdf.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -77,8 +77,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
                 // The Handler is created on the click thread's Looper, and the MessageEvent is
                 // posted 1000 ms later.
-                Handler handler = new Handler();
-                handler.postDelayed(() -> EventBus.getDefault().post(new MessageEvent(1)), 1000);
+                new Handler().postDelayed(() -> EventBus.getDefault().post(new MessageEvent(1)), 1000);
             }
             Intent intent = new Intent(context, MessageDetailActivity.class);
             intent.putExtra("msgBean", data.get(position));
