@@ -133,10 +133,10 @@ public class PsdActivity extends BaseActivity<PsdContract.View, PsdPresenter> im
     /**
      * Empty input gets its own prompt, and otherwise the length must be from 6 to 16 characters.
      */
-    private String validateOldPsd(String newPassword) {
-        if (TextUtils.isEmpty(newPassword)) {
+    private String validateOldPsd(String oldPassword) {
+        if (TextUtils.isEmpty(oldPassword)) {
             return getResources().getString(R.string.str_input_old_psd);
-        } else if (newPassword.length() < 6 || newPassword.length() > 16) {
+        } else if (oldPassword.length() < 6 || oldPassword.length() > 16) {
             return getResources().getString(R.string.str_psd_length_error);
         }
         return null;
