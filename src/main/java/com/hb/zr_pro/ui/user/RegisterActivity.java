@@ -191,9 +191,9 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
                     return;
                 }
                 // 验证两次输入密码是否一致
-                String checkPsdMatch = checkPsdMatch(psd, confirmPsd);
-                if (checkPsdMatch != null) {
-                    showError(checkPsdMatch);
+                String matchResultMsg = checkPsdMatch(psd, confirmPsd);
+                if (matchResultMsg != null) {
+                    showError(matchResultMsg);
                     return;
                 }
                 // 校验完毕后提交注册
