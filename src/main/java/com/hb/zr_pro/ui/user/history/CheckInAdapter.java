@@ -88,25 +88,25 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
         // str_saturday.
         int i = cal.get(Calendar.DAY_OF_WEEK);
 
-        if (i == 1) {
+        if (i == Calendar.SUNDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_sunday);
         }
-        if (i == 2) {
+        if (i == Calendar.MONDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_monday);
         }
-        if (i == 3) {
+        if (i == Calendar.TUESDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_tuesday);
         }
-        if (i == 4) {
+        if (i == Calendar.WEDNESDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_wednesday);
         }
-        if (i == 5) {
+        if (i == Calendar.THURSDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_thursday);
         }
-        if (i == 6) {
+        if (i == Calendar.FRIDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_friday);
         }
-        if (i == 7) {
+        if (i == Calendar.SATURDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_saturday);
         }
         return weekName;
