@@ -52,10 +52,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of the user's subscriptions, with share-as-QR-code, edit, delete and unsubscribe
+ * Paged list of the user's subscriptions, with share-as-QR-code, edit, delete and move-to-top
  * actions from a popup menu.
  */
-public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, FindMorePresenter> implements FindMoreContract.View2 {
+public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, FindMorePresenter> implements FindMoreContract.View {
 
     /**
      * Prefix put in front of the QR payload, before the fields that are separated by "@,@".
@@ -90,7 +90,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         return SpUtils.getBoolean(MySubscribeActivity.this, "key_show_offline_mode", false);
     }
 
-    private FindMoreContract.Presenter presenter21;
+    private FindMoreContract.Presenter presenter;
     private CompatPopupWindow subPopupWindow;
     private TextView updateTextView;
     private ResFindMore.RetObjBean.RowsBean selectedBean;
@@ -155,9 +155,9 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             // was asked for.
             page++;
             if (isOfflineMode()) {
-                presenter21.loadLocalList(page);
+                presenter.loadLocalList(page);
             } else {
-                presenter21.loadList(page);
+                presenter.loadList(page);
             }
         }
     }
@@ -169,9 +169,9 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         isLastPage = false;
         mSubSwipeLayout.setRefreshing(true);
         if (isOfflineMode()) {
-            presenter21.loadLocalList(page);
+            presenter.loadLocalList(page);
         } else {
-            presenter21.loadList(page);
+            presenter.loadList(page);
         }
     }
 
@@ -202,7 +202,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         AlertDialog.Builder qrcodeDialogBuilder = new AlertDialog.Builder(MySubscribeActivity.this);
         qrcodeView = LayoutInflater.from(MySubscribeActivity.this).inflate(R.layout.pop_create_qrcode, null);
         qrcodeDialog = qrcodeDialogBuilder.create();
-        qrcodeDialog.setOnDismissListener(dialog -> setWindowAlpha((float) 1));
+        qrcodeDialog.setOnDismissListener(dialog -> setWindowAlpha(1.0f));
         qrcodeImage = (ImageView) qrcodeView.findViewById(R.id.iv_qrcode);
         qrcodeTitle = (TextView) qrcodeView.findViewById(R.id.tv_title);
     }
@@ -215,7 +215,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(MySubscribeActivity.this);
         deleteView = LayoutInflater.from(MySubscribeActivity.this).inflate(R.layout.pop_del_subscription, null);
         deleteDialog = deleteDialogBuilder.create();
-        deleteDialog.setOnDismissListener(dialog -> setWindowAlpha((float) 1));
+        deleteDialog.setOnDismissListener(dialog -> setWindowAlpha(1.0f));
         sureButton = deleteView.findViewById(R.id.pds_btn_sure);
         deleteView.findViewById(R.id.pds_btn_cancel).setOnClickListener(v -> deleteDialog.dismiss());
     }
@@ -224,7 +224,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
         // The listener is set again on each show so it uses the current selectedBean.
         sureButton.setOnClickListener(v -> {
             deleteDialog.dismiss();
-            presenter21.setSubscribed(selectedBean, isOfflineMode());
+            presenter.deleteSubscription(selectedBean, isOfflineMode());
         });
         // Calling while the dialog is showing closes it instead of opening it again.
         if (deleteDialog.isShowing()) {
@@ -242,7 +242,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             // is 864 px.
             window.setLayout(DensityUtils.getScreenWidth(MySubscribeActivity.this) * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
             deleteDialog.getWindow().setGravity(Gravity.CENTER);
-            setWindowAlpha((float) 0.8);
+            setWindowAlpha(0.8f);
         }
     }
 
@@ -311,7 +311,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
 
             tv_top.setOnClickListener(v -> {
                 subPopupWindow.dismiss();
-                presenter21.unsubscribe(selectedBean.getId());
+                presenter.moveToTop(selectedBean.getId());
             });
         }
         // Offset applied on every show, including the first.
@@ -367,9 +367,9 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
     /**
      * Dims the activity window behind a dialog. The dismiss listeners set it back to 1.
      */
-    public void setWindowAlpha(float sharePopupAlpha) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = sharePopupAlpha;
+        lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
@@ -385,7 +385,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             window.setWindowAnimations(R.style.PopupAnimation);
             window.setLayout(DensityUtils.getScreenWidth(MySubscribeActivity.this) * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
             qrcodeDialog.getWindow().setGravity(Gravity.CENTER);
-            setWindowAlpha((float) 0.4);
+            setWindowAlpha(0.4f);
 
             String desc;
 
@@ -401,8 +401,8 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
             Bitmap logoBitmap = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);//二维码中间logo图片
             // Payload layout is prefix, then id, name, img and desc, joined by "@,@". Any reader
             // of the code must split it the same way.
-            String s1 = SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + desc;
-            String qrString = EncodeUtils.encode(s1);
+            String payload = SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + desc;
+            String qrString = EncodeUtils.encode(payload);
             try {
                 qrcodeTitle.setText(bean.getName());
                 qrcodeImage.setImageBitmap(QrCodeUtils.createQrCode(MySubscribeActivity.this, qrString, logoBitmap));
@@ -425,7 +425,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View2, Fi
     @Override
     public void setPresenter(FindMoreContract.Presenter presenter) {
         // Rejects a null presenter straight away.
-        this.presenter21 = Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Description：修改密码界面
  */
-public class PsdActivity extends BaseActivity<PsdContract.View2, PsdPresenter> implements PsdContract.View2{
+public class PsdActivity extends BaseActivity<PsdContract.View, PsdPresenter> implements PsdContract.View{
 
 
     @BindView(R.id.tv_title)
@@ -50,7 +50,7 @@ public class PsdActivity extends BaseActivity<PsdContract.View2, PsdPresenter> i
     LinearLayout mMfLlMySet;
     List<View> contentViews = new ArrayList<>();
 
-    PsdContract.Presenter presenter22;
+    PsdContract.Presenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -85,7 +85,7 @@ public class PsdActivity extends BaseActivity<PsdContract.View2, PsdPresenter> i
                 return;
             }
             // The request is sent only after every check has passed.
-            presenter22.changePsd(oldPsd, newPsd, againPsd);
+            presenter.changePsd(oldPsd, newPsd, againPsd);
         });
 
         // The list is cleared first so that running initEvent again does not add the same view
@@ -133,10 +133,10 @@ public class PsdActivity extends BaseActivity<PsdContract.View2, PsdPresenter> i
     /**
      * Empty input gets its own prompt, and otherwise the length must be from 6 to 16 characters.
      */
-    private String validateOldPsd(String newPassword) {
-        if (TextUtils.isEmpty(newPassword)) {
+    private String validateOldPsd(String oldPassword) {
+        if (TextUtils.isEmpty(oldPassword)) {
             return getResources().getString(R.string.str_input_old_psd);
-        } else if (newPassword.length() < 6 || newPassword.length() > 16) {
+        } else if (oldPassword.length() < 6 || oldPassword.length() > 16) {
             return getResources().getString(R.string.str_psd_length_error);
         }
         return null;
@@ -178,7 +178,7 @@ public class PsdActivity extends BaseActivity<PsdContract.View2, PsdPresenter> i
 
     @Override
     public void setPresenter(PsdContract.Presenter presenter) {
-        this.presenter22 = Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import app.image.ToastUtils;
 import app.network.api.ApiClient;
 
-import com.google.gson.internal.$Gson$Preconditions;
+import com.google.common.base.Preconditions;
 import com.hb.rssai.R;
 import com.hb.zr_pro.base.BaseActivity;
 import com.hb.zr_pro.base.ErrorHandler;
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
     @Override
     public void setPresenter(RegisterContract.RegisterPresenter presenter) {
         // Throws if the presenter is null, so mPresenter is never set to null here.
-        this.mPresenter = $Gson$Preconditions.checkNotNull(presenter);
+        this.mPresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class RegisterActivity extends BaseActivity<RegisterContract.RegisterView
                     return;
                 }
                 // 验证两次输入密码是否一致
-                String checkPsdMatch = checkPsdMatch(psd, confirmPsd);
-                if (checkPsdMatch != null) {
-                    showError(checkPsdMatch);
+                String matchResultMsg = checkPsdMatch(psd, confirmPsd);
+                if (matchResultMsg != null) {
+                    showError(matchResultMsg);
                     return;
                 }
                 // 校验完毕后提交注册
-                mPresenter.onAccountBound(account, psd, confirmPsd);
+                mPresenter.register(account, psd, confirmPsd);
                 break;
             case R.id.ra_chktv_psd_control:
                 // Checked means the password is shown in plain text. Unchecking masks it again.

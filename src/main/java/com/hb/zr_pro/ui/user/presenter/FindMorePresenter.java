@@ -12,7 +12,6 @@ import com.hb.zr_pro.bean.Subscription;
 import com.hb.zr_pro.ui.user.contract.FindMoreContract;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -23,11 +22,11 @@ import java.util.Map;
 /**
  * Lists subscriptions from the server or from the local store and changes subscription state.
  */
-public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> implements FindMoreContract.Presenter {
+public class FindMorePresenter extends BasePresenter<FindMoreContract.View> implements FindMoreContract.Presenter {
 
-    FindMoreContract.View2 view;
+    FindMoreContract.View view;
 
-    public FindMorePresenter(FindMoreContract.View2 view) {
+    public FindMorePresenter(FindMoreContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -44,24 +43,24 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resFindMore -> {
                     view.showFindMore(resFindMore);
-                }, (Action1<Throwable>) view::showError);
+                }, view::showError);
     }
 
     @Override
-    public void unsubscribe(String sid) {
-        subscriptionApi.updateSubscriptionSort(buildUnsubscribeParams(sid))
+    public void moveToTop(String sid) {
+        subscriptionApi.updateSubscriptionSort(buildMoveToTopParams(sid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
                     view.showResult(resBase);
-                }, (Action1<Throwable>) view::showError);
+                }, view::showError);
     }
 
     @Override
-    public void setSubscribed(ResFindMore.RetObjBean.RowsBean bean, boolean isSubscribed) {
-        // When already subscribed, the item is removed locally and success is reported with no
+    public void deleteSubscription(ResFindMore.RetObjBean.RowsBean bean, boolean local) {
+        // A local item is removed locally and success is reported with no
         // server call. Otherwise the server subscribe call is made.
-        if (isSubscribed) {
+        if (local) {
             removeSubscription(bean);
             ResBase base = new ResBase();
             base.setRetCode(0);
@@ -73,26 +72,26 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resBase -> {
                         view.showResult(resBase);
-                    }, (Action1<Throwable>) view::showError);
+                    }, view::showError);
         }
     }
 
     private void removeSubscription(ResFindMore.RetObjBean.RowsBean bean) {
         // Removing a subscription also deletes its stored Information rows by subscribeId, so no
         // orphaned items stay behind.
-        List<Subscription> subScriptions = ReadRecords.query(Subscription.class, "id", new String[]{bean.getId()});
-        if (subScriptions!=null&&subScriptions.size()>0){
+        List<Subscription> subscriptions = ReadRecords.query(Subscription.class, "id", new String[]{bean.getId()});
+        if (subscriptions!=null&&subscriptions.size()>0){
             for (Subscription s
-                    : subScriptions) {
+                    : subscriptions) {
                 ReadRecords.deleteWhere(Subscription.class, "id", new String[]{s.getId()});
                 ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{s.getId()});
             }
         }else {
             // If no id matches, matching falls back to the feed link, which removes every local
             // subscription that has that link.
-            subScriptions = ReadRecords.query(Subscription.class, "link", new String[]{bean.getLink()});
+            subscriptions = ReadRecords.query(Subscription.class, "link", new String[]{bean.getLink()});
             for (Subscription s
-                    : subScriptions) {
+                    : subscriptions) {
                 ReadRecords.deleteWhere(Subscription.class, "id", new String[]{s.getId()});
                 ReadRecords.deleteWhere(Information.class, "subscribeId", new String[]{s.getId()});
             }
@@ -104,14 +103,14 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
         // Same 1-based paging as loadLocalCollections: page 1 gives offset 0 and bound 20, ordered
         // by the sort column.
         int min = (page - 1) * 20 + 1;
-        List<Subscription> scriptions = ReadRecords.queryPage(Subscription.class, min - 1, page * 20, "sort");
+        List<Subscription> subscriptions = ReadRecords.queryPage(Subscription.class, min - 1, page * 20, "sort");
         // The >= 0 test is always true, so only a null query result shows "no data.".
-        if (scriptions!=null&&scriptions.size()>=0){
+        if (subscriptions!=null&&subscriptions.size()>=0){
             ResFindMore resFindMore = new ResFindMore();
             resFindMore.setRetCode(0);
             ResFindMore.RetObjBean retObjBean = new ResFindMore.RetObjBean();
             List<ResFindMore.RetObjBean.RowsBean> beanList = new ArrayList<>();
-            for (Subscription s : scriptions) {
+            for (Subscription s : subscriptions) {
                 ResFindMore.RetObjBean.RowsBean b = new ResFindMore.RetObjBean.RowsBean();
                 b.setId(s.getId());
                 b.setUserGroupId(s.getGroupId());
@@ -126,7 +125,7 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
                 beanList.add(b);
             }
             retObjBean.setRows(beanList);
-            retObjBean.setTotal(scriptions.size());
+            retObjBean.setTotal(subscriptions.size());
             resFindMore.setRetObj(retObjBean);
             view.showFindMore(resFindMore);
         }else {
@@ -144,13 +143,13 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View2> imp
 
     private Map<String, String> buildSubscribeParams(String subscribeId) {
         Map<String, String> map = new HashMap<>();
-        // The subscribe and unsubscribe bodies are identical. The user id goes under usId here,
+        // The subscribe and move-to-top bodies are identical. The user id goes under usId here,
         // not userId as in the list call.
         map.put("jsonParams", "{\"usId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"subscribeId\":\"" + subscribeId + "\"}");
         return map;
     }
 
-    private Map<String, String> buildUnsubscribeParams(String subscribeId) {
+    private Map<String, String> buildMoveToTopParams(String subscribeId) {
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"usId\":\"" + SpUtils.getString(ProjectApplication.context, "user_id", "") + "\",\"subscribeId\":\"" + subscribeId + "\"}");
         return map;
