@@ -49,7 +49,7 @@ import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.ResUserGroupMul;
 import com.hb.zr_pro.ui.main.contract.GroupMemberContract;
-import com.hb.zr_pro.ui.main.entity.GroupGridAdapter2;
+import com.hb.zr_pro.ui.main.entity.GroupCardAdapter;
 import com.hb.zr_pro.ui.main.presenter.SubscriptionPresenter;
 import com.hb.zr_pro.ui.main.view.AddRssDialog;
 import com.hb.zr_pro.ui.subscribe.AddGroupActivity;
@@ -92,7 +92,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     private boolean noMoreData = false;
     private boolean loading = false;
     private List<ResUserGroupMul.RetObjBean.RowsBean> groups = new ArrayList<>();
-    private GroupGridAdapter2 adapter;
+    private GroupCardAdapter adapter;
     private boolean footerAdded = false;
     private GridLayoutManager layoutManager;
     private LoadingListener navCallback;
@@ -369,9 +369,9 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
         // A two-column grid with 16dp spacing. The last argument true also puts that spacing on
         // the outer edges.
         ggfRv.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dpToPx(context, 16.0f), true));
-        adapter = new GroupGridAdapter2(groups);
+        adapter = new GroupCardAdapter(groups);
         ggfRv.setAdapter(adapter);
-        adapter.setListener(new GroupGridAdapter2.OnGroupClickListener() {
+        adapter.setListener(new GroupCardAdapter.OnGroupClickListener() {
             @Override
             public void onItemClick(View v, ResUserGroupMul.RetObjBean.RowsBean item) {
                 // An item with an empty id is the "add group" placeholder, so a tap on it opens

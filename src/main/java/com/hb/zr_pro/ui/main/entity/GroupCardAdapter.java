@@ -27,24 +27,24 @@ import java.util.List;
 /**
  * Grid of user groups; a row with an empty name is drawn as the "add" cell instead of a group.
  */
-public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.GroupGridViewHolder>
+public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.GroupGridViewHolder>
 {
     List<ResUserGroupMul.RetObjBean.RowsBean> mRows;
     private Context mContext;
-    public GroupGridAdapter2.OnGroupClickListener mListener;
+    public GroupCardAdapter.OnGroupClickListener mListener;
 
-    public GroupGridAdapter2(List<ResUserGroupMul.RetObjBean.RowsBean> rows)
+    public GroupCardAdapter(List<ResUserGroupMul.RetObjBean.RowsBean> rows)
     {
         mRows = rows;
     }
 
-    public void setListener(GroupGridAdapter2.OnGroupClickListener l)
+    public void setListener(GroupCardAdapter.OnGroupClickListener l)
     {
         mListener = l;
     }
 
     @Override
-    public void onBindViewHolder(GroupGridAdapter2.GroupGridViewHolder holder,
+    public void onBindViewHolder(GroupCardAdapter.GroupGridViewHolder holder,
                                  final int position)
     {
         /*绑定对应item的事件*/
@@ -124,12 +124,12 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
     }
 
     @Override
-    public GroupGridAdapter2.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public GroupCardAdapter.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_grid_group, parent, false);
-        GroupGridAdapter2.GroupGridViewHolder holder = new GroupGridAdapter2.GroupGridViewHolder(view);
+        GroupCardAdapter.GroupGridViewHolder holder = new GroupCardAdapter.GroupGridViewHolder(view);
         return holder;
     }
 
