@@ -187,14 +187,14 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
         public FindMoreViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.ic_tv_title);
-            descView = (TextView) itemView.findViewById(R.id.ic_tv_des);
-            logoView = (ImageView) itemView.findViewById(R.id.ic_iv_logo);
-            bgImage = (ImageView) itemView.findViewById(R.id.io_iv_bg);
-            subscribeButton = (ImageView) itemView.findViewById(R.id.io_btn_subscribe);
-            desLayout = (LinearLayout) itemView.findViewById(R.id.ic_ll_des);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.io_rl_root);
-            bottomImage = (ImageView) itemView.findViewById(R.id.io_iv_bottom);
+            titleView = itemView.findViewById(R.id.ic_tv_title);
+            descView = itemView.findViewById(R.id.ic_tv_des);
+            logoView = itemView.findViewById(R.id.ic_iv_logo);
+            bgImage = itemView.findViewById(R.id.io_iv_bg);
+            subscribeButton = itemView.findViewById(R.id.io_btn_subscribe);
+            desLayout = itemView.findViewById(R.id.ic_ll_des);
+            rootLayout = itemView.findViewById(R.id.io_rl_root);
+            bottomImage = itemView.findViewById(R.id.io_iv_bottom);
         }
     }
 

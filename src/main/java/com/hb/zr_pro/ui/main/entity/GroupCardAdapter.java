@@ -150,12 +150,12 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
         {
             super(itemView);
             mRootView = itemView;
-            mNameText = (TextView) itemView.findViewById(R.id.item_ggi_tv_name);
-            mCountText = (TextView) itemView.findViewById(R.id.item_ggi_tv_count);
-            mAddContainer = (RelativeLayout) itemView.findViewById(R.id.item_ggi_ll_add);
-            mBgImage = (ImageView) itemView.findViewById(R.id.item_ggi_iv_bg);
-            mGroupLayout = (LinearLayout) itemView.findViewById(R.id.item_ggi_ll);
-            mAddIcon = (ImageView) itemView.findViewById(R.id.item_ggi_iv_add);
+            mNameText = itemView.findViewById(R.id.item_ggi_tv_name);
+            mCountText = itemView.findViewById(R.id.item_ggi_tv_count);
+            mAddContainer = itemView.findViewById(R.id.item_ggi_ll_add);
+            mBgImage = itemView.findViewById(R.id.item_ggi_iv_bg);
+            mGroupLayout = itemView.findViewById(R.id.item_ggi_ll);
+            mAddIcon = itemView.findViewById(R.id.item_ggi_iv_add);
         }
     }
 

@@ -107,11 +107,11 @@ public class GroupGridAdapter extends BaseAdapter {
             groupViewHolder = new GroupViewHolder();
             convertView = View.inflate(context, R.layout.item_group, null);
 
-            groupViewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            groupViewHolder.numView = (TextView) convertView.findViewById(R.id.tv_num);
-            groupViewHolder.createView = (TextView) convertView.findViewById(R.id.tv_create_new);
-            groupViewHolder.bgLayout = (RelativeLayout) convertView.findViewById(R.id.ll_bg);
-            groupViewHolder.bgFrame = (FrameLayout) convertView.findViewById(R.id.fl_bg);
+            groupViewHolder.nameView = convertView.findViewById(R.id.tv_name);
+            groupViewHolder.numView = convertView.findViewById(R.id.tv_num);
+            groupViewHolder.createView = convertView.findViewById(R.id.tv_create_new);
+            groupViewHolder.bgLayout = convertView.findViewById(R.id.ll_bg);
+            groupViewHolder.bgFrame = convertView.findViewById(R.id.fl_bg);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();

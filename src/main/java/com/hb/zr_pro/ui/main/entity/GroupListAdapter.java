@@ -113,11 +113,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         {
             super(itemView);
             mRootView = itemView;
-            mNameText = (TextView) itemView.findViewById(R.id.item_sla_tv_name);
-            mDateText = (TextView) itemView.findViewById(R.id.item_sla_tv_date);
-            mMenuIcon = (ImageView) itemView.findViewById(R.id.item_sla_iv_menu);
-            mLogo = (ImageView) itemView.findViewById(R.id.isl_iv_logo);
-            mMenuLayout = (LinearLayout) itemView.findViewById(R.id.item_ll_menu);
+            mNameText = itemView.findViewById(R.id.item_sla_tv_name);
+            mDateText = itemView.findViewById(R.id.item_sla_tv_date);
+            mMenuIcon = itemView.findViewById(R.id.item_sla_iv_menu);
+            mLogo = itemView.findViewById(R.id.isl_iv_logo);
+            mMenuLayout = itemView.findViewById(R.id.item_ll_menu);
         }
     }
 

@@ -130,10 +130,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         public RecommendViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameView = (TextView) itemView.findViewById(R.id.ir_tv_name);
-            descView = (TextView) itemView.findViewById(R.id.ir_tv_des);
-            logoView = (ImageView) itemView.findViewById(R.id.ir_iv_logo);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.ir_rl);
+            nameView = itemView.findViewById(R.id.ir_tv_name);
+            descView = itemView.findViewById(R.id.ir_tv_des);
+            logoView = itemView.findViewById(R.id.ir_iv_logo);
+            rootLayout = itemView.findViewById(R.id.ir_rl);
         }
     }
 }

@@ -189,11 +189,11 @@ public class RssAdapter extends RecyclerView.Adapter<RssAdapter.RssViewHolder>
         {
             super(itemView);
             mRootView = itemView;
-            mTitle = (TextView) itemView.findViewById(R.id.ic_tv_title);
-            mDesc = (TextView) itemView.findViewById(R.id.ic_tv_des);
-            mLogo = (ImageView) itemView.findViewById(R.id.ic_iv_logo);
-            mSubscribeButton = (ImageView) itemView.findViewById(R.id.ic_btn_subscribe);
-            mDesContainer = (LinearLayout) itemView.findViewById(R.id.ic_ll_des);
+            mTitle = itemView.findViewById(R.id.ic_tv_title);
+            mDesc = itemView.findViewById(R.id.ic_tv_des);
+            mLogo = itemView.findViewById(R.id.ic_iv_logo);
+            mSubscribeButton = itemView.findViewById(R.id.ic_btn_subscribe);
+            mDesContainer = itemView.findViewById(R.id.ic_ll_des);
         }
     }
 

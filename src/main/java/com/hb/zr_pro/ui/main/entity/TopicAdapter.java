@@ -71,8 +71,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         public TopicViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            numView = (TextView) itemView.findViewById(R.id.tv_num);
+            nameView = itemView.findViewById(R.id.tv_name);
+            numView = itemView.findViewById(R.id.tv_num);
         }
     }
 
