@@ -119,13 +119,13 @@ public class GroupGridAdapter extends BaseAdapter {
 
         int index = position + page * pageSize;
         // Rows with an empty id get their own fixed style and never consult checkedMap.
-        if (TextUtils.isEmpty((rows.get(index)).getId())) {
+        if (TextUtils.isEmpty(rows.get(index).getId())) {
             groupViewHolder.bgLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_gradient_all_empty));
             groupViewHolder.bgFrame.setBackgroundColor(context.getResources().getColor(R.color.trans));
             groupViewHolder.nameView.setTextColor(context.getResources().getColor(R.color.color_topic_content));
             groupViewHolder.numView.setTextColor(context.getResources().getColor(R.color.color_topic_content));
             groupViewHolder.createView.setTextColor(context.getResources().getColor(R.color.color_data_content));
-        } else if (!TextUtils.isEmpty((rows.get(index)).getId()) && checkedMap.get((rows.get(index)).getId())) {
+        } else if (!TextUtils.isEmpty(rows.get(index).getId()) && checkedMap.get(rows.get(index).getId())) {
             if (nightMode) {
                 groupViewHolder.bgLayout.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.ic_bg_group_select_dark));
                 groupViewHolder.bgFrame.setBackgroundColor(context.getResources().getColor(R.color.trans));
@@ -149,19 +149,19 @@ public class GroupGridAdapter extends BaseAdapter {
         }
 
         // A count of -1 marks the "create new group" entry
-        if (-1 == ((long) (rows.get(index)).getNum())) {
+        if (-1 == rows.get(index).getNum()) {
             groupViewHolder.numView.setVisibility(View.INVISIBLE);
             groupViewHolder.nameView.setVisibility(View.INVISIBLE);
 
             groupViewHolder.createView.setVisibility(View.VISIBLE);
-            groupViewHolder.createView.setText((rows.get(index)).getName());
+            groupViewHolder.createView.setText(rows.get(index).getName());
         } else {
-            groupViewHolder.nameView.setText((rows.get(index)).getName());
+            groupViewHolder.nameView.setText(rows.get(index).getName());
             groupViewHolder.createView.setVisibility(View.GONE);
 
             groupViewHolder.numView.setVisibility(View.VISIBLE);
             groupViewHolder.nameView.setVisibility(View.VISIBLE);
-            groupViewHolder.numView.setText((long) (rows.get(index)).getNum()+"");
+            groupViewHolder.numView.setText(rows.get(index).getNum() + "");
         }
         return convertView;
     }
