@@ -129,8 +129,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_grid_group, parent, false);
-        GroupCardAdapter.GroupGridViewHolder holder = new GroupCardAdapter.GroupGridViewHolder(view);
-        return holder;
+        return new GroupCardAdapter.GroupGridViewHolder(view);
     }
 
     @Override

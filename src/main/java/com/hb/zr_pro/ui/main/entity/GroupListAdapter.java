@@ -90,10 +90,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     @Override
     public GroupListAdapter.GroupListViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        GroupListAdapter.GroupListViewHolder holder =
-                new GroupListAdapter.GroupListViewHolder(mInflater
+        return new GroupListAdapter.GroupListViewHolder(mInflater
                         .inflate(R.layout.item_group, parent, false));
-        return holder;
     }
 
     @Override

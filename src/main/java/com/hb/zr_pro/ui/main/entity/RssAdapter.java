@@ -116,10 +116,9 @@ public class RssAdapter extends RecyclerView.Adapter<RssAdapter.RssViewHolder>
                     Intent subscribeIntent = new Intent(mContext, SubscribeDetailActivity.class);
                     subscribeIntent.putExtra("key_from", mFrom);
                     subscribeIntent.putExtra("key_subscribe_bean", mRows.get(position));
-                    Pair<View, String> pair = null;
                     // Shares the logo view under the name "img" for the scene transition; the
                     // target screen must use the same transition name.
-                    pair = Pair.create(holder.mRootView.findViewById(R.id.ic_iv_logo), "img");
+                    Pair<View, String> pair = Pair.create(holder.mRootView.findViewById(R.id.ic_iv_logo), "img");
                     ActivityOptionsCompat compat = ActivityOptionsCompat.
                             makeSceneTransitionAnimation((Activity) mContext, pair);
                     mContext.startActivity(subscribeIntent, compat.toBundle());
@@ -148,8 +147,7 @@ public class RssAdapter extends RecyclerView.Adapter<RssAdapter.RssViewHolder>
                     Intent subscribeIntent = new Intent(mContext, SubscribeDetailActivity.class);
                     subscribeIntent.putExtra("key_from", mFrom);
                     subscribeIntent.putExtra("key_subscribe_bean", mRows.get(position));
-                    Pair<View, String> pair = null;
-                    pair = Pair.create(holder.mRootView.findViewById(R.id.ic_iv_logo), "img");
+                    Pair<View, String> pair = Pair.create(holder.mRootView.findViewById(R.id.ic_iv_logo), "img");
                     ActivityOptionsCompat compat = ActivityOptionsCompat.
                             makeSceneTransitionAnimation((Activity) mContext, pair);
                     mContext.startActivity(subscribeIntent, compat.toBundle());
@@ -167,8 +165,7 @@ public class RssAdapter extends RecyclerView.Adapter<RssAdapter.RssViewHolder>
         // mContext is set only here, so onBindViewHolder relies on onCreateViewHolder having run
         // first, which RecyclerView guarantees.
         mContext = parent.getContext();
-        RssViewHolder holder = new RssViewHolder(view);
-        return holder;
+        return new RssViewHolder(view);
     }
 
     @Override
