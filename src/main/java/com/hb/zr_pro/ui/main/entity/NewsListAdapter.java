@@ -152,23 +152,23 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // example, "2023-05-07 09:04:00" gives year "2023", month 5, day 7, hour "09" and
             // minute "04". A shorter format throws StringIndexOutOfBoundsException.
             String time = formatDate(date, format);
-            String t1 = time.substring(0, 4);
-            Long integer_time = Long.parseLong(t1);
-            int integer_month = Integer.parseInt(time.substring(5, 7));
-            int integer_day = Integer.parseInt(time.substring(8, 10));
+            String yearText = time.substring(0, 4);
+            Long year = Long.parseLong(yearText);
+            int month = Integer.parseInt(time.substring(5, 7));
+            int day = Integer.parseInt(time.substring(8, 10));
             String hour = time.substring(11, 13);
-            String minuteTime = time.substring(14, 16);
+            String minute = time.substring(14, 16);
 
-            long vTime = date.getTime();
+            long dateMillis = date.getTime();
             long curTime = System.currentTimeMillis();
             String curTimeStr = formatDate(new Date(curTime), format);
-            int integer_day_now = Integer.parseInt(curTimeStr.substring(8, 10));
+            int curDay = Integer.parseInt(curTimeStr.substring(8, 10));
 
             // diff is split into days, hours, minutes and seconds by truncating division. For
             // example, 90,061,000 ms gives 1 day, 1 hour, 1 minute and 1 second. A date in the
             // future gives a negative diff, and every branch falls through to the seconds text
             // with a negative count.
-            long diff = (curTime - vTime);
+            long diff = (curTime - dateMillis);
             long days = diff / (1000 * 60 * 60 * 24);
             long hours = (diff / (60 * 60 * 1000) - days * 24);
             long minutes = ((diff / (60 * 1000)) - days * 24 * 60 - hours * 60);
@@ -178,24 +178,24 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The outer check already guarantees days > 0, so this branch covers exactly one
                 // whole day (24 to 47 hours ago).
                 if (days > 0 && days < 2) {
-                    return (context.getResources().getString(R.string.str_before_yesterday)) + hour + ":" + minuteTime;
+                    return (context.getResources().getString(R.string.str_before_yesterday)) + hour + ":" + minute;
                 } else {
-                    String curTime_year = curTimeStr.substring(0, 4);
-                    if (curTime_year.equals(t1)) {
-                        return integer_month + (context.getResources().getString(R.string.str_month)) + integer_day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minuteTime;
+                    String curYearText = curTimeStr.substring(0, 4);
+                    if (curYearText.equals(yearText)) {
+                        return month + (context.getResources().getString(R.string.str_month)) + day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minute;
                     } else {
                         // Shows a two-digit year, so 2019 becomes 19.
-                        return integer_time % 100 + (context.getResources().getString(R.string.str_year)) + integer_month + (context.getResources().getString(R.string.str_month)) + integer_day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minuteTime;
+                        return year % 100 + (context.getResources().getString(R.string.str_year)) + month + (context.getResources().getString(R.string.str_month)) + day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minute;
                     }
                 }
             } else if (hours > 0) {
                 // This compares only day-of-month. A date 1 to 23 hours ago shows "N hours ago"
                 // when it falls on the same calendar day, and "yesterday HH:mm" when it falls on
                 // the previous day.
-                if (integer_day == integer_day_now) {
+                if (day == curDay) {
                     return hours + (context.getResources().getString(R.string.str_hour_before));
                 } else {
-                    return (context.getResources().getString(R.string.str_yesterday)) + hour + ":" + minuteTime;
+                    return (context.getResources().getString(R.string.str_yesterday)) + hour + ":" + minute;
                 }
 
             } else if (minutes > 0) {
@@ -214,19 +214,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return "";
             }
             String time = formatDate(date, format);
-            String t1 = time.substring(0, 4);
-            Long integer_time = Long.parseLong(t1);
-            int integer_month = Integer.parseInt(time.substring(5, 7));
-            int integer_day = Integer.parseInt(time.substring(8, 10));
+            String yearText = time.substring(0, 4);
+            Long year = Long.parseLong(yearText);
+            int month = Integer.parseInt(time.substring(5, 7));
+            int day = Integer.parseInt(time.substring(8, 10));
             String hour = time.substring(11, 13);
-            String minuteTime = time.substring(14, 16);
+            String minute = time.substring(14, 16);
 
-            long vTime = date.getTime();
+            long dateMillis = date.getTime();
             long curTime = System.currentTimeMillis();
             String curTimeStr = formatDate(new Date(curTime), format);
-            int integer_day_now = Integer.parseInt(curTimeStr.substring(8, 10));
+            int curDay = Integer.parseInt(curTimeStr.substring(8, 10));
 
-            long diff = (curTime - vTime);
+            long diff = (curTime - dateMillis);
             long days = diff / (1000 * 60 * 60 * 24);
             long hours = (diff / (60 * 60 * 1000) - days * 24);
             long minutes = ((diff / (60 * 1000)) - days * 24 * 60 - hours * 60);
@@ -234,20 +234,20 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (days > 0) {
                 if (days > 0 && days < 2) {
-                    return (context.getResources().getString(R.string.str_before_yesterday)) + hour + ":" + minuteTime;
+                    return (context.getResources().getString(R.string.str_before_yesterday)) + hour + ":" + minute;
                 } else {
-                    String curTime_year = curTimeStr.substring(0, 4);
-                    if (curTime_year.equals(t1)) {
-                        return integer_month + (context.getResources().getString(R.string.str_month)) + integer_day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minuteTime;
+                    String curYearText = curTimeStr.substring(0, 4);
+                    if (curYearText.equals(yearText)) {
+                        return month + (context.getResources().getString(R.string.str_month)) + day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minute;
                     } else {
-                        return integer_time % 100 + (context.getResources().getString(R.string.str_year)) + integer_month + (context.getResources().getString(R.string.str_month)) + integer_day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minuteTime;
+                        return year % 100 + (context.getResources().getString(R.string.str_year)) + month + (context.getResources().getString(R.string.str_month)) + day + (context.getResources().getString(R.string.str_day)) + hour + ":" + minute;
                     }
                 }
             } else if (hours > 0) {
-                if (integer_day == integer_day_now) {
+                if (day == curDay) {
                     return hours + (context.getResources().getString(R.string.str_hour_before));
                 } else {
-                    return (context.getResources().getString(R.string.str_yesterday)) + hour + ":" + minuteTime;
+                    return (context.getResources().getString(R.string.str_yesterday)) + hour + ":" + minute;
                 }
             } else if (minutes > 0) {
                 if (minutes > 0 && minutes < 15) {
