@@ -32,8 +32,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
-        return fragments.get(paramInt);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override
