@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.image.DensityUtils;
@@ -28,10 +29,10 @@ public class CompatPopupWindow extends PopupWindow {
 
     /**
      * 设置是否使用动画。
-     * @param isAmin
+     * @param animate
      */
-    public void setAnimate(boolean isAmin) {
-        this.mAnimate = isAmin;
+    public void setAnimate(boolean animate) {
+        this.mAnimate = animate;
     }
 
     public boolean isAnimate() {
@@ -41,8 +42,8 @@ public class CompatPopupWindow extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // The adjusted value is passed as the y offset; only the y offset is changed by
-        // computeXOffset.
-        super.showAsDropDown(anchor, xoff, computeXOffset(anchor, yoff), gravity);
+        // computeYOffset.
+        super.showAsDropDown(anchor, xoff, computeYOffset(anchor, yoff), gravity);
     }
 
     public CompatPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -51,11 +52,11 @@ public class CompatPopupWindow extends PopupWindow {
 
     public CompatPopupWindow() {
         // This ignores contentView; the content must be set afterwards.
-        super(null, -2, -2);
+        super(null, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public CompatPopupWindow(View contentView) {
-        super(contentView, -2, -2);
+        super(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public CompatPopupWindow(View contentView, int width, int height) {
@@ -74,15 +75,15 @@ public class CompatPopupWindow extends PopupWindow {
         this.mOffset = offset;
     }
 
-    private int computeXOffset(View thisview, int yoffset) {
-        if (thisview == null) {
+    private int computeYOffset(View anchor, int yoffset) {
+        if (anchor == null) {
             return 0;
         }
-        thisview.getLocationInWindow(mLocation);
+        anchor.getLocationInWindow(mLocation);
 
         // Requires the anchor's context to be an Activity.
-        int windowHeight = DensityUtils.getScreenHeight((Activity) thisview.getContext());
-        int offsetHeight = windowHeight - mLocation[1] - thisview.getHeight();
+        int windowHeight = DensityUtils.getScreenHeight((Activity) anchor.getContext());
+        int offsetHeight = windowHeight - mLocation[1] - anchor.getHeight();
         int offset = getOffset();
 
         // An offset of -1 turns the check off. Otherwise, e.g. offset 300 with 200px below the
