@@ -33,8 +33,8 @@ public class CustomSwipeToRefresh extends SwipeRefreshLayout
                 mDownX = MotionEvent.obtain(event).getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float upX = event.getX();
-                float diffX = Math.abs(upX - mDownX);
+                float moveX = event.getX();
+                float diffX = Math.abs(moveX - mDownX);
                 // Once the horizontal movement goes past the slop, the event is no longer
                 // intercepted, so horizontal scrollers inside keep the gesture.
                 if (diffX > mTouchSlop)

@@ -67,7 +67,7 @@ public class DataGroupDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView textView_;
+        TextView tagView;
         if (groups == null) {
             // Recreated without setData; onCreate has dismissed it.
             return null;
@@ -94,14 +94,14 @@ public class DataGroupDialog extends DialogFragment {
         // One bold 15sp tag view is appended per group, in list order; an empty list leaves the
         // wrap view empty.
         for(int position=0;position<groups.size();position++){
-            textView_ = new TextView(context);
-            textView_.setText(groups.get(position).getName());
-            textView_.setTextColor(getResources().getColor(R.color.color_tv_theme_title));
-            textView_.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
-            textView_.setTextSize(15);
-            textView_.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView_.setOnClickListener( view ->{ ToastUtils.showToast(getResources().getString(R.string.str_no_func)); } );
-            tagWrapView.addView(textView_);
+            tagView = new TextView(context);
+            tagView.setText(groups.get(position).getName());
+            tagView.setTextColor(getResources().getColor(R.color.color_tv_theme_title));
+            tagView.setBackground(getResources().getDrawable(R.drawable.shape_guide_corner));
+            tagView.setTextSize(15);
+            tagView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            tagView.setOnClickListener( view ->{ ToastUtils.showToast(getResources().getString(R.string.str_no_func)); } );
+            tagWrapView.addView(tagView);
         }
         return rootView;
     }
@@ -138,8 +138,8 @@ public class DataGroupDialog extends DialogFragment {
         super.setArguments(args);
     }
 
-    private void toggleSoftInput2(){
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+    private void toggleSoftInput(){
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

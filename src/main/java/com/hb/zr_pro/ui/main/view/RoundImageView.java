@@ -51,20 +51,20 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int dimens = DensityUtils.dpToPx(context, cornerRadius);
+        int radiusPx = DensityUtils.dpToPx(context, cornerRadius);
         // Clip only when both sides exceed the radius, so the curves cannot overlap or invert. At
         // 8dp and density 2 that is 16px, so a 10px-tall view draws unclipped.
-        if (width>dimens && height>dimens){
+        if (width>radiusPx && height>radiusPx){
         clipPath.reset();
-        clipPath.moveTo(dimens,0);
-        clipPath.lineTo(width-dimens,0);
+        clipPath.moveTo(radiusPx,0);
+        clipPath.lineTo(width-radiusPx,0);
         // Only the top two corners are rounded. The path runs straight down to the bottom edge, so
         // the bottom corners stay square.
-        clipPath.quadTo(width,0,width,dimens);
+        clipPath.quadTo(width,0,width,radiusPx);
         clipPath.lineTo(width,height);
         clipPath.lineTo(0,height);
-        clipPath.lineTo(0,dimens);
-        clipPath.quadTo(0,0,dimens,0);
+        clipPath.lineTo(0,radiusPx);
+        clipPath.quadTo(0,0,radiusPx,0);
         canvas.clipPath(clipPath);}
         super.onDraw(canvas);
     }
