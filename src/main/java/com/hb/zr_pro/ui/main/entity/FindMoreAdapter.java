@@ -99,11 +99,11 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
         // Only the two bottom corners stay rounded
         RoundCornerTransform roundCornerTransform = new RoundCornerTransform(context, DensityUtils.dpToPx(context, 8.0F));
         roundCornerTransform.setCorners(false, false, true, true);
-        MultiTransformation mReqOptionRound = new MultiTransformation(roundCornerTransform,
+        MultiTransformation blurRoundTransform = new MultiTransformation(roundCornerTransform,
                 new BlurTransformation(100, 2));
         // Loaded even when getMaxImg is empty, unlike bgImage, which falls back to a placeholder.
         Glide.with(context)
-                .load(items.get(position).getMaxImg()).transform(mReqOptionRound)
+                .load(items.get(position).getMaxImg()).transform(blurRoundTransform)
                 .into(holder.bottomImage);
 
         if (!items.get(position).isCheck()) {

@@ -82,11 +82,11 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
                 {
                     //第一个有效
                     firstImg = itemData.getImg();
-                    RoundCornerTransform glideRoundTransform = new RoundCornerTransform(mContext,
+                    RoundCornerTransform roundCornerTransform = new RoundCornerTransform(mContext,
                             DensityUtils.dpToPx(mContext,8));
-                    glideRoundTransform.setCorners(true,true,true,true);
-                    MultiTransformation multi = new MultiTransformation(glideRoundTransform,new BlurTransformation(100,2));
-                    Glide.with(mContext).load(firstImg).transform(multi).into(holder.mBgImage);
+                    roundCornerTransform.setCorners(true,true,true,true);
+                    MultiTransformation blurRoundTransform = new MultiTransformation(roundCornerTransform,new BlurTransformation(100,2));
+                    Glide.with(mContext).load(firstImg).transform(blurRoundTransform).into(holder.mBgImage);
                 }
                 holder.mAddContainer.addView(img);
             }

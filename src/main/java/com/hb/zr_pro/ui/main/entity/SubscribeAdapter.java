@@ -50,8 +50,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
     }
 
     protected void applyNightShadow(View container) {
-        boolean mIsNightMode = SpUtils.getBoolean(context, "sys_night_mode", false);
-        if (mIsNightMode) {
+        boolean nightMode = SpUtils.getBoolean(context, "sys_night_mode", false);
+        if (nightMode) {
             int bottom = container.getPaddingBottom();
             int top = container.getPaddingTop();
             int right = container.getPaddingRight();
@@ -73,7 +73,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
     }
 
     public interface SubscribeClickListener {
-        void onItemClick(View v, ResFindMore.RetObjBean.RowsBean string);
+        void onItemClick(View v, ResFindMore.RetObjBean.RowsBean itemData);
     }
 
 
