@@ -193,13 +193,13 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
         dialogView.setOnTouchListener((v, event) -> {
             // Any touch released above the top of sl_comm_bot closes the dialog. Because the
             // listener returns true, every touch on the root view is consumed.
-            int y = dialogView.findViewById(R.id.sl_comm_bot).getTop();
+            int panelTop = dialogView.findViewById(R.id.sl_comm_bot).getTop();
             int eventY = (int) event.getY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (eventY < y)
+                    if (eventY < panelTop)
                         dismiss();
                     break;
                 case MotionEvent.ACTION_MOVE:

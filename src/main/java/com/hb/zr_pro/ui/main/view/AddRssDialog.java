@@ -154,10 +154,10 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
             {
                 // Touches above the top of the bottom panel count as outside it and close the
                 // dialog.
-                int bottom = mRootView.findViewById(R.id.ll_comm_bot).getTop();
+                int panelTop = mRootView.findViewById(R.id.ll_comm_bot).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP){
-                    if (y < bottom){//在编辑界面外面，就移除这个界面
+                    if (y < panelTop){//在编辑界面外面，就移除这个界面
                         dismiss();
                         dismissAllowingStateLoss();
                     }

@@ -81,10 +81,10 @@ public class DataGroupDialog extends DialogFragment {
         // Any tap that ends below the bottom edge of sl_comm_bot dismisses, acting as tap-outside
         // on a full-screen dialog; consuming every event keeps touches from falling through.
         rootView.setOnTouchListener((v, event) -> {
-            int topHeight = rootView.findViewById(R.id.sl_comm_bot).getBottom();
+            int panelBottom = rootView.findViewById(R.id.sl_comm_bot).getBottom();
             int y=(int)event.getY();
             if(event.getAction()== MotionEvent.ACTION_UP){
-                if(y>topHeight){ dismiss(); }
+                if(y>panelBottom){ dismiss(); }
             }
             return true;
         });
