@@ -64,7 +64,7 @@ public class MyNestedScrollView extends NestedScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         // The parent handles the event first, so its drag flag and scroller already reflect this
         // event when checkScrollStop runs.
-        boolean b = super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -78,7 +78,7 @@ public class MyNestedScrollView extends NestedScrollView {
                 checkScrollStop();
                 break;
         }
-        return b;
+        return handled;
     }
 
     public void setStopListener(OnStopListener stopListener) {

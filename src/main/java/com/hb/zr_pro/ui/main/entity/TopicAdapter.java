@@ -51,10 +51,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             intent.putExtra("key_data_type", topics.get(position).getVal());
             // The view with id ll_bg is shared under the name "ff_tv_all". The target screen must
             // use the same name for the transition to match.
-            Pair<View, String> bottom = Pair.create(holder.itemView.findViewById(R.id.ll_bg), "ff_tv_all");
+            Pair<View, String> pair = Pair.create(holder.itemView.findViewById(R.id.ll_bg), "ff_tv_all");
             // The cast requires the context passed to the constructor to be an Activity. Any other
             // context throws ClassCastException on click.
-            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, bottom);
+            ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, pair);
             context.startActivity(intent, optionsCompat.toBundle());
         });
     }
