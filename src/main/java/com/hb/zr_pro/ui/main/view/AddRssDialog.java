@@ -278,8 +278,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
                             mTextView = (TextView)mTextViewField.get(tabView);
                         }
                         tabView.setPadding(0, 0, 0, 0);
-                        int width = 0;
-                        width = mTextView.getWidth();
+                        int width = mTextView.getWidth();
                         if (width == 0)
                         {
                             mTextView.measure(0, 0);
