@@ -225,7 +225,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
         getDialog().getWindow().setLayout(dm.widthPixels,getDialog().getWindow().getAttributes().height);
         // From API 21 the status bar is drawn transparent over the layout; on 19 and 20 the
         // translucent flag is used instead.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getDialog().getWindow().getDecorView().setSystemUiVisibility(
@@ -233,7 +233,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getDialog().getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        } else if (Build.VERSION.SDK_INT >= 19)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
