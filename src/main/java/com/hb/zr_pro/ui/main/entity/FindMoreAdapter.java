@@ -99,11 +99,11 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
         // Only the two bottom corners stay rounded
         RoundCornerTransform roundCornerTransform = new RoundCornerTransform(context, DensityUtils.dpToPx(context, 8.0F));
         roundCornerTransform.setCorners(false, false, true, true);
-        MultiTransformation mReqOptionRound = new MultiTransformation(roundCornerTransform,
+        MultiTransformation blurRoundTransform = new MultiTransformation(roundCornerTransform,
                 new BlurTransformation(100, 2));
         // Loaded even when getMaxImg is empty, unlike bgImage, which falls back to a placeholder.
         Glide.with(context)
-                .load(items.get(position).getMaxImg()).transform(mReqOptionRound)
+                .load(items.get(position).getMaxImg()).transform(blurRoundTransform)
                 .into(holder.bottomImage);
 
         if (!items.get(position).isCheck()) {
@@ -187,14 +187,14 @@ public class FindMoreAdapter extends RecyclerView.Adapter<FindMoreAdapter.FindMo
         public FindMoreViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.ic_tv_title);
-            descView = (TextView) itemView.findViewById(R.id.ic_tv_des);
-            logoView = (ImageView) itemView.findViewById(R.id.ic_iv_logo);
-            bgImage = (ImageView) itemView.findViewById(R.id.io_iv_bg);
-            subscribeButton = (ImageView) itemView.findViewById(R.id.io_btn_subscribe);
-            desLayout = (LinearLayout) itemView.findViewById(R.id.ic_ll_des);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.io_rl_root);
-            bottomImage = (ImageView) itemView.findViewById(R.id.io_iv_bottom);
+            titleView = itemView.findViewById(R.id.ic_tv_title);
+            descView = itemView.findViewById(R.id.ic_tv_des);
+            logoView = itemView.findViewById(R.id.ic_iv_logo);
+            bgImage = itemView.findViewById(R.id.io_iv_bg);
+            subscribeButton = itemView.findViewById(R.id.io_btn_subscribe);
+            desLayout = itemView.findViewById(R.id.ic_ll_des);
+            rootLayout = itemView.findViewById(R.id.io_rl_root);
+            bottomImage = itemView.findViewById(R.id.io_iv_bottom);
         }
     }
 

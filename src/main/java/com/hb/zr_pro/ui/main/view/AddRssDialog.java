@@ -154,10 +154,10 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
             {
                 // Touches above the top of the bottom panel count as outside it and close the
                 // dialog.
-                int bottom = mRootView.findViewById(R.id.ll_comm_bot).getTop();
+                int panelTop = mRootView.findViewById(R.id.ll_comm_bot).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP){
-                    if (y < bottom){//在编辑界面外面，就移除这个界面
+                    if (y < panelTop){//在编辑界面外面，就移除这个界面
                         dismiss();
                         dismissAllowingStateLoss();
                     }
@@ -225,7 +225,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
         getDialog().getWindow().setLayout(dm.widthPixels,getDialog().getWindow().getAttributes().height);
         // From API 21 the status bar is drawn transparent over the layout; on 19 and 20 the
         // translucent flag is used instead.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getDialog().getWindow().getDecorView().setSystemUiVisibility(
@@ -233,7 +233,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getDialog().getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        } else if (Build.VERSION.SDK_INT >= 19)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -278,8 +278,7 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
                             mTextView = (TextView)mTextViewField.get(tabView);
                         }
                         tabView.setPadding(0, 0, 0, 0);
-                        int width = 0;
-                        width = mTextView.getWidth();
+                        int width = mTextView.getWidth();
                         if (width == 0)
                         {
                             mTextView.measure(0, 0);

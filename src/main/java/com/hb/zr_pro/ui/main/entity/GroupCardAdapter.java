@@ -27,24 +27,24 @@ import java.util.List;
 /**
  * Grid of user groups; a row with an empty name is drawn as the "add" cell instead of a group.
  */
-public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.GroupGridViewHolder>
+public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.GroupGridViewHolder>
 {
     List<ResUserGroupMul.RetObjBean.RowsBean> mRows;
     private Context mContext;
-    public GroupGridAdapter2.OnGroupClickListener mListener;
+    public GroupCardAdapter.OnGroupClickListener mListener;
 
-    public GroupGridAdapter2(List<ResUserGroupMul.RetObjBean.RowsBean> rows)
+    public GroupCardAdapter(List<ResUserGroupMul.RetObjBean.RowsBean> rows)
     {
         mRows = rows;
     }
 
-    public void setListener(GroupGridAdapter2.OnGroupClickListener l)
+    public void setListener(GroupCardAdapter.OnGroupClickListener l)
     {
         mListener = l;
     }
 
     @Override
-    public void onBindViewHolder(GroupGridAdapter2.GroupGridViewHolder holder,
+    public void onBindViewHolder(GroupCardAdapter.GroupGridViewHolder holder,
                                  final int position)
     {
         /*绑定对应item的事件*/
@@ -82,11 +82,11 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
                 {
                     //第一个有效
                     firstImg = itemData.getImg();
-                    RoundCornerTransform glideRoundTransform = new RoundCornerTransform(mContext,
+                    RoundCornerTransform roundCornerTransform = new RoundCornerTransform(mContext,
                             DensityUtils.dpToPx(mContext,8));
-                    glideRoundTransform.setCorners(true,true,true,true);
-                    MultiTransformation multi = new MultiTransformation(glideRoundTransform,new BlurTransformation(100,2));
-                    Glide.with(mContext).load(firstImg).transform(multi).into(holder.mBgImage);
+                    roundCornerTransform.setCorners(true,true,true,true);
+                    MultiTransformation blurRoundTransform = new MultiTransformation(roundCornerTransform,new BlurTransformation(100,2));
+                    Glide.with(mContext).load(firstImg).transform(blurRoundTransform).into(holder.mBgImage);
                 }
                 holder.mAddContainer.addView(img);
             }
@@ -124,13 +124,12 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
     }
 
     @Override
-    public GroupGridAdapter2.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public GroupCardAdapter.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_grid_group, parent, false);
-        GroupGridAdapter2.GroupGridViewHolder holder = new GroupGridAdapter2.GroupGridViewHolder(view);
-        return holder;
+        return new GroupCardAdapter.GroupGridViewHolder(view);
     }
 
     @Override
@@ -150,12 +149,12 @@ public class GroupGridAdapter2 extends RecyclerView.Adapter<GroupGridAdapter2.Gr
         {
             super(itemView);
             mRootView = itemView;
-            mNameText = (TextView) itemView.findViewById(R.id.item_ggi_tv_name);
-            mCountText = (TextView) itemView.findViewById(R.id.item_ggi_tv_count);
-            mAddContainer = (RelativeLayout) itemView.findViewById(R.id.item_ggi_ll_add);
-            mBgImage = (ImageView) itemView.findViewById(R.id.item_ggi_iv_bg);
-            mGroupLayout = (LinearLayout) itemView.findViewById(R.id.item_ggi_ll);
-            mAddIcon = (ImageView) itemView.findViewById(R.id.item_ggi_iv_add);
+            mNameText = itemView.findViewById(R.id.item_ggi_tv_name);
+            mCountText = itemView.findViewById(R.id.item_ggi_tv_count);
+            mAddContainer = itemView.findViewById(R.id.item_ggi_ll_add);
+            mBgImage = itemView.findViewById(R.id.item_ggi_iv_bg);
+            mGroupLayout = itemView.findViewById(R.id.item_ggi_ll);
+            mAddIcon = itemView.findViewById(R.id.item_ggi_iv_add);
         }
     }
 
