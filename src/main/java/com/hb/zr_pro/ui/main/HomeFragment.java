@@ -39,7 +39,7 @@ import com.hb.zr_pro.base.ErrorHandler;
 import com.hb.zr_pro.bean.ResDataGroup;
 import com.hb.zr_pro.ui.find.SearchActivity;
 import com.hb.zr_pro.ui.main.contract.DataGroupContract;
-import com.hb.zr_pro.ui.main.presenter.GroupListPresenter;
+import com.hb.zr_pro.ui.main.presenter.DataGroupPresenter;
 import com.hb.zr_pro.ui.main.entity.TabPagerAdapter;
 import com.hb.zr_pro.ui.main.view.DataGroupDialog;
 
@@ -50,8 +50,8 @@ import java.util.List;
 /*
  *App首页的 tab
  */
-public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresenter, GroupListPresenter>
-        implements DataGroupContract.DataGroupPresenter, TabLayout.OnTabSelectedListener,
+public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, DataGroupPresenter>
+        implements DataGroupContract.DataGroupView, TabLayout.OnTabSelectedListener,
         TabDataFragment.OnFragmentInteractionListener, Refreshable {
 
     @BindView(R.id.ft_viewPager)
@@ -70,7 +70,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
     private List<Fragment> tabFragments = new ArrayList<>();
     private TabPagerAdapter pagerAdapter;
 
-    private DataGroupContract.DataGroupView mPresenter;
+    private DataGroupContract.DataGroupPresenter mPresenter;
 
     private TabDataFragment currentTabFragment;
     private Context mContext;
@@ -117,9 +117,9 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
             }
             ResDataGroup cachedDataGroup = loadCachedDataGroup();
             if (null == cachedDataGroup) {
-                mPresenter.showEmpty();
+                mPresenter.loadDataGroups();
             } else {
-                mPresenter.showDataGroup(cachedDataGroup);
+                mPresenter.splitDataGroups(cachedDataGroup);
             }
 
             // Clearing the flag before the token snapshot means the token comparison in
@@ -221,7 +221,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
     }
 
     @Override
-    public void loadData() {
+    public void showDataGroups() {
         // Titles are rebuilt from scratch on each call, but tabs are added to the TabLayout
         // without removing old ones.
         if (tabTitles != null && tabTitles.size() > 0) {
@@ -230,12 +230,12 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
         boolean showSubscribe = SpUtils.getBoolean(mContext, "key_show_subscribe", false);
         dataSource = SpUtils.getInt(mContext, "dataFrom", 0);
         List entities;
-        // dataFrom picks the group source: 0 uses the selected rows, 1 uses the second row set,
+        // dataFrom picks the group source: 0 uses the category groups, 1 the ranking groups,
         // and any other value gives an empty list to the dialog.
         if (dataSource == 0) {
-            entities = mPresenter.getSelectedRows();
+            entities = mPresenter.getCategoryGroups();
         } else if (dataSource == 1) {
-            entities = mPresenter.getRows2();
+            entities = mPresenter.getRankingGroups();
         } else {
             entities = new ArrayList<>();
         }
@@ -370,8 +370,8 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
     }
 
     @Override
-    protected GroupListPresenter createPresenter() {
-        return new GroupListPresenter(this);
+    protected DataGroupPresenter createPresenter() {
+        return new DataGroupPresenter(this);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
     }
 
     @Override
-    public void loadDataGroup(ResDataGroup group) {
+    public void cacheDataGroup(ResDataGroup group) {
         // Only a successful response with a return code of 0 is cached, together with its save
         // time for the seven-day expiry.
         if (null == group || group.getRetCode() != 0) {
@@ -482,8 +482,8 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupPresent
     }
 
     @Override
-    public void setPresenter(DataGroupContract.DataGroupView view) {
-        mPresenter = com.google.common.base.Preconditions.checkNotNull(view);
+    public void setPresenter(DataGroupContract.DataGroupPresenter presenter) {
+        mPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -11,27 +11,27 @@ import java.util.List;
  */
 public interface DataGroupContract {
 
-    interface DataGroupView extends Startable {
+    interface DataGroupPresenter extends Startable {
 
-        void showEmpty();
+        void loadDataGroups();
 
-        void showDataGroup(ResDataGroup resDataGroup);
+        void splitDataGroups(ResDataGroup resDataGroup);
 
         /**
-         * Returns the rows the user has selected, as distinct from every loaded row.
+         * Returns the rows of group type 0; getRankingGroups returns those of type 1.
          */
-        List<ResDataGroup.RetObjBean.RowsBean> getSelectedRows();
+        List<ResDataGroup.RetObjBean.RowsBean> getCategoryGroups();
 
-        List<ResDataGroup.RetObjBean.RowsBean> getRows2();
+        List<ResDataGroup.RetObjBean.RowsBean> getRankingGroups();
     }
 
     /**
      * Loads groups and hands the response back to the view.
      */
-    interface DataGroupPresenter extends BaseView<DataGroupView> {
+    interface DataGroupView extends BaseView<DataGroupPresenter> {
 
-        void loadData();
+        void showDataGroups();
 
-        void loadDataGroup(ResDataGroup resDataGroup);
+        void cacheDataGroup(ResDataGroup resDataGroup);
     }
 }

@@ -15,13 +15,13 @@ import java.util.List;
  * Splits fetched data groups into two lists by group type and hands them to the view; the two
  * getters return these live lists, not copies.
  */
-public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGroupPresenter> implements DataGroupContract.DataGroupView {
+public class DataGroupPresenter extends BasePresenter<DataGroupContract.DataGroupView> implements DataGroupContract.DataGroupPresenter {
 
-    DataGroupContract.DataGroupPresenter view;
+    DataGroupContract.DataGroupView view;
     List<ResDataGroup.RetObjBean.RowsBean> groupItems = new ArrayList<>();
     List<ResDataGroup.RetObjBean.RowsBean> subscriptionItems = new ArrayList<>();
 
-    public GroupListPresenter(DataGroupContract.DataGroupPresenter view) {
+    public DataGroupPresenter(DataGroupContract.DataGroupView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -40,20 +40,20 @@ public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGrou
     }
 
     @Override
-    public void showEmpty() {
+    public void loadDataGroups() {
         dbHelper.getDataGroupNewList(buildPageParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     // The raw response goes to the view before it is split, so the view sees it
                     // even when the split below is skipped.
-                    view.loadDataGroup(res);
-                    showDataGroup(res);
+                    view.cacheDataGroup(res);
+                    splitDataGroups(res);
                 }, view::showError);
     }
 
     @Override
-    public void showDataGroup(ResDataGroup resDataGroup) {
+    public void splitDataGroups(ResDataGroup resDataGroup) {
         // A null response or a nonzero return code leaves both lists as they were, yet the view is
         // still told to reload below.
         if (resDataGroup != null && resDataGroup.getRetCode() == 0) {
@@ -72,16 +72,16 @@ public class GroupListPresenter extends BasePresenter<DataGroupContract.DataGrou
                 }
             }
         }
-        view.loadData();
+        view.showDataGroups();
     }
 
     @Override
-    public List<ResDataGroup.RetObjBean.RowsBean> getSelectedRows() {
+    public List<ResDataGroup.RetObjBean.RowsBean> getCategoryGroups() {
         return groupItems;
     }
 
     @Override
-    public List<ResDataGroup.RetObjBean.RowsBean> getRows2() {
+    public List<ResDataGroup.RetObjBean.RowsBean> getRankingGroups() {
         return subscriptionItems;
     }
 }
