@@ -19,13 +19,13 @@ import com.hb.zr_pro.base.BaseActivity;
 import com.hb.zr_pro.base.ErrorHandler;
 import com.hb.zr_pro.bean.ResDataGroup;
 import com.hb.zr_pro.ui.main.contract.DataGroupListContract;
-import com.hb.zr_pro.ui.main.presenter.GroupPresenter;
+import com.hb.zr_pro.ui.main.presenter.DataGroupListPresenter;
 import com.hb.zr_pro.ui.main.entity.TopicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicActivity extends BaseActivity<DataGroupListContract.DataGroupListPresenter, GroupPresenter> implements DataGroupListContract.DataGroupListPresenter {
+public class TopicActivity extends BaseActivity<DataGroupListContract.DataGroupListView, DataGroupListPresenter> implements DataGroupListContract.DataGroupListView {
 
     GridLayoutManager layoutManager;
     private TopicAdapter adapter;
@@ -79,12 +79,12 @@ public class TopicActivity extends BaseActivity<DataGroupListContract.DataGroupL
     }
 
     @Override
-    protected GroupPresenter createPresenter() {
-        return new GroupPresenter(this);
+    protected DataGroupListPresenter createPresenter() {
+        return new DataGroupListPresenter(this);
     }
 
     @Override
-    public void setPresenter(DataGroupListContract.DataGroupListView presenter) {
+    public void setPresenter(DataGroupListContract.DataGroupListPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -92,7 +92,7 @@ public class TopicActivity extends BaseActivity<DataGroupListContract.DataGroupL
     RecyclerView mTaRv;
     @BindView(R.id.ta_srl)
     SwipeRefreshLayout mTaSrl;
-    DataGroupListContract.DataGroupListView presenter;
+    DataGroupListContract.DataGroupListPresenter presenter;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.toolbar)

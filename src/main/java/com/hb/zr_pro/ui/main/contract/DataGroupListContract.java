@@ -9,12 +9,12 @@ import com.hb.zr_pro.bean.ResDataGroup;
  */
 public interface DataGroupListContract {
 
-    interface DataGroupListView extends Startable {
+    interface DataGroupListPresenter extends Startable {
 
         void loadData();
     }
 
-    interface DataGroupListPresenter extends BaseView<DataGroupListView> {
+    interface DataGroupListView extends BaseView<DataGroupListPresenter> {
 
         /**
          * Renders the response that loadData asked for.

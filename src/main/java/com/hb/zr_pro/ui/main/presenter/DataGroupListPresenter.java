@@ -11,11 +11,11 @@ import java.util.HashMap;
 /**
  * Presenter that loads the data group list. It registers itself with its view on construction.
  */
-public class GroupPresenter extends BasePresenter<DataGroupListContract.DataGroupListPresenter> implements DataGroupListContract.DataGroupListView {
+public class DataGroupListPresenter extends BasePresenter<DataGroupListContract.DataGroupListView> implements DataGroupListContract.DataGroupListPresenter {
 
-    DataGroupListContract.DataGroupListPresenter view;
+    DataGroupListContract.DataGroupListView view;
 
-    public GroupPresenter(DataGroupListContract.DataGroupListPresenter view) {
+    public DataGroupListPresenter(DataGroupListContract.DataGroupListView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
