@@ -9,12 +9,12 @@ import com.hb.zr_pro.bean.ResGroup;
  */
 public interface GroupListContract {
 
-    interface GroupListView extends Startable {
+    interface GroupListPresenter extends Startable {
 
         void loadGroupList();
     }
 
-    interface GroupListPresenter extends BaseView<GroupListView> {
+    interface GroupListView extends BaseView<GroupListPresenter> {
 
         /**
          * Renders the response that loadGroupList asked for.

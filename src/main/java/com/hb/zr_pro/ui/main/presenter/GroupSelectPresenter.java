@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * Fetches the group list for selection and passes the response straight to the view.
  */
-public class GroupSelectPresenter extends BasePresenter<GroupListContract.GroupListPresenter> implements GroupListContract.GroupListView {
+public class GroupSelectPresenter extends BasePresenter<GroupListContract.GroupListView> implements GroupListContract.GroupListPresenter {
 
-    GroupListContract.GroupListPresenter view;
+    GroupListContract.GroupListView view;
 
-    public GroupSelectPresenter(GroupListContract.GroupListPresenter view) {
+    public GroupSelectPresenter(GroupListContract.GroupListView view) {
         this.view = view;
         this.view.setPresenter(this);
     }

@@ -34,7 +34,7 @@ import com.hb.rssai.R;
  * Folder picker for saving a site. Saving is not implemented yet; the button only shows a "no
  * function" message. The host context must implement OnFragmentInteractionListener.
  */
-public class SiteFragment extends Fragment implements GroupListContract.GroupListPresenter {
+public class SiteFragment extends Fragment implements GroupListContract.GroupListView {
 
     @BindView(R.id.sf_sp)
     Spinner mSfSp;
@@ -48,7 +48,7 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
     }
 
     @Override
-    public void setPresenter(GroupListContract.GroupListView view) {
+    public void setPresenter(GroupListContract.GroupListPresenter presenter) {
     }
 
     /**
