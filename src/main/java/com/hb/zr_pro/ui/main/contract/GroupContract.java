@@ -10,21 +10,21 @@ import com.hb.zr_pro.bean.ResGroup;
  */
 public interface GroupContract {
 
-    interface GroupView extends Startable {
+    interface GroupPresenter extends Startable {
 
-        void clearInput();
+        void loadLocalGroups();
 
         /**
-         * Creates a group from a name, a description and an avatar reference.
+         * Adds a subscription on the server from a name, a feed URL and a group id.
          */
-        void createGroup(String groupName, String description, String avatar);
+        void addSubscription(String name, String url, String groupId);
 
         void loadGroups();
     }
 
-    interface GroupPresenter extends BaseView<GroupView> {
+    interface GroupView extends BaseView<GroupPresenter> {
 
-        String getGroupId();
+        String getUserId();
 
         void showLoading();
 

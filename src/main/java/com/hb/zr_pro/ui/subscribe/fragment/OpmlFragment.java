@@ -48,7 +48,7 @@ import com.hb.zr_pro.bean.RssSource;
 import com.hb.zr_pro.runtimePermissions.PermissionChecker;
 import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
 import com.hb.zr_pro.ui.main.contract.GroupContract;
-import com.hb.zr_pro.ui.main.presenter.GroupPresenter2;
+import com.hb.zr_pro.ui.main.presenter.AddSubscriptionPresenter;
 import com.hb.zr_pro.ui.main.view.AddRssDialog;
 import com.hb.zr_pro.ui.user.LoginActivity;
 import com.rometools.opml.feed.opml.Outline;
@@ -68,7 +68,7 @@ import java.util.List;
  * field. Each feed is saved locally and then sent to the presenter, which subscribes it in offline
  * mode and creates a group otherwise. Both import paths require a stored login token.
  */
-public class OpmlFragment extends Fragment implements GroupContract.GroupPresenter, View.OnClickListener {
+public class OpmlFragment extends Fragment implements GroupContract.GroupView, View.OnClickListener {
 
     static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -143,7 +143,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissionChecker = new PermissionChecker(getActivity());
-        presenter = new GroupPresenter2(this);
+        presenter = new AddSubscriptionPresenter(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
     }
 
     @Override
-    public String getGroupId() {
+    public String getUserId() {
         String userId = SpUtils.getString(activity, "user_id", "");
         return userId;
     }
@@ -341,9 +341,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                             e.printStackTrace();
                         }
                         if (SpUtils.getBoolean(fragment.getActivity(), "key_show_offline_mode", false)) {
-                            fragment.presenter.createSubscription(fragment.sourceName, fragment.sourceUrl);
+                            fragment.presenter.addLocalSubscription(fragment.sourceName, fragment.sourceUrl);
                         } else {
-                            fragment.presenter.createGroup(fragment.sourceName, fragment.sourceUrl, "-1");
+                            fragment.presenter.addSubscription(fragment.sourceName, fragment.sourceUrl, "-1");
                         }
 
                     }
@@ -373,9 +373,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                             }
 
                             if (SpUtils.getBoolean(fragment.getActivity(), "key_show_offline_mode", false)) {
-                                fragment.presenter.createSubscription(fragment.sourceName, fragment.sourceUrl);
+                                fragment.presenter.addLocalSubscription(fragment.sourceName, fragment.sourceUrl);
                             } else {
-                                fragment.presenter.createGroup(fragment.sourceName, fragment.sourceUrl, "-1");
+                                fragment.presenter.addSubscription(fragment.sourceName, fragment.sourceUrl, "-1");
                             }
 
                         }
@@ -473,9 +473,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                         ReadRecords.save(source);
                         fragment.sourceUrl = outline.getXmlUrl();
                         if (SpUtils.getBoolean(fragment.getActivity(), "key_show_offline_mode", false)) {
-                            fragment.presenter.createSubscription(fragment.sourceName, fragment.sourceUrl);
+                            fragment.presenter.addLocalSubscription(fragment.sourceName, fragment.sourceUrl);
                         } else {
-                            fragment.presenter.createGroup(fragment.sourceName, fragment.sourceUrl, "-1");
+                            fragment.presenter.addSubscription(fragment.sourceName, fragment.sourceUrl, "-1");
                         }
                     }
                     for (Outline outlineChild : outline.getChildren()) {
@@ -489,9 +489,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
                             ReadRecords.save(source);
                             fragment.sourceUrl = outlineChild.getXmlUrl();
                             if (SpUtils.getBoolean(fragment.getActivity(), "key_show_offline_mode", false)) {
-                                fragment.presenter.createSubscription(fragment.sourceName, fragment.sourceUrl);
+                                fragment.presenter.addLocalSubscription(fragment.sourceName, fragment.sourceUrl);
                             } else {
-                                fragment.presenter.createGroup(fragment.sourceName, fragment.sourceUrl, "-1");
+                                fragment.presenter.addSubscription(fragment.sourceName, fragment.sourceUrl, "-1");
                             }
 
                         }
@@ -679,7 +679,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
 
     //-------------------------------MVP-----------------------------//
 
-    private GroupPresenter2 presenter;
+    private AddSubscriptionPresenter presenter;
 
     @Override
     public void showResult(ResBase resBase) {
@@ -692,7 +692,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupPresent
     }
 
     @Override
-    public void setPresenter(GroupContract.GroupView groupData) {
+    public void setPresenter(GroupContract.GroupPresenter presenter) {
 
     }
 

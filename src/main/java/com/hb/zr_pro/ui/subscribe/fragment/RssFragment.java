@@ -38,7 +38,7 @@ import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.runtimePermissions.PermissionChecker;
 import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
 import com.hb.zr_pro.ui.main.contract.GroupContract;
-import com.hb.zr_pro.ui.main.presenter.GroupPresenter2;
+import com.hb.zr_pro.ui.main.presenter.AddSubscriptionPresenter;
 import com.hb.zr_pro.ui.main.view.AddRssDialog;
 import com.hb.zr_pro.ui.subscribe.adapter.GroupSpinnerAdapter;
 import com.zbar.lib.CaptureActivity;
@@ -54,7 +54,7 @@ import com.hb.rssai.R;
  * Form for adding a feed by name and URL into a chosen folder; the URL can also be filled from a
  * QR scan. The host context must implement OnFragmentInteractionListener.
  */
-public class RssFragment extends Fragment implements GroupContract.GroupPresenter, View.OnClickListener {
+public class RssFragment extends Fragment implements GroupContract.GroupView, View.OnClickListener {
 
     /**
      * Id of the placeholder prompt row put first in the spinner; submitting with it selected is
@@ -74,7 +74,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     private GroupSpinnerAdapter adapter;
     private List<ResGroup.RetObjBean.RowsBean> folderRows = new ArrayList<>();
     Unbinder unbinder;
-    private GroupPresenter2 presenter;
+    private AddSubscriptionPresenter presenter;
     private OnFragmentInteractionListener listener;
 
     public RssFragment() {
@@ -82,7 +82,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public void setPresenter(GroupContract.GroupView view) {
+    public void setPresenter(GroupContract.GroupPresenter presenter) {
 
     }
 
@@ -143,7 +143,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         super.onCreate(savedInstanceState);
         // Needs activity, which is set in the attach callback that runs before this one.
         permissionChecker = new PermissionChecker(activity);
-        presenter = new GroupPresenter2(this);
+        presenter = new AddSubscriptionPresenter(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
     }
 
     @Override
-    public String getGroupId() {
+    public String getUserId() {
         return SpUtils.getString(ProjectApplication.appContext, "user_id", "");
     }
 
@@ -167,7 +167,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
         mRfSp.setAdapter(adapter);
         // In offline mode the spinner lists the local folders.
         if (SpUtils.getBoolean(activity, "key_show_offline_mode", false)) {   //离线模式
-            presenter.clearInput();
+            presenter.loadLocalGroups();
         } else {
             presenter.loadGroups();
         }
@@ -327,9 +327,9 @@ public class RssFragment extends Fragment implements GroupContract.GroupPresente
                 }
 
                 if (SpUtils.getBoolean(activity, "key_show_offline_mode", false)) {  //离线模式
-                    presenter.createSubscription(name, url, folderId);
+                    presenter.addLocalSubscription(name, url, folderId);
                 } else {
-                    presenter.createGroup(name, url, folderId);
+                    presenter.addSubscription(name, url, folderId);
                 }
                 break;
             case R.id.rf_tv_scan:

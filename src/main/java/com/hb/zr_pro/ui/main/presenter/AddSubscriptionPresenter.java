@@ -26,11 +26,11 @@ import java.util.UUID;
  * Loads groups from the server or builds them from local records, and adds subscriptions locally
  * or remotely.
  */
-public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter> implements GroupContract.GroupView {
+public class AddSubscriptionPresenter extends BasePresenter<GroupContract.GroupView> implements GroupContract.GroupPresenter {
 
-    GroupContract.GroupPresenter view;
+    GroupContract.GroupView view;
 
-    public GroupPresenter2(GroupContract.GroupPresenter view) {
+    public AddSubscriptionPresenter(GroupContract.GroupView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -75,7 +75,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
     }
 
     @Override
-    public void createGroup(String reqName, String reqUrl, String reqGroupId) {
+    public void addSubscription(String reqName, String reqUrl, String reqGroupId) {
         networkHelper.addRssByUser(buildSubscriptionParams(reqName, reqUrl, reqGroupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,11 +84,11 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
                 }, view::showError);
     }
 
-    public void createSubscription(String reqName, String reqUrl) {
-        createSubscription(reqName, reqUrl, null);
+    public void addLocalSubscription(String reqName, String reqUrl) {
+        addLocalSubscription(reqName, reqUrl, null);
     }
 
-    public void createSubscription(String reqName, String reqUrl, String reqGroupId) {
+    public void addLocalSubscription(String reqName, String reqUrl, String reqGroupId) {
         List<Group> groups = ReadRecords.findAll(Group.class);
         String subId = reqGroupId;
         // A default group is created only when no group exists at all, so the new subscription
@@ -124,8 +124,8 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
     public String createGroup(String name) {
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
-        // The group's user id is taken from the view's group id.
-        group.setUserId(view.getGroupId());
+        // The group's user id is taken from the view.
+        group.setUserId(view.getUserId());
         group.setName(name);
         group.setCreateTime(DateFormats.DEFAULT_FORMAT.format(new Date()));
         ReadRecords.save(group);
@@ -135,7 +135,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
     public String createGroupWithName(String name) {
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
-        group.setUserId(view.getGroupId());
+        group.setUserId(view.getUserId());
         group.setName(name);
         group.setCreateTime(DateFormats.DEFAULT_FORMAT.format(new Date()));
         ReadRecords.save(group);
@@ -143,7 +143,7 @@ public class GroupPresenter2 extends BasePresenter<GroupContract.GroupPresenter>
     }
 
     @Override
-    public void clearInput() {
+    public void loadLocalGroups() {
         List<Group> groups = ReadRecords.findAll(Group.class);
         // The size check is always true, so only a null result reaches the error branch.
         if (groups != null && groups.size() >= 0) {
