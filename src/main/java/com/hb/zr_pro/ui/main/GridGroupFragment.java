@@ -48,7 +48,7 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.ResUserGroupMul;
-import com.hb.zr_pro.ui.main.contract.GroupMemberContract;
+import com.hb.zr_pro.ui.main.contract.GroupSubscriptionContract;
 import com.hb.zr_pro.ui.main.entity.GroupGridAdapter2;
 import com.hb.zr_pro.ui.main.presenter.SubscriptionPresenter;
 import com.hb.zr_pro.ui.main.view.AddRssDialog;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Use the {link GridGroupFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemberPresenter, SubscriptionPresenter> implements GroupMemberContract.GroupMemberPresenter, Refreshable {
+public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.GroupSubscriptionView, SubscriptionPresenter> implements GroupSubscriptionContract.GroupSubscriptionView, Refreshable {
 
     @BindView(R.id.ggf_rv)
     RecyclerView ggfRv;
@@ -100,7 +100,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     private AddRssDialog addRssDialog;
     private PopupWindow menuPopup;
     private OnFragmentInteractionListener fragmentListener;
-    GroupMemberContract.GroupMemberView presenter;
+    GroupSubscriptionContract.GroupSubscriptionPresenter presenter;
 
     private View deleteSureButton;
     private Dialog deleteDialog;
@@ -153,10 +153,10 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
             boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
             if (offlineMode) {
                 if (type)
-                    presenter.setAvatar(groupId);
+                    presenter.deleteLocalGroup(groupId);
             } else {
                 if (type)
-                    presenter.setDescription(groupId);
+                    presenter.deleteGroup(groupId);
             }
         });
         // The call toggles: if the dialog is already showing, it only dismisses it.
@@ -211,7 +211,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
         loading = true;
         // page is raised before the request; showError lowers it again if the request fails.
         page += 1;
-        presenter.setPosition(page);
+        presenter.loadGroupGrid(page);
     }
 
     @Override
@@ -245,13 +245,13 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
         if (ggfSrl != null) {
             ggfSrl.setRefreshing(true);
         }
-        // In offline mode the first page comes through setCount, otherwise through setPosition.
-        // Later pages in initExtra always use setPosition.
+        // In offline mode the first page comes through loadLocalGroups, otherwise through loadGroupGrid.
+        // Later pages in initExtra always use loadGroupGrid.
         boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
         if (offlineMode) {
-            presenter.setCount(page);
+            presenter.loadLocalGroups(page);
         } else {
-            presenter.setPosition(page);
+            presenter.loadGroupGrid(page);
         }
     }
 
@@ -303,7 +303,7 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
             });
             tvTop.setOnClickListener(view -> {
                 menuPopup.dismiss();
-                presenter.setGroupName(groupId);
+                presenter.moveGroupToTop(groupId);
             });
         }
         menuPopup.showAsDropDown(v);
@@ -481,17 +481,17 @@ public class GridGroupFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void showGroupInfo(ResGroup rData) {
+    public void showGroups(ResGroup rData) {
 
     }
 
     @Override
-    public void setPresenter(GroupMemberContract.GroupMemberView presenter) {
+    public void setPresenter(GroupSubscriptionContract.GroupSubscriptionPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void showMembers(ResFindMore rData) {
+    public void showSubscriptions(ResFindMore rData) {
     }
 
     @Override

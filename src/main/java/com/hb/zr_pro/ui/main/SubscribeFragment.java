@@ -52,7 +52,7 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.ResUserGroupMul;
-import com.hb.zr_pro.ui.main.contract.GroupMemberContract;
+import com.hb.zr_pro.ui.main.contract.GroupSubscriptionContract;
 import com.hb.zr_pro.ui.main.entity.GroupGridAdapter;
 import com.hb.zr_pro.ui.main.entity.SubscribeAdapter;
 import com.hb.zr_pro.ui.main.entity.ViewListPagerAdapter;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
-public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemberPresenter, SubscriptionPresenter> implements GroupMemberContract.GroupMemberPresenter, Refreshable {
+public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.GroupSubscriptionView, SubscriptionPresenter> implements GroupSubscriptionContract.GroupSubscriptionView, Refreshable {
 
     public static final String PRESS_RSS_SOURCE_PREFIX = "press_rss_source|";
     @BindView(R.id.sf_rv)
@@ -98,7 +98,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     private LoadingListener navCallback;
     private SubscribeAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private GroupMemberContract.GroupMemberView groupPresenter;
+    private GroupSubscriptionContract.GroupSubscriptionPresenter groupPresenter;
     private AddRssDialog addRssDialog;
     private AddGroupDialog addGroupDialog;
     private int currentPage = 1;
@@ -167,15 +167,15 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             delDialog.dismiss();
             if (SpUtils.getBoolean(mContext, "key_show_offline_mode", false)) {
                 if (isGroup) {
-                    groupPresenter.setAvatar(selectedId);
+                    groupPresenter.deleteLocalGroup(selectedId);
                 } else {
-                    groupPresenter.showMember(selectedRow);
+                    groupPresenter.deleteLocalSubscription(selectedRow);
                 }
             } else {
                 if (isGroup) {
-                    groupPresenter.setDescription(selectedId);
+                    groupPresenter.deleteGroup(selectedId);
                 } else {
-                    groupPresenter.removeMember(selectedRow);
+                    groupPresenter.unsubscribe(selectedRow);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             loading = true;
             pageIndex++;
             boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            groupPresenter.updateMember(b, currentGroupId, pageIndex);
+            groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
         }
     }
 
@@ -246,7 +246,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         currentPage = 1;
         noMoreData = false;
         // loading is set to true before the group request. This blocks scroll paging and refresh()
-        // until showMembers, showGroupInfo or showError clears it.
+        // until showSubscriptions, showGroups or showError clears it.
         loading = true;
         if (rows.size() > 0) {
             rows.clear();
@@ -265,9 +265,9 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
         // The offline-mode preference selects local or remote storage. The same key decides the
         // path in delete, paging and refresh.
         if (SpUtils.getBoolean(mContext, "key_show_offline_mode", false)) {
-            groupPresenter.setCount(currentPage);
+            groupPresenter.loadLocalGroups(currentPage);
         } else {
-            groupPresenter.setRole(currentPage);
+            groupPresenter.loadGroups(currentPage);
         }
     }
 
@@ -316,7 +316,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void setPresenter(GroupMemberContract.GroupMemberView presenter) {
+    public void setPresenter(GroupSubscriptionContract.GroupSubscriptionPresenter presenter) {
         groupPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
@@ -326,7 +326,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void showMembers(ResFindMore resFindMore) {
+    public void showSubscriptions(ResFindMore resFindMore) {
         // The first page replaces the list and later pages append to it. pageIndex must therefore
         // be reset to 1 before a fresh load.
         if (null != rows && pageIndex == 1) {
@@ -517,7 +517,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
     }
 
     @Override
-    public void showGroupInfo(ResGroup resGroup) {
+    public void showGroups(ResGroup resGroup) {
         // Return code 10013 is handled the same as success here. The grid is still built and the
         // "new folder" tile is still shown.
         if (resGroup.getRetCode() == 0 || resGroup.getRetCode() == 10013) {
@@ -588,7 +588,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                                 noMoreData = false;
                                 loading = true;
                                 animateNext = true;
-                                groupPresenter.updateMember(b, id2, currentPage);
+                                groupPresenter.loadSubscriptions(b, id2, currentPage);
                             }
                         }
                     }
@@ -645,7 +645,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             // Subscriptions for the current group are loaded only after the group list has
             // arrived. If there is no retObj, the loading state is ended here instead.
             if (resGroup.getRetObj() != null) {
-                groupPresenter.updateMember(b, currentGroupId, pageIndex);
+                groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
             } else {
                 loading = false;
                 refreshLayout.setRefreshing(false);
@@ -697,13 +697,13 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
             topTextView.setOnClickListener((v) -> {
                 groupMenuPopup.dismiss();
-                groupPresenter.setGroupName(selectedId);
+                groupPresenter.moveGroupToTop(selectedId);
             });
         }
         groupMenuPopup.showAsDropDown(anchor);
     }
 
-    private void showMember(ResFindMore.RetObjBean.RowsBean bean) {
+    private void showQrCodeDialog(ResFindMore.RetObjBean.RowsBean bean) {
         if (qrCodeDialog.isShowing()) {
             qrCodeDialog.dismiss();
         } else {
@@ -769,7 +769,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
                     gga.notifyDataSetChanged();
                 }
             }
-            // This must come after the clears above, since showGroupInfo appends to groups and
+            // This must come after the clears above, since showGroups appends to groups and
             // gridViews instead of replacing them.
             releaseResources();
         } else if (event.getType() == 2) {
@@ -845,7 +845,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
             }
             shareTextView.setOnClickListener((v) -> {
                 menuPopup.dismiss();
-                showMember(selectedRow);
+                showQrCodeDialog(selectedRow);
             });
             updateTextView.setOnClickListener((v) -> {
                 Intent intent = new Intent(mContext, UpdateSubscribeActivity.class);
@@ -860,7 +860,7 @@ public class SubscribeFragment extends MvpFragment<GroupMemberContract.GroupMemb
 
             topTextView.setOnClickListener((v) -> {
                 menuPopup.dismiss();
-                groupPresenter.setNickname(selectedRow.getId());
+                groupPresenter.moveSubscriptionToTop(selectedRow.getId());
             });
         }
         menuPopup.setWidth(DensityUtils.dpToPx(mContext, 200.0f));

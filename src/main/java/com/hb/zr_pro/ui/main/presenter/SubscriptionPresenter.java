@@ -11,7 +11,7 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResFindMore;
 import com.hb.zr_pro.bean.ResGroup;
 import com.hb.zr_pro.bean.Subscription;
-import com.hb.zr_pro.ui.main.contract.GroupMemberContract;
+import com.hb.zr_pro.ui.main.contract.GroupSubscriptionContract;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -26,15 +26,15 @@ import java.util.Map;
  * and report back asynchronously; others read and write local records through ReadRecords and
  * report to the view at once.
  */
-public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.GroupMemberPresenter> implements GroupMemberContract.GroupMemberView {
+public class SubscriptionPresenter extends BasePresenter<GroupSubscriptionContract.GroupSubscriptionView> implements GroupSubscriptionContract.GroupSubscriptionPresenter {
 
-    private GroupMemberContract.GroupMemberPresenter view;
+    private GroupSubscriptionContract.GroupSubscriptionView view;
 
     /**
      * Registers itself with the supplied view, so the view holds a reference back to this
      * presenter from construction onward.
      */
-    public SubscriptionPresenter(GroupMemberContract.GroupMemberPresenter view) {
+    public SubscriptionPresenter(GroupSubscriptionContract.GroupSubscriptionView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -45,16 +45,16 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     }
 
     @Override
-    public void setRole(int page) {
+    public void loadGroups(int page) {
         // Asks for one page of 20 groups. Results and errors are both delivered to the view
         // through the callbacks.
         dbHelper.getUserGroupList(buildPageParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(group -> {
-            view.showGroupInfo(group);
+            view.showGroups(group);
         }, view::showError);
     }
 
     @Override
-    public void setCount(int page) {
+    public void loadLocalGroups(int page) {
         // Builds the group list from local records, with each group's subscription count as its
         // num.
         List<Group> groups = ReadRecords.findAll(Group.class);
@@ -83,7 +83,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
             }
             retObjBean.setRows(rowsBeans);
             resGroup.setRetObj(retObjBean);
-            view.showGroupInfo(resGroup);
+            view.showGroups(resGroup);
         } else {
             view.showMessage("no data.");
             view.showError(null);
@@ -91,14 +91,14 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     }
 
     @Override
-    public void setPosition(int page) {
+    public void loadGroupGrid(int page) {
         dbHelper.getUserGroupMulList(buildFindMoreParams(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mul -> {
             view.showUserGroups(mul);
         }, view::showError);
     }
 
     @Override
-    public void setGroupName(String id) {
+    public void moveGroupToTop(String id) {
         // Sends only the groupId. The server's reply is passed to the view unchanged.
         dbHelper.updateUserGroupSort(buildGroupParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
@@ -110,7 +110,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
      * rows for that groupId, then the group itself.
      */
     @Override
-    public void setAvatar(String id) {
+    public void deleteLocalGroup(String id) {
         List<Subscription> subscriptions = ReadRecords.query(Subscription.class, "groupId", new String[]{id});
         // With no subscriptions in the group, only the group row is deleted.
         if (null != subscriptions && subscriptions.size() > 0) {
@@ -129,24 +129,24 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
     }
 
     @Override
-    public void setDescription(String id) {
+    public void deleteGroup(String id) {
         dbHelper.deleteUserGroup(buildIdParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
 
     @Override
-    public void removeMember(ResFindMore.RetObjBean.RowsBean member) {
-        // Sends the stored user id with the member's id. If no user id is stored, usId is sent
+    public void unsubscribe(ResFindMore.RetObjBean.RowsBean row) {
+        // Sends the stored user id with the row's id. If no user id is stored, usId is sent
         // empty.
-        networkHelper.subscribe(buildSubscribeParams(member.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
+        networkHelper.subscribe(buildSubscribeParams(row.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
 
     @Override
-    public void updateMember(boolean isAdded, String id, int page) {
-        if (isAdded) {
+    public void loadSubscriptions(boolean isOffline, String id, int page) {
+        if (isOffline) {
             // The range is zero-based from (page - 1) * 20 up to page * 20. For example, page 2
             // gives 20 to 40.
             int from = (page - 1) * 20 + 1 - 1;
@@ -158,7 +158,7 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
             } else {
                 subscriptions = ReadRecords.findWhereRange(Subscription.class, "groupId", new String[]{id}, from, to);
             }
-            // As in setCount, the else branch is reached only when the lookup returns null. An
+            // As in loadLocalGroups, the else branch is reached only when the lookup returns null. An
             // empty page is still shown as success.
             if (null != subscriptions && subscriptions.size() >= 0) {
                 ResFindMore resFindMore = new ResFindMore();
@@ -183,32 +183,32 @@ public class SubscriptionPresenter extends BasePresenter<GroupMemberContract.Gro
                 // Total is the size of this page, not the number of stored subscriptions.
                 retObjBean.setTotal(subscriptions.size());
                 resFindMore.setRetObj(retObjBean);
-                view.showMembers(resFindMore);
+                view.showSubscriptions(resFindMore);
             } else {
                 view.showMessage("no data.");
                 view.showError(null);
             }
         } else {
-            // When isAdded is false, the page is fetched through dbHelper using the 1-based page
+            // When isOffline is false, the page is fetched through dbHelper using the 1-based page
             // number and size 20.
             dbHelper.getUserGroupSubList(buildIdPageParams(id, page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resFindMore -> {
-                view.showMembers(resFindMore);
+                view.showSubscriptions(resFindMore);
             }, view::showError);
         }
     }
 
     @Override
-    public void setNickname(String id) {
+    public void moveSubscriptionToTop(String id) {
         networkHelper.updateSubscriptionSort(buildUnsubscribeParams(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resBase -> {
             view.showActionResult(resBase);
         }, view::showError);
     }
 
     @Override
-    public void showMember(ResFindMore.RetObjBean.RowsBean member) {
+    public void deleteLocalSubscription(ResFindMore.RetObjBean.RowsBean row) {
         // Passes the link so that deleteSubscription can fall back to a match on link when no row
         // has this id.
-        deleteSubscription(member.getLink(), member.getId());
+        deleteSubscription(row.getLink(), row.getId());
         ResBase base = new ResBase();
         base.setRetCode(0);
         base.setRetMsg("success");
