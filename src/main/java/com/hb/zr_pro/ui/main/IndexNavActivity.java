@@ -34,7 +34,7 @@ import com.hb.zr_pro.base.BaseActivity;
 import com.hb.zr_pro.base.ErrorHandler;
 import com.hb.zr_pro.base.LazyFragment;
 import com.hb.zr_pro.bean.ResBase;
-import com.hb.zr_pro.ui.main.contract.FollowContract;
+import com.hb.zr_pro.ui.main.contract.ReadTimeContract;
 import com.hb.zr_pro.ui.main.presenter.SettingsPresenter;
 import com.hb.zr_pro.ui.subscribe.fragment.OpmlFragment;
 import com.hb.zr_pro.ui.subscribe.fragment.RssFragment;
@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
  * tab is on screen.
  */
 public class IndexNavActivity
-        extends BaseActivity<FollowContract.FollowPresenter,SettingsPresenter>
-        implements FollowContract.FollowPresenter,View.OnClickListener,
+        extends BaseActivity<ReadTimeContract.ReadTimeView,SettingsPresenter>
+        implements ReadTimeContract.ReadTimeView,View.OnClickListener,
         HomeFragment.OnFragmentInteractionListener,
         SubscribeFragment.OnFragmentInteractionListener,
         FindFragment.OnFragmentInteractionListener, MeFragment.OnFragmentInteractionListener,
@@ -151,7 +151,7 @@ public class IndexNavActivity
                     R.mipmap.main_me_press_dark
             };
 
-    FollowContract.FollowView presenter8;
+    ReadTimeContract.ReadTimePresenter presenter;
 
 
 
@@ -200,7 +200,7 @@ public class IndexNavActivity
             long rtime = SpUtils.getLong(IndexNavActivity.this, "s_e_t", 0L);
             long stime = SpUtils.getLong(IndexNavActivity.this, "s_e_t_t", 0L);
             if (rtime!=0&&stime!=0) {
-                presenter8.showUnfollowState(rtime,stime);
+                presenter.uploadReadTime(rtime,stime);
             }
         }
     }
@@ -310,7 +310,7 @@ public class IndexNavActivity
      * this result arrives after the exit flow.
      */
     @Override
-    public void onFollowResult(ResBase result) {
+    public void onExitUploadResult(ResBase result) {
         if (result.getRetCode()==0) {
             SpUtils.remove(this,"s_e_t");
             SpUtils.remove(this,"s_e_t_t");
@@ -460,7 +460,7 @@ public class IndexNavActivity
                     long rtime = SpUtils.getLong(IndexNavActivity.this, "s_e_t", 0L);
                     long stime = SpUtils.getLong(IndexNavActivity.this, "s_e_t_t", 0L);
                     if (rtime!=0&&stime!=0) {
-                        presenter8.showFollowState(rtime,stime);
+                        presenter.uploadReadTimeOnExit(rtime,stime);
                     }
                 }
             }
@@ -536,8 +536,8 @@ public class IndexNavActivity
     }
 
     @Override
-    public void setPresenter(FollowContract.FollowView p) {
-        presenter8 = Preconditions.checkNotNull(p);
+    public void setPresenter(ReadTimeContract.ReadTimePresenter p) {
+        presenter = Preconditions.checkNotNull(p);
     }
 
     @Override
@@ -612,12 +612,12 @@ public class IndexNavActivity
     }
 
     @Override
-    public void showFollowError(Throwable e) {
+    public void onExitUploadError(Throwable e) {
         finish();
         System.exit(0);
     }
     @Override
-    public void onUnfollowResult(ResBase result) {
+    public void onUploadResult(ResBase result) {
         if (result.getRetCode()==0) {
             SpUtils.remove(this,"s_e_t");
             SpUtils.remove(this,"s_e_t_t");
@@ -625,7 +625,7 @@ public class IndexNavActivity
     }
 
     @Override
-    public void showUnfollowError(Throwable e) {
+    public void onUploadError(Throwable e) {
 
     }
 

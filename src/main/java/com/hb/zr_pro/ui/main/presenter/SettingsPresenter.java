@@ -1,7 +1,7 @@
 package com.hb.zr_pro.ui.main.presenter;
 
 import com.hb.zr_pro.base.BasePresenter;
-import com.hb.zr_pro.ui.main.contract.FollowContract;
+import com.hb.zr_pro.ui.main.contract.ReadTimeContract;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends a setting flag and time to the server; follow and unfollow build the same request and
+ * Sends the reading time to the server; both uploads build the same request and
  * differ only in which view callbacks get the result.
  */
-public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresenter> implements FollowContract.FollowView {
+public class SettingsPresenter extends BasePresenter<ReadTimeContract.ReadTimeView> implements ReadTimeContract.ReadTimePresenter {
 
-    FollowContract.FollowPresenter view;
+    ReadTimeContract.ReadTimeView view;
 
-    public SettingsPresenter(FollowContract.FollowPresenter view) {
+    public SettingsPresenter(ReadTimeContract.ReadTimeView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -27,32 +27,32 @@ public class SettingsPresenter extends BasePresenter<FollowContract.FollowPresen
 
     }
 
-    private Map<String, String> buildSettingsParams(long paramBool, long paramTime) {
+    private Map<String, String> buildSettingsParams(long readSeconds, long endTime) {
         Map<String, String> queryMap = new HashMap<>();
         // Both values are longs, so plain concatenation yields valid JSON, e.g. 1 and 30 give
         // {"set":"1","set_time":"30"}.
-        String data = "{\"set\":\"" + paramBool + "\",\"set_time\":\"" + paramTime + "\"}";
+        String data = "{\"set\":\"" + readSeconds + "\",\"set_time\":\"" + endTime + "\"}";
         queryMap.put("jsonParams", data);
         return queryMap;
     }
 
     @Override
-    public void showFollowState(long paramBool, long paramTime) {
-        retrofitService.updateSettings(buildSettingsParams(paramBool, paramTime))
+    public void uploadReadTimeOnExit(long readSeconds, long endTime) {
+        retrofitService.updateSettings(buildSettingsParams(readSeconds, endTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                    view.onFollowResult(res);
-                }, view::showFollowError);
+                    view.onExitUploadResult(res);
+                }, view::onExitUploadError);
     }
 
     @Override
-    public void showUnfollowState(long paramBool, long paramTime) {
-        retrofitService.updateSettings(buildSettingsParams(paramBool, paramTime))
+    public void uploadReadTime(long readSeconds, long endTime) {
+        retrofitService.updateSettings(buildSettingsParams(readSeconds, endTime))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                    view.onUnfollowResult(res);
-                }, view::showUnfollowError);
+                    view.onUploadResult(res);
+                }, view::onUploadError);
     }
 }
