@@ -82,11 +82,11 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPresenter> implements WeekContract.WeekPresenter,
+public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter> implements WeekContract.WeekView,
         View.OnClickListener, Refreshable {
 
 
-    WeekContract.WeekView mPresenter;
+    WeekContract.WeekPresenter mPresenter;
     @BindView(R.id.mf_mnsv)
     MyNestedScrollView mMfMnsv;
 
@@ -267,7 +267,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         // fragment instance unless refreshed by hand.
         if (!TextUtils.isEmpty(token)) {
             if (userInfo == null && mPresenter != null) {
-                mPresenter.refreshWeek();
+                mPresenter.loadUser();
             }
         }
     }
@@ -313,7 +313,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                 TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         mMfSrl.setOnRefreshListener(() -> {
             mMfSrl.setRefreshing(true);
-            mPresenter.refreshWeek();
+            mPresenter.loadUser();
         });
 
         // Runs when scrolling stops: an upward scroll (1) shows the floating navigation and a
@@ -368,7 +368,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         // requests.
         if (!mMfSrl.isRefreshing()) {
             mMfSrl.setRefreshing(true);
-            mPresenter.refreshWeek();
+            mPresenter.loadUser();
         }
     }
 
@@ -449,7 +449,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
                     Intent intent = new Intent(mContext, CheckInActivity.class);
                     startActivity(intent);
                 } else {
-                    mPresenter.hideLoading();
+                    mPresenter.checkIn();
                 }
                 break;
             case R.id.mf_ll_collect:
@@ -473,7 +473,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
         // from the stored totals, e.g. total 12 and read 9 shows "3"; when nothing is unread the
         // badge is hidden.
         if (event.getType() == 0) {
-            mPresenter.refreshWeek();
+            mPresenter.loadUser();
         } else if (event.getType() == 1) {
             long totalCount = SpUtils.get(mContext, "message_total_count", 0L);
             long readCount = SpUtils.get(mContext, "message_count", 0L);
@@ -690,7 +690,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
 
     @Override
     public void showUser(ResUser resUser) {
-        mPresenter.showEmpty();
+        mPresenter.loadWeek();
         userInfo = resUser.getRetObj();
         mMfTvNickName.setText(userInfo.getNickName());
         // The night-mode flag picks which default avatar is shown while the image loads or when
@@ -740,7 +740,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekPresenter, UserPres
     }
 
     @Override
-    public void setPresenter(WeekContract.WeekView presenter) {
+    public void setPresenter(WeekContract.WeekPresenter presenter) {
         mPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 

@@ -11,19 +11,19 @@ import com.hb.zr_pro.bean.ResWeek;
  */
 public interface WeekContract {
 
-    interface WeekView extends Startable {
+    interface WeekPresenter extends Startable {
 
-        void hideLoading();
+        void checkIn();
 
-        void showEmpty();
+        void loadWeek();
 
-        void refreshWeek();
+        void loadUser();
     }
 
     /**
      * Receives the generic result, the user and the week data as separate callbacks.
      */
-    interface WeekPresenter extends BaseView<WeekView> {
+    interface WeekView extends BaseView<WeekPresenter> {
 
         void showResult(ResBase resBase);
 

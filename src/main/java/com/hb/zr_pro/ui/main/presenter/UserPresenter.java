@@ -16,11 +16,11 @@ import java.util.Map;
  * Every request carries the user id read from shared preferences under "user_id"; when absent it
  * is sent as an empty string.
  */
-public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> implements WeekContract.WeekView {
+public class UserPresenter extends BasePresenter<WeekContract.WeekView> implements WeekContract.WeekPresenter {
 
-    WeekContract.WeekPresenter view;
+    WeekContract.WeekView view;
 
-    public UserPresenter(WeekContract.WeekPresenter view) {
+    public UserPresenter(WeekContract.WeekView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -47,7 +47,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
     }
 
     @Override
-    public void showEmpty() {
+    public void loadWeek() {
         retrofitService.getWeek(buildUserIdQuery())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
     }
 
     @Override
-    public void refreshWeek() {
+    public void loadUser() {
         retrofitService.getUser(buildUserIdQuery())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekPresenter> imp
     }
 
     @Override
-    public void hideLoading() {
+    public void checkIn() {
         retrofitService.submitUserId(buildUserIdParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
