@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  * List page for one news tab; pageType comes from ARG_PAGE, and 0 and 1 pick different load paths,
  * while any other value never starts a request.
  */
-public class TabDataFragment extends MvpFragment<InformationContract.InformationPresenter, InformationPresenter> implements InformationContract.InformationPresenter {
+public class TabDataFragment extends MvpFragment<InformationContract.InformationView, InformationPresenter> implements InformationContract.InformationView {
 
     public static final String ARG_PAGE = "args_page";
 
@@ -84,7 +84,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     private LinearLayoutManager layoutManager;
     private List<ResInformation.RetObjBean.RowsBean> rows = new ArrayList<>();
     private float listFontSize = 0;
-    private InformationContract.InformationView presenter;
+    private InformationContract.InformationPresenter presenter;
     private Context context;
     public static TabDataFragment newInstance(int page) {
         TabDataFragment fragment = new TabDataFragment();
@@ -108,9 +108,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                 // so the list is not left in a loading state.
                 if (!TextUtils.isEmpty(SpUtils.get(context, "token", ""))) {
                     if (SpUtils.get(context, "key_show_offline_mode", false)) {
-                        presenter.refreshInformation();
+                        presenter.loadLocalInformation();
                     } else {
-                        presenter.clearCache();
+                        presenter.loadSubscribedInformation();
                     }
                 } else {
                     mHfLl.setVisibility(View.GONE);
@@ -150,9 +150,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                 presenter.loadInformation();
             } else if (pageType == 1) {
                 if (SpUtils.get(context, "key_show_offline_mode", false)) {
-                    presenter.refreshInformation();
+                    presenter.loadLocalInformation();
                 } else {
-                    presenter.clearCache();
+                    presenter.loadSubscribedInformation();
                 }
             }
         }
@@ -392,9 +392,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                 presenter.loadInformation();
             } else if (pageType == 1) {
                 if (SpUtils.get(context, "key_show_offline_mode", false)) {
-                    presenter.refreshInformation();
+                    presenter.loadLocalInformation();
                 } else {
-                    presenter.clearCache();
+                    presenter.loadSubscribedInformation();
                 }
             }
         }
@@ -407,8 +407,8 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     }
 
     @Override
-    public boolean isLoading() {
-        // Returns a stored preference rather than the fragment's own loading flag.
+    public boolean isHideRecord() {
+        // Returns the stored hide-record setting.
         return SpUtils.get(context, "key_hide_record", false);
     }
 
@@ -449,7 +449,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     }
 
     @Override
-    public void setPresenter(InformationContract.InformationView presenter) {
+    public void setPresenter(InformationContract.InformationPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

@@ -9,24 +9,24 @@ import com.hb.zr_pro.bean.ResInformation;
  */
 public interface InformationContract {
 
-    interface InformationView extends Startable {
+    interface InformationPresenter extends Startable {
 
         void loadInformation();
 
-        void refreshInformation();
+        void loadLocalInformation();
 
-        void clearCache();
+        void loadSubscribedInformation();
     }
 
-    interface InformationPresenter extends BaseView<InformationView> {
+    interface InformationView extends BaseView<InformationPresenter> {
 
         void showInformation(ResInformation resInformation);
 
         /**
-         * The page number and loading flag let the view keep paging in step with the presenter.
+         * The page number to load, and whether the hide-record setting is on.
          */
         int getPage();
 
-        boolean isLoading();
+        boolean isHideRecord();
     }
 }

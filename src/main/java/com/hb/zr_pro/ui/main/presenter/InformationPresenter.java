@@ -19,11 +19,11 @@ import java.util.Map;
  * Presenter for the information feed. Remote results are filtered against local deletions, and
  * local pages are read from stored records.
  */
-public class InformationPresenter extends BasePresenter<InformationContract.InformationPresenter> implements InformationContract.InformationView {
+public class InformationPresenter extends BasePresenter<InformationContract.InformationView> implements InformationContract.InformationPresenter {
 
-    InformationContract.InformationPresenter view;
+    InformationContract.InformationView view;
 
-    public InformationPresenter(InformationContract.InformationPresenter view) {
+    public InformationPresenter(InformationContract.InformationView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -42,7 +42,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
     }
 
     @Override
-    public void refreshInformation() {
+    public void loadLocalInformation() {
         // Zero-based range from (page - 1) * 20 to page * 20. For example, page 1 gives 0 to 20,
         // ordered by pubTime.
         int from = (view.getPage() - 1) * 20 + 1 - 1;
@@ -88,18 +88,18 @@ public class InformationPresenter extends BasePresenter<InformationContract.Info
     }
 
     @Override
-    public void clearCache() {
+    public void loadSubscribedInformation() {
         prefsManager.getUserInfoList(buildPageParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(information -> {
             filterDeleted(information);
         }, view::showError);
     }
 
     /**
-     * Drops rows that ReadRecords reports as deleted, but only while the view is loading.
+     * Drops rows that ReadRecords reports as deleted, but only while the hide-record setting is on.
      * Otherwise the response is shown exactly as received.
      */
     private void filterDeleted(ResInformation information) {
-        if (view.isLoading()) {
+        if (view.isHideRecord()) {
             List<ResInformation.RetObjBean.RowsBean> rows = new ArrayList<>();
             // A non-zero retCode skips filtering, and the response is still passed to the view.
             if (information.getRetCode() == 0) {
