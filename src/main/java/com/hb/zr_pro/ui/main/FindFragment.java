@@ -68,7 +68,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter, FindPresenter> implements FindMoreContract.FindMorePresenter, View.OnClickListener, Refreshable {
+public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, FindPresenter> implements FindMoreContract.FindMoreView, View.OnClickListener, Refreshable {
 
     Unbinder unbinder;
 
@@ -137,7 +137,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      */
     public final int mCameraRequestCode = 98;
     private final int mScanRequestCode = 2;
-    private FindMoreContract.FindMoreView mPresenter;
+    private FindMoreContract.FindMorePresenter mPresenter;
     private List<ResFindMore.RetObjBean.RowsBean> mDesignRows = new ArrayList<>();
     private RssAdapter mDesignAdapter;
     private List<ResFindMore.RetObjBean.RowsBean> mEventRows = new ArrayList<>();
@@ -174,7 +174,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             }else {
                 mFfSrl.setBackgroundColor(mContext.getResources().getColor(R.color.module_bg));
             }
-            mPresenter.hideLoading();
+            mPresenter.loadRecommend();
             mToken = SpUtils.getString(mContext,"token","");
         }else if(userVisible){
             checkTokenChanged();
@@ -191,7 +191,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             mToken = newToken;
             if(mFfSrl!=null){
                 mFfSrl.setRefreshing(true);
-                mPresenter.hideLoading();
+                mPresenter.loadRecommend();
             }
         }
     }
@@ -244,15 +244,15 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
 
         if (event.getType() == 0) {
 
-            mPresenter.showMessage("design");
+            mPresenter.loadCategory("design");
 
         } else if (event.getType() == 1) {
 
-            mPresenter.showMessage("one");
+            mPresenter.loadCategory("one");
 
         } else if (event.getType() == 2) {
 
-            mPresenter.showMessage("today_event");
+            mPresenter.loadCategory("today_event");
 
 
         }
@@ -280,17 +280,17 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             switch (msg.what) {
                 case 0:
 
-                    fragment.mPresenter.showMessage("design");
+                    fragment.mPresenter.loadCategory("design");
 
                     break;
                 case 1:
 
-                    fragment.mPresenter.showMessage("one");
+                    fragment.mPresenter.loadCategory("one");
 
                     break;
                 case 2:
 
-                    fragment.mPresenter.showMessage("today_event");
+                    fragment.mPresenter.loadCategory("today_event");
                     // The last step clears mPageLoaded, so later loadLazyData calls go through
                     // checkTokenChanged instead of redrawing the whole page.
                     fragment.mPageLoaded = false;
@@ -313,7 +313,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
             if (!mToken.equals(userId) || mOfficialAdapter == null) {
                 mToken = userId;
                 mFfSrl.setRefreshing(true);
-                mPresenter.hideLoading();
+                mPresenter.loadRecommend();
             }
         }
     }
@@ -415,7 +415,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
         mFfSrl.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         mFfSrl.setOnRefreshListener(() -> {
             mFfSrl.setRefreshing(true);
-            mPresenter.hideLoading();
+            mPresenter.loadRecommend();
         });
 
         // Once scrolling stops, the host's loading or navigation state is toggled by the last
@@ -457,7 +457,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     public void refresh() {
         if (!mFfSrl.isRefreshing()){
             mFfSrl.setRefreshing(true);
-            mPresenter.hideLoading();
+            mPresenter.loadRecommend();
         }
     }
 
@@ -492,7 +492,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void showRecommend(ResFindMore result) {
+    public void showTodayEvent(ResFindMore result) {
         if (result.getRetCode() == 0) {
             if (result.getRetObj().getRows() != null && result.getRetObj().getRows().size() > 0) {
                 // When old rows exist the adapter must also exist, because rows are only added
@@ -543,12 +543,12 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public String getTitle2() {
+    public String getPage() {
         return "" + mPage;
     }
 
     @Override
-    public void showHot(ResFindMore result) {
+    public void showDesign(ResFindMore result) {
         if (result.getRetCode() == 0) {
             if (result.getRetObj().getRows() != null && result.getRetObj().getRows().size() > 0) {
                 if (mDesignRows.size() > 0) {
@@ -606,12 +606,12 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
      * Returns the stored "user_id", or an empty string when there is none.
      */
     @Override
-    public String getKeyword() {
+    public String getUserId() {
         return SpUtils.getString(mContext, "user_id", "");
     }
 
     @Override
-    public void showFindMore(ResFindMore result) {
+    public void showOne(ResFindMore result) {
         if (result.getRetCode() == 0) {
             if (result.getRetObj().getRows() != null && result.getRetObj().getRows().size() > 0) {
                 if (mOneRows.size() > 0) {
@@ -673,8 +673,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void setPresenter(FindMoreContract.FindMoreView view) {
-        this.mPresenter = com.google.common.base.Preconditions.checkNotNull(view);
+    public void setPresenter(FindMoreContract.FindMorePresenter presenter) {
+        this.mPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
 
     }
 
@@ -685,7 +685,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
     }
 
     @Override
-    public void showMore(ResFindMore result) {
+    public void showRecommend(ResFindMore result) {
         // The pull-to-refresh indicator is stopped here, when the first section arrives, not when
         // the last one does.
         mFfSrl.setRefreshing(false);
@@ -711,7 +711,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMorePresenter
         } else {
             ToastUtils.showToast(result.getRetMsg());
         }
-        // showMore is the first stage: its completion posts message 0, which starts the design ->
+        // showRecommend is the first stage: its completion posts message 0, which starts the design ->
         // one -> today_event chain. The chain continues even when the server returns an error
         // code.
         mHandler.sendEmptyMessageDelayed(0,100);

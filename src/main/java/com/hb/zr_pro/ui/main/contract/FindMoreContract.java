@@ -12,11 +12,11 @@ import com.hb.zr_pro.bean.ResFindMore;
  */
 public interface FindMoreContract {
 
-    interface FindMoreView extends Startable {
+    interface FindMorePresenter extends Startable {
 
-        void showMessage(String message);
+        void loadCategory(String category);
 
-        void hideLoading();
+        void loadRecommend();
 
         /**
          * isToast decides whether the outcome is also shown as a toast.
@@ -27,22 +27,22 @@ public interface FindMoreContract {
     /**
      * Receives each list result separately and supplies the keyword and title used in queries.
      */
-    interface FindMorePresenter extends BaseView<FindMoreView> {
+    interface FindMoreView extends BaseView<FindMorePresenter> {
 
-        void showHot(ResFindMore resFindMore);
+        void showDesign(ResFindMore resFindMore);
+
+        void showTodayEvent(ResFindMore resFindMore);
 
         void showRecommend(ResFindMore resFindMore);
 
-        void showMore(ResFindMore resFindMore);
+        void showOne(ResFindMore resFindMore);
 
-        void showFindMore(ResFindMore resFindMore);
-
-        String getKeyword();
+        String getUserId();
 
         void onSubscribeResult(ResBase resBase, View view);
 
         void onUnsubscribeResult(ResBase resBase, View view);
 
-        String getTitle2();
+        String getPage();
     }
 }

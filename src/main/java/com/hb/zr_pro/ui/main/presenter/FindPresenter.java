@@ -27,11 +27,11 @@ import java.util.UUID;
  * Loads the find page, the recommended row first and then one category section at a time, and
  * subscribes to or leaves a feed from any of its rows, on the server or, offline, locally.
  */
-public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresenter> implements FindMoreContract.FindMoreView {
+public class FindPresenter extends BasePresenter<FindMoreContract.FindMoreView> implements FindMoreContract.FindMorePresenter {
 
-    FindMoreContract.FindMorePresenter view;
+    FindMoreContract.FindMoreView view;
 
-    public FindPresenter(FindMoreContract.FindMorePresenter view) {
+    public FindPresenter(FindMoreContract.FindMoreView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -42,28 +42,28 @@ public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresen
     }
 
     @Override
-    public void hideLoading() {
-        // The recommended row; the screen's showMore then starts the category sections.
+    public void loadRecommend() {
+        // The recommended row; the screen's showRecommend then starts the category sections.
         networkHelper.getRecommendSubscriptions(buildPageParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                    view.showMore(res);
+                    view.showRecommend(res);
                 }, view::showError);
     }
 
     @Override
-    public void showMessage(String category) {
+    public void loadCategory(String category) {
         networkHelper.getSubscriptionCategories(buildCategoryParams(category))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if ("design".equals(category)) {
-                        view.showHot(res);
+                        view.showDesign(res);
                     } else if ("one".equals(category)) {
-                        view.showFindMore(res);
+                        view.showOne(res);
                     } else if ("today_event".equals(category)) {
-                        view.showRecommend(res);
+                        view.showTodayEvent(res);
                     }
                 }, view::showError);
     }
@@ -118,7 +118,7 @@ public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresen
         }
         Group group = new Group();
         group.setId(UUID.randomUUID().toString());
-        group.setUserId(view.getKeyword());
+        group.setUserId(view.getUserId());
         group.setName("未分组");
         group.setCreateTime(DateFormats.DEFAULT_FORMAT.format(new Date()));
         ReadRecords.save(group);
@@ -127,14 +127,13 @@ public class FindPresenter extends BasePresenter<FindMoreContract.FindMorePresen
 
     private Map<String, String> buildPageParams() {
         Map<String, String> map = new HashMap<>();
-        // getKeyword is the stored user id and getTitle2 the page number.
-        map.put("jsonParams", "{\"userId\":\"" + view.getKeyword() + "\",\"page\":\"" + view.getTitle2() + "\",\"size\":\"9\"}");
+        map.put("jsonParams", "{\"userId\":\"" + view.getUserId() + "\",\"page\":\"" + view.getPage() + "\",\"size\":\"9\"}");
         return map;
     }
 
     private Map<String, String> buildCategoryParams(String category) {
         Map<String, String> map = new HashMap<>();
-        map.put("jsonParams", "{\"category\":\"" + category + "\",\"userId\":\"" + view.getKeyword() + "\",\"page\":\"1\",\"size\":\"9\"}");
+        map.put("jsonParams", "{\"category\":\"" + category + "\",\"userId\":\"" + view.getUserId() + "\",\"page\":\"1\",\"size\":\"9\"}");
         return map;
     }
 
