@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class CategoryListActivity extends BaseActivity<SubscribeContract.SubscribePresenter, CategoryListPresenter> implements SubscribeContract.SubscribePresenter {
+public class CategoryListActivity extends BaseActivity<SubscribeContract.SubscribeView, CategoryListPresenter> implements SubscribeContract.SubscribeView {
 
     public final static String KEY_TITLE = "key_title";
     public final static String KEY_LABEL = "key_label";
@@ -43,7 +43,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
 
     LinearLayoutManager layoutManager;
     RssAdapter adapter;
-    SubscribeContract.SubscribeView presenter;
+    SubscribeContract.SubscribePresenter presenter;
     @BindView(R.id.cla_rv)
     RecyclerView mClaRv;
     @BindView(R.id.cla_tv_label)
@@ -70,7 +70,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
     }
 
     @Override
-    public void setPresenter(SubscribeContract.SubscribeView presenter) {
+    public void setPresenter(SubscribeContract.SubscribePresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -198,7 +198,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
             ToastUtils.showToast(response.getRetMsg());
         }
         //刷新列表
-        presenter.showTags(category);
+        presenter.loadCategory(category);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
             ToastUtils.showToast(response.getRetMsg());
         }
         //刷新列表
-        presenter.showTags(category);
+        presenter.loadCategory(category);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
         // case.
         if (response.getRetCode() == 0) {
             //刷新columns列表
-            presenter.showTags(category);
+            presenter.loadCategory(category);
             //刷新推荐列表和设计列表
             EventBus.getDefault().post(new RefreshEvent(0));
             if ("design".equals(category)) {
@@ -266,7 +266,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
         super.onCreate(savedInstanceState);
         // Loads the list after super.onCreate, which runs the view setup where category is read
         // from the extras.
-        presenter.showTags(category);
+        presenter.loadCategory(category);
     }
 
     @Override

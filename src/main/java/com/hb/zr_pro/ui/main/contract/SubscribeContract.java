@@ -14,22 +14,22 @@ import java.util.List;
  */
 public interface SubscribeContract {
 
-    interface SubscribeView extends Startable {
+    interface SubscribePresenter extends Startable {
 
-        void showTags(String category);
+        void loadCategory(String category);
 
         void subscribeAll(List<String> arrayList);
 
         /**
          * The view argument is the widget whose subscribed state the result updates.
          */
-        void updateSubscribe(View view, boolean isSelected, String id, String name, String message);
+        void updateSubscribe(View view, boolean isSelected, String id, String name, String link);
     }
 
     /**
      * The presenter side; results and the data type come back through these methods.
      */
-    interface SubscribePresenter extends BaseView<SubscribeView> {
+    interface SubscribeView extends BaseView<SubscribePresenter> {
 
         void onSubscribeAllResult(ResBase resBase);
 

@@ -20,11 +20,11 @@ import java.util.Map;
  * Lists the feeds of one category, subscribes to all the given ones at once, and subscribes to or
  * leaves a single one.
  */
-public class CategoryListPresenter extends BasePresenter<SubscribeContract.SubscribePresenter> implements SubscribeContract.SubscribeView {
+public class CategoryListPresenter extends BasePresenter<SubscribeContract.SubscribeView> implements SubscribeContract.SubscribePresenter {
 
-    SubscribeContract.SubscribePresenter view;
+    SubscribeContract.SubscribeView view;
 
-    public CategoryListPresenter(SubscribeContract.SubscribePresenter view) {
+    public CategoryListPresenter(SubscribeContract.SubscribeView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -35,7 +35,7 @@ public class CategoryListPresenter extends BasePresenter<SubscribeContract.Subsc
     }
 
     @Override
-    public void showTags(String category) {
+    public void loadCategory(String category) {
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"category\":\"" + category + "\",\"userId\":\"" + userId() + "\",\"page\":\"1\",\"size\":\"20\"}");
         networkHelper.getSubscriptionCategories(map)
