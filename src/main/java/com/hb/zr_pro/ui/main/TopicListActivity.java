@@ -39,11 +39,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing one category of topics, paged from page 1 with pull-to-refresh and load-more on
- * scroll. The naming of the two contract interfaces is swapped: the activity implements
- * TopicPresenter and calls out through a TopicView.
+ * scroll.
  */
-public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter, TopicListPresenter>
-        implements TopicContract.TopicPresenter {
+public class TopicListActivity extends BaseActivity<TopicContract.TopicView, TopicListPresenter>
+        implements TopicContract.TopicView {
 
     public static final String EXTRA_TITLE = "key_title";
     public static final String EXTRA_DATA_TYPE = "key_data_type";
@@ -84,7 +83,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
      */
     private List<ResFindMore.RetObjBean.RowsBean> rows = new ArrayList<>();
 
-    TopicContract.TopicView presenter;
+    TopicContract.TopicPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -148,7 +147,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
             mTlaSrl.setRefreshing(true);
             loading = true;
             page += 1;
-            presenter.setProgress(page, dataType);
+            presenter.loadSubscriptions(page, dataType);
         }
     }
 
@@ -162,7 +161,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
         loading = true;
         allLoaded = false;
         mTlaSrl.setRefreshing(true);
-        presenter.setProgress(page, dataType);
+        presenter.loadSubscriptions(page, dataType);
     }
 
     @Override
@@ -185,7 +184,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
         super.onCreate(savedInstanceState);
         mTlaSrl.setRefreshing(true);
         // First page load; page is still 1 here.
-        presenter.setProgress(page, dataType);
+        presenter.loadSubscriptions(page, dataType);
     }
 
     @Override
@@ -273,7 +272,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicPresenter
     }
 
     @Override
-    public void setPresenter(TopicContract.TopicView view) {
-        presenter = Preconditions.checkNotNull(view);
+    public void setPresenter(TopicContract.TopicPresenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

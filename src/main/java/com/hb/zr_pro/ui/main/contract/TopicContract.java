@@ -8,16 +8,16 @@ import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResFindMore;
 
 /**
- * Contract for the topic list; TopicListActivity implements TopicPresenter.
+ * Contract for the topic list; TopicListActivity implements TopicView.
  */
 public interface TopicContract {
 
-    interface TopicView extends Startable {
+    interface TopicPresenter extends Startable {
 
         /**
-         * Asks for one page of topics; id is the data type from the starting Intent.
+         * Asks for one page of the feeds of a data type, given by the starting Intent.
          */
-        void setProgress(int page, int id);
+        void loadSubscriptions(int page, int dataType);
 
         /**
          * isSelected tells subscribing from unsubscribing; view is the icon to update.
@@ -25,7 +25,7 @@ public interface TopicContract {
         void updateSubscribe(View view, boolean isSelected, String id);
     }
 
-    interface TopicPresenter extends BaseView<TopicView> {
+    interface TopicView extends BaseView<TopicPresenter> {
 
         void showFindMore(ResFindMore resFindMore);
 

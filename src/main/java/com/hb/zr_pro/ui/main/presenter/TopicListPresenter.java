@@ -17,11 +17,11 @@ import java.util.Map;
 /**
  * Pages through the feeds of one data type and subscribes to or leaves one of them.
  */
-public class TopicListPresenter extends BasePresenter<TopicContract.TopicPresenter> implements TopicContract.TopicView {
+public class TopicListPresenter extends BasePresenter<TopicContract.TopicView> implements TopicContract.TopicPresenter {
 
-    TopicContract.TopicPresenter view;
+    TopicContract.TopicView view;
 
-    public TopicListPresenter(TopicContract.TopicPresenter view) {
+    public TopicListPresenter(TopicContract.TopicView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -32,7 +32,7 @@ public class TopicListPresenter extends BasePresenter<TopicContract.TopicPresent
     }
 
     @Override
-    public void setProgress(int page, int dataType) {
+    public void loadSubscriptions(int page, int dataType) {
         // Data type 0 lists every feed.
         Map<String, String> map = new HashMap<>();
         map.put("jsonParams", "{\"dataType\":\"" + dataType + "\",\"page\":\"" + page + "\",\"size\":\"20\"}");
