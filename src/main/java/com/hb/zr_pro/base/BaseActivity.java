@@ -169,7 +169,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
         initEvent();
     }
 
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>>
     @Override
     public void onPanelClosed(View panel) {}
 
-    protected void releaseResources() {}
+    protected void reloadFirstPage() {}
 
     protected boolean isSwipeBackEnabled() {
         return true;

@@ -78,7 +78,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
     protected void initExtra() {
     }
 
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
     }
 
     private void startPermissionsActivity(String[] permissions, int requestCode) {

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
                         }
                     }
                     // A new keyword always restarts from page 1 with the result list cleared.
-                    releaseResources();
+                    reloadFirstPage();
                 } else {
                     ToastUtils.showToastWithGravity(getResources().getString(R.string.str_input_keywords), Gravity.TOP, 200);
                 }
@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
                     // Asks for the next page when the value read while scrolling is within 2 of
                     // the item count, for example 18 + 2 >= 20.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisible + 2 >= adapter.getItemCount()) {
-                        initLaunchParams();
+                        loadNextPage();
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
     }
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         // Both flags block paging: nothing is requested after the last page or while a request is
         // in flight.
         if (!allLoaded && !loading) {
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
     }
 
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         page = 1;
         // Set to true so scroll-triggered paging cannot overlap this first-page request;
         // showSearchResult clears it.
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity<FindContract.View, FindPresente
                 keyword = tapped.getText().toString();
                 mSaEtKey.setText(keyword);
                 mSaEtKey.setSelection(keyword.length());
-                releaseResources();
+                reloadFirstPage();
             });
             mSaWwv.addView(tv);
         }

@@ -193,7 +193,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             } else {
                 ggfLlRoot.setBackgroundColor(context.getResources().getColor(R.color.module_bg));
             }
-            releaseResources();
+            reloadFirstPage();
             themePending = false;
         }
     }
@@ -228,8 +228,8 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * and refresh() hold off until showUserGroups or showError clears it.
      */
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void reloadFirstPage() {
+        super.reloadFirstPage();
         page = 1;
         noMoreData = false;
         loading = true;
@@ -333,7 +333,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
     public void onEventMainThread(RefreshEvent event) {
         int key = event.getType();
         if (key == 0) {
-            releaseResources();
+            reloadFirstPage();
         } else if (key == 2) {
             getActivity().runOnUiThread(() -> {
                 istTvNotice.setText(event.getData().toString());
@@ -401,7 +401,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 }
             }
         });
-        ggfSrl.setOnRefreshListener(() -> releaseResources());
+        ggfSrl.setOnRefreshListener(() -> reloadFirstPage());
         ggfRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
 
@@ -465,7 +465,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
         if (loading) {
             return;
         }
-        releaseResources();
+        reloadFirstPage();
         boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
         if (offlineMode) {
             startOfflineService();

@@ -146,7 +146,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
         if (!token.equals(newToken)) {
             token = newToken;
             if (mFtViewPager != null && tabFragments.size() > 0) {
-                ((TabDataFragment) tabFragments.get(tabFragments.size() - 1)).releaseResources();
+                ((TabDataFragment) tabFragments.get(tabFragments.size() - 1)).reloadFirstPage();
             }
         }
 
@@ -209,11 +209,11 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
             // swipe layout is already refreshing, so a second reload is not started.
             if (mFtViewPager.getCurrentItem() == 1) {
                 if (!TextUtils.isEmpty(SpUtils.getString(mContext, "token", "")) && !((TabDataFragment) tabFragments.get(1)).mFtdSwipeLayout.isRefreshing()) {
-                    ((TabDataFragment) tabFragments.get(1)).releaseResources();
+                    ((TabDataFragment) tabFragments.get(1)).reloadFirstPage();
                 }
             } else {
                 if (!((TabDataFragment) tabFragments.get(0)).mFtdSwipeLayout.isRefreshing()) {
-                    ((TabDataFragment) tabFragments.get(0)).releaseResources();
+                    ((TabDataFragment) tabFragments.get(0)).reloadFirstPage();
                 }
             }
         }

@@ -240,8 +240,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     }
 
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void reloadFirstPage() {
+        super.reloadFirstPage();
         pageIndex = 1;
         currentPage = 1;
         noMoreData = false;
@@ -771,7 +771,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             }
             // This must come after the clears above, since showGroups appends to groups and
             // gridViews instead of replacing them.
-            releaseResources();
+            reloadFirstPage();
         } else if (event.getType() == 2) {
             getActivity().runOnUiThread(() -> {
                 tvNotice.setText(event.getData().toString());

@@ -173,8 +173,8 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
         }
         adapter.setOnItemClickListener(this::openItem);
         // Pull-to-refresh discards all loaded rows and restarts from page 1.
-        mFtdSwipeLayout.setOnRefreshListener(() -> releaseResources());
-        mLlfBtnReTry.setOnClickListener(v -> releaseResources());
+        mFtdSwipeLayout.setOnRefreshListener(() -> reloadFirstPage());
+        mLlfBtnReTry.setOnClickListener(v -> reloadFirstPage());
         mFtdRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible;
             int firstVisible;
@@ -355,7 +355,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     public void onEventMainThread(RefreshEvent event) {
         //响应列表页的更新点击事件
         if (event.getType() == 0) {
-            releaseResources();
+            reloadFirstPage();
         }
     }
 
@@ -365,7 +365,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
         if (event.getType() == 0 && adapter != null) {
             loadPreferences();
             adapter.setPreferences(loadImage, markReadOnOpen, listFontSize);
-            releaseResources();
+            reloadFirstPage();
         }
     }
 
@@ -373,7 +373,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
      * 释放资源
      */
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         //清除对应数据缓存,清空对应数据进行重新加载
         if (rows.size() > 0) {
             rows.clear();

@@ -109,8 +109,8 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicView, Top
         // density.
         mTlaSrl.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
                 getResources().getDisplayMetrics()));
-        // Pull-to-refresh reuses releaseResources, which restarts from page 1.
-        mTlaSrl.setOnRefreshListener(this::releaseResources);
+        // Pull-to-refresh reuses reloadFirstPage, which restarts from page 1.
+        mTlaSrl.setOnRefreshListener(this::reloadFirstPage);
         mTlaRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
 
@@ -128,7 +128,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicView, Top
                 // items and last visible index 18.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisiblePosition + 2 >= adapter.getItemCount()) {
-                    initLaunchParams(); //加载更多
+                    loadNextPage(); //加载更多
                 }
             }
 
@@ -141,7 +141,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicView, Top
     }
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         // Load-more is skipped while a request is in flight or everything has been fetched.
         if (!allLoaded && !loading) { //加载更多
             mTlaSrl.setRefreshing(true);
@@ -152,7 +152,7 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicView, Top
     }
 
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         // Clears rows before requesting page 1 so the response is not appended to stale data.
         if (rows.size() > 0) rows.clear();
         if (adapter != null) adapter.notifyDataSetChanged();

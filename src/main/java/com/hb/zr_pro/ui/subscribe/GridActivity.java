@@ -82,8 +82,8 @@ public class GridActivity extends BaseActivity<GridView, GroupSubscriptionsPrese
             intent.putExtra("key_subscribe_id", item.getId());
             startActivity(intent);
         });
-        // Pull-to-refresh restarts paging from page 1 through releaseResources.
-        gaSrl.setOnRefreshListener(() -> { releaseResources(); });
+        // Pull-to-refresh restarts paging from page 1 through reloadFirstPage.
+        gaSrl.setOnRefreshListener(() -> { reloadFirstPage(); });
         gaRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisible ;
             @Override
@@ -98,7 +98,7 @@ public class GridActivity extends BaseActivity<GridView, GroupSubscriptionsPrese
                     // Loads the next page once scrolling stops within two items of the end, e.g.
                     // last visible 28 with 30 items.
                     if(lastVisible + 2>=adapter.getItemCount()){
-                        initLaunchParams();
+                        loadNextPage();
                     }
                 }
 
@@ -116,7 +116,7 @@ public class GridActivity extends BaseActivity<GridView, GroupSubscriptionsPrese
     }
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         // Guards against requests after the final page or while one is pending.
         if(isLastPage || isLoading) return ;
         isLoading = true ;
@@ -128,7 +128,7 @@ public class GridActivity extends BaseActivity<GridView, GroupSubscriptionsPrese
     }
 
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         // Clears existing items before reloading so page 1 does not duplicate rows.
         if(items.size()>0) {items .clear(); adapter.notifyDataSetChanged();}
         page = 1 ;

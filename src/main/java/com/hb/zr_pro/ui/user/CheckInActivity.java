@@ -60,7 +60,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
         mCiaRecyclerView.setLayoutManager(layoutManager);
         mCiaSwipeLayout.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         // Pull-to-refresh restarts from page 1 rather than appending.
-        mCiaSwipeLayout.setOnRefreshListener(() -> releaseResources());
+        mCiaSwipeLayout.setOnRefreshListener(() -> reloadFirstPage());
 
         // Load the next page once the list is scrolled close to its end
         mCiaRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -79,7 +79,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
                 // Fetches the next page when scrolling stops with the last visible row within two
                 // of the end, e.g. row 18 of 20.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= adapter.getItemCount()) {
-                    initLaunchParams();
+                    loadNextPage();
                 }
             }
 
@@ -92,7 +92,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
     }
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         // Skips while a request is in flight or everything is loaded, so repeated idle events do
         // not skip pages.
         if (allLoaded || loading) {
@@ -107,7 +107,7 @@ public class CheckInActivity extends BaseActivity<RecordContract.CheckInView, Re
     }
 
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         page = 1;
         // Marks a request in flight so scroll-triggered loads are ignored until the reset page
         // arrives.

@@ -55,7 +55,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
         layoutManager = new LinearLayoutManager(this);
         mMsgRecyclerView.setLayoutManager(layoutManager);
         mMsgSwipeLayout.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
-        mMsgSwipeLayout.setOnRefreshListener(() -> releaseResources());
+        mMsgSwipeLayout.setOnRefreshListener(() -> reloadFirstPage());
         mMsgRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisibleItem;
 
@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
                 }
                 // Load the next page once scrolling stops near the end of the list
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= adapter.getItemCount()) {
-                    initLaunchParams();
+                    loadNextPage();
                 }
             }
 
@@ -83,7 +83,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
 
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         if (!isLastPage && !isLoading) {
             mMsgSwipeLayout.setRefreshing(true);
             this.isLoading = true;
@@ -93,7 +93,7 @@ public class MessageActivity extends BaseActivity<MessageContract.View, MessageP
     }
 
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         this.pageNo = 1;
         this.isLoading = true;
         this.isLastPage = false;

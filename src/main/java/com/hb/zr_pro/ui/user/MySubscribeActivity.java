@@ -108,7 +108,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         mSubRecyclerView.setHasFixedSize(true);
         mSubSwipeLayout.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         // Pulling to refresh reloads from page 1.
-        mSubSwipeLayout.setOnRefreshListener(() -> releaseResources());
+        mSubSwipeLayout.setOnRefreshListener(() -> reloadFirstPage());
         mSubRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
 
@@ -126,7 +126,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
                     // Loads the next page once the last visible row is within two of the end. For
                     // example, with 20 items, stopping at position 18 triggers a load.
                     if (lastVisiblePosition + 2 >= adapter.getItemCount()) {
-                        initLaunchParams();
+                        loadNextPage();
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
     }
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         // Guards against loading past the end and against overlapping loads.
         if (!isLastPage && !loading) {
             mSubSwipeLayout.setRefreshing(true);
@@ -163,7 +163,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
     }
 
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         page = 1;
         loading = true;
         isLastPage = false;
@@ -250,7 +250,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The first page is requested on creation, not in initData.
-        releaseResources();
+        reloadFirstPage();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
     @Override
     public void showResult(ResBase bean) {
         // After a delete, the list reloads from page 1 before the server message is shown.
-        this.releaseResources();
+        this.reloadFirstPage();
         ToastUtils.showToast(bean.getRetMsg());
     }
 

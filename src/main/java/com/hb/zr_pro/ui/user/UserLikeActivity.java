@@ -67,7 +67,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
         mUlaSwipeLayout.setProgressViewOffset(true, 0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         mUlaSwipeLayout.setOnRefreshListener(() -> {
-            releaseResources();
+            reloadFirstPage();
         });
         mUlaRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisibleItem;
@@ -84,7 +84,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
                 }
                 //界面停止滑动并且到达底部
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= adapter.getItemCount()) {
-                    initLaunchParams();
+                    loadNextPage();
                 }
 
             }
@@ -100,7 +100,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
     }
 
     @Override
-    protected void initLaunchParams() {
+    protected void loadNextPage() {
         if (reachedEnd || loading) {
             return;
         }
@@ -111,7 +111,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
         presenter.loadLikes(page);
     }
     @Override
-    protected void releaseResources() {
+    protected void reloadFirstPage() {
         // Resetting page to 1 and reachedEnd to false makes the reply replace the list. Setting
         // loading blocks scroll-triggered paging until that reply arrives.
         page=1;
@@ -148,7 +148,7 @@ public class UserLikeActivity extends BaseActivity<LikeContract.LikeContractView
     protected void onResume() {
         super.onResume();
         // Reloads from page 1 each time the activity resumes, so likes changed elsewhere show.
-        releaseResources();
+        reloadFirstPage();
     }
 
     @Override
