@@ -203,8 +203,8 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
         qrcodeView = LayoutInflater.from(MySubscribeActivity.this).inflate(R.layout.pop_create_qrcode, null);
         qrcodeDialog = qrcodeDialogBuilder.create();
         qrcodeDialog.setOnDismissListener(dialog -> setWindowAlpha(1.0f));
-        qrcodeImage = (ImageView) qrcodeView.findViewById(R.id.iv_qrcode);
-        qrcodeTitle = (TextView) qrcodeView.findViewById(R.id.tv_title);
+        qrcodeImage = qrcodeView.findViewById(R.id.iv_qrcode);
+        qrcodeTitle = qrcodeView.findViewById(R.id.tv_title);
     }
 
     View deleteView;
@@ -269,11 +269,11 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             subPopupWindow.setBackgroundDrawable(new ColorDrawable());
             subPopupWindow.setOutsideTouchable(true);
-            LinearLayout ll_bg = (LinearLayout)contentView.findViewById(R.id.pm_ll_bg);
-            TextView tv_share = (TextView) contentView.findViewById(R.id.pm_tv_share);
-            updateTextView = (TextView) contentView.findViewById(R.id.pm_tv_update);
-            TextView tv_del = (TextView) contentView.findViewById(R.id.pm_tv_del);
-            TextView tv_top = (TextView) contentView.findViewById(R.id.pm_tv_top);
+            LinearLayout ll_bg = contentView.findViewById(R.id.pm_ll_bg);
+            TextView tv_share = contentView.findViewById(R.id.pm_tv_share);
+            updateTextView = contentView.findViewById(R.id.pm_tv_update);
+            TextView tv_del = contentView.findViewById(R.id.pm_tv_del);
+            TextView tv_top = contentView.findViewById(R.id.pm_tv_top);
 
             if (nightMode) {
                 // Padding is saved before the background change and put back after it.

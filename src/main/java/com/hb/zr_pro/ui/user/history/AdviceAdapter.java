@@ -136,14 +136,14 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceView
 
         public AdviceViewHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            createTimeView = (TextView) itemView.findViewById(R.id.tv_create_time);
-            nickNameView = (TextView) itemView.findViewById(R.id.tv_user);
-            markView = (TextView) itemView.findViewById(R.id.tv_mark);
-            updateTimeView = (TextView) itemView.findViewById(R.id.tv_update_time);
-            typeNameView = (TextView) itemView.findViewById(R.id.tv_type_name);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            replyLayout = (LinearLayout) itemView.findViewById(R.id.ll_reply);
+            contentView = itemView.findViewById(R.id.tv_content);
+            createTimeView = itemView.findViewById(R.id.tv_create_time);
+            nickNameView = itemView.findViewById(R.id.tv_user);
+            markView = itemView.findViewById(R.id.tv_mark);
+            updateTimeView = itemView.findViewById(R.id.tv_update_time);
+            typeNameView = itemView.findViewById(R.id.tv_type_name);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            replyLayout = itemView.findViewById(R.id.ll_reply);
         }
     }
 

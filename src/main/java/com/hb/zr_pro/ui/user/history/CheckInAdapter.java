@@ -126,8 +126,8 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
         public CheckInViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            scoreView = (TextView) itemView.findViewById(R.id.tv_score);
-            checkDateView = (TextView) itemView.findViewById(R.id.tv_check_date);
+            scoreView = itemView.findViewById(R.id.tv_score);
+            checkDateView = itemView.findViewById(R.id.tv_check_date);
         }
     }
 

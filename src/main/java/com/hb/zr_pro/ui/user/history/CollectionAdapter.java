@@ -114,11 +114,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         public CollectionViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            layoutView = (LinearLayout) itemView.findViewById(R.id.cs_layout);
-            linkView = (TextView) itemView.findViewById(R.id.cs_tv_link);
-            nameView = (TextView) itemView.findViewById(R.id.cs_tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.cs_tv_time);
-            imageView = (ImageView) itemView.findViewById(R.id.ic_iv_img);
+            layoutView = itemView.findViewById(R.id.cs_layout);
+            linkView = itemView.findViewById(R.id.cs_tv_link);
+            nameView = itemView.findViewById(R.id.cs_tv_name);
+            timeView = itemView.findViewById(R.id.cs_tv_time);
+            imageView = itemView.findViewById(R.id.ic_iv_img);
         }
     }
 

@@ -103,10 +103,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         public MessageViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            flagView = (TextView) itemView.findViewById(R.id.irs_tv_msg_flag);
-            timeView = (TextView) itemView.findViewById(R.id.item_msg_tv_time);
-            linkView = (TextView) itemView.findViewById(R.id.item_msg_tv_link);
-            titleView = (TextView) itemView.findViewById(R.id.item_msg_tv_title);
+            flagView = itemView.findViewById(R.id.irs_tv_msg_flag);
+            timeView = itemView.findViewById(R.id.item_msg_tv_time);
+            linkView = itemView.findViewById(R.id.item_msg_tv_link);
+            titleView = itemView.findViewById(R.id.item_msg_tv_title);
         }
     }
 
