@@ -131,8 +131,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
     }
 
     public static RssFragment newInstance(String param1, String param2) {
-        RssFragment fragment = new RssFragment();
-        return fragment;
+        return new RssFragment();
     }
 
     protected Activity activity;

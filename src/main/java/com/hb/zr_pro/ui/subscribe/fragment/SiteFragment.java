@@ -67,9 +67,7 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
     }
 
     public static SiteFragment newInstance(String param1, String param2) {
-        SiteFragment fragment = new SiteFragment();
-
-        return fragment;
+        return new SiteFragment();
     }
 
     @Override
