@@ -619,7 +619,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                     // the picked item could not be mapped to a file.
                     if ("file".equalsIgnoreCase(filePath.getScheme())) {
                         filePathResult = filePath.getPath();
-                    } else if (Build.VERSION.SDK_INT > 19) { //4.4以上
+                    } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { //4.4以上
                         filePathResult = UriUtils.getRealPath(activity, filePath);
                     } else {
                         filePathResult = getPathFromUri(filePath);
