@@ -462,14 +462,14 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     }
 
     /**
-     * pull=true lets content draw under the status bar. Otherwise the layout fits system windows
+     * fullscreen=true lets content draw under the status bar. Otherwise the layout fits system windows
      * again and the status bar is recoloured: above API 22 through night mode and, on non-custom
      * ROMs, a colour; on API 21-22 through a transparent window background. Insets are then
      * requested again so the change takes effect.
      */
-    public void setLoading(boolean pull) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (mRootView == null) return;
-        if (pull) {           //矫正状态栏遮挡
+        if (fullscreen) {           //矫正状态栏遮挡
             mFfSrl.setFitsSystemWindows(false);
         }else {
             mFfSrl.setFitsSystemWindows(true);

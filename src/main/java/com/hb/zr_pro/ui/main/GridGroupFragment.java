@@ -534,11 +534,11 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
         }
     }
 
-    public void applyWindowInsets(boolean show) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (rootView == null) {
             return;
         }
-        if (show) {
+        if (fullscreen) {
             ggfLlRoot.setFitsSystemWindows(false);
         } else {
             ggfLlRoot.setFitsSystemWindows(true);

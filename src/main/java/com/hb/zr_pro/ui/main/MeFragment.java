@@ -530,9 +530,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         applyNightModeToViews(tintViews);
     }
 
-    public void setStatusBarTransparent(boolean isTrans) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (rootView != null) {
-            if (isTrans) {
+            if (fullscreen) {
                 // Both branches turn off fitsSystemWindows. The non-transparent branch
                 // additionally colors the status bar, and does so per API level.
                 mMfSrl.setFitsSystemWindows(false);

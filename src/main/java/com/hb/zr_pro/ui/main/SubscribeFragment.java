@@ -491,9 +491,9 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         }
     }
 
-    public void applyStatusBarMode(boolean lightStatusBar) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (null != rootView) {
-            if (lightStatusBar) {
+            if (fullscreen) {
                 mSfLlRoot.setFitsSystemWindows(false);
             } else {
                 mSfLlRoot.setFitsSystemWindows(true);
