@@ -154,7 +154,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     public static final String PRESS_SUB_RSS_PREFIX = "press_sub_rss_source|";     //订阅源分享源码前缀
     public static final String PRESS_COLLECTION_PREFIX = "press_collection_source|";     //收藏源分享源码前缀
     public static final String PRESS_URL_PREFIX = "press_url_source|";           //URL分享源码前缀
-    private LoadingListener mNavHost;
+    private BottomNavHost mNavHost;
     private int mScrollDirection = 0;
     private String mToken =  "";
     private Context mContext;
@@ -344,9 +344,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host must implement LoadingListener, or this cast throws ClassCastException. The
+        // The host must implement BottomNavHost, or this cast throws ClassCastException. The
         // subscription registers this fragment for CategoryEvent.
-        mNavHost = (LoadingListener) mContext;
+        mNavHost = (BottomNavHost) mContext;
         EventBus.getDefault().register(this);   //EventBus 接收方法
     }
 
@@ -418,8 +418,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
             mPresenter.loadRecommend();
         });
 
-        // Once scrolling stops, the host's loading or navigation state is toggled by the last
-        // direction: up (1) sets true and down (2) sets false. Nothing happens when the
+        // Once scrolling stops, the host's bottom navigation is shown or hidden by the last
+        // direction: up (1) shows it and down (2) hides it. Nothing happens when the
         // fixed-navigation preference is on. The direction is then reset so a stop without
         // movement does nothing.
         mMfMnsv.setStopListener(new MyNestedScrollView.OnStopListener() {
@@ -427,9 +427,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
             public void onStop() {
                 if (!SpUtils.getBoolean(mContext,"key_show_fix_navi",false)){
                     if (mScrollDirection == 1){
-                        mNavHost.setLoading(true);
+                        mNavHost.setBottomNavVisible(true);
                     }else if (mScrollDirection ==2){
-                        mNavHost.setLoading(false);
+                        mNavHost.setBottomNavVisible(false);
                     }
                     mScrollDirection = 0;
                 }

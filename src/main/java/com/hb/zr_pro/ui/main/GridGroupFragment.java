@@ -95,7 +95,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
     private GroupCardAdapter adapter;
     private boolean footerAdded = false;
     private GridLayoutManager layoutManager;
-    private LoadingListener navCallback;
+    private BottomNavHost navCallback;
     private FragmentManager fragmentManager;
     private AddRssDialog addRssDialog;
     private PopupWindow menuPopup;
@@ -349,8 +349,8 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The host context must implement LoadingListener, or this cast throws ClassCastException.
-        navCallback = (LoadingListener) context;
+        // The host context must implement BottomNavHost, or this cast throws ClassCastException.
+        navCallback = (BottomNavHost) context;
         EventBus.getDefault().register(this);
     }
 
@@ -415,10 +415,10 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
                     // scrolled toward the top and is hidden when scrolled toward the bottom.
                     if (dy <= 0) {
                         //下滑时
-                        navCallback.setLoading(true);
+                        navCallback.setBottomNavVisible(true);
                     } else {
                         //上滑时去除
-                        navCallback.setLoading(false);
+                        navCallback.setBottomNavVisible(false);
                     }
                 }
             }

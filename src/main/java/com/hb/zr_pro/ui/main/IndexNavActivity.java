@@ -61,7 +61,7 @@ public class IndexNavActivity
         TabDataFragment.OnFragmentInteractionListener, RssFragment.OnFragmentInteractionListener,
         SiteFragment.OnFragmentInteractionListener, GridGroupFragment.OnFragmentInteractionListener,
         OpmlFragment.OnFragmentInteractionListener,
-        LoadingListener {
+        BottomNavHost {
 
     @BindView(R.id.main_iv_home)
     ImageView mMainIvHome;
@@ -630,14 +630,14 @@ public class IndexNavActivity
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setBottomNavVisible(boolean visible) {
         // Each branch acts only on a change of state, so repeated calls with the same value don't
         // restart the animation.
-        if (isLoading && mBottomBg.getVisibility() == View.GONE) {
+        if (visible && mBottomBg.getVisibility() == View.GONE) {
             mBottomBg.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.down);
             mBottomBg.setAnimation(animation);
-        } else if (!isLoading && mBottomBg.getVisibility() == View.VISIBLE) {
+        } else if (!visible && mBottomBg.getVisibility() == View.VISIBLE) {
             mBottomBg.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.up);
             mBottomBg.setAnimation(animation);

@@ -214,7 +214,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         ((Activity) mContext).recreate();
     }
 
-    private LoadingListener navController; // 悬浮控制层级
+    private BottomNavHost navController; // 悬浮控制层级
 
     private Context mContext;
     private String cacheSizeDefault = "0KB";
@@ -281,9 +281,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cacheSize = cacheSizeDefault;
-        // The host context must implement LoadingListener; any other host fails here with a
+        // The host context must implement BottomNavHost; any other host fails here with a
         // ClassCastException.
-        navController = (LoadingListener) mContext;
+        navController = (BottomNavHost) mContext;
         // Registers for MessageEvent delivery; k0() unregisters, so the two must stay paired or
         // events reach a dead fragment.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -324,9 +324,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
             boolean isFix = SpUtils.get(mContext, "key_show_fix_navi", false);
             if (!isFix) {
                 if (scrollDirection == 1) {
-                    navController.setLoading(true); // 显示悬浮层级
+                    navController.setBottomNavVisible(true); // 显示悬浮层级
                 } else if (scrollDirection == 2) {
-                    navController.setLoading(false);
+                    navController.setBottomNavVisible(false);
                 }
                 scrollDirection = 0;
             }

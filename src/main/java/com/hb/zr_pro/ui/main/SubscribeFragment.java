@@ -95,7 +95,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     @BindView(R.id.ist_tv_notice)
     TextView tvNotice;
     private List<ResFindMore.RetObjBean.RowsBean> rows = new ArrayList<>();
-    private LoadingListener navCallback;
+    private BottomNavHost navCallback;
     private SubscribeAdapter adapter;
     private LinearLayoutManager layoutManager;
     private GroupSubscriptionContract.GroupSubscriptionPresenter groupPresenter;
@@ -445,7 +445,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 // When the fixed-navigation preference is off, scrolling down (dy > 0) reports
                 // false and scrolling up reports true to the host.
                 if (!b) {
-                    navCallback.setLoading(dy <= 0);
+                    navCallback.setBottomNavVisible(dy <= 0);
                 }
             }
         });
@@ -469,8 +469,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host context must implement LoadingListener; the scroll listener calls it.
-        navCallback = (LoadingListener) mContext;
+        // The host context must implement BottomNavHost; the scroll listener calls it.
+        navCallback = (BottomNavHost) mContext;
         EventBus.getDefault().register(this);
     }
 

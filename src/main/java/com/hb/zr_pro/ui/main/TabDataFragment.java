@@ -223,9 +223,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                     // Flings of more than 30 px in either direction tell the host to hide or show
                     // its navigation, unless the fixed-navigation setting is on.
                     if (dy > 0 && dy > 30) {
-                        host.setLoading(false);
+                        host.setBottomNavVisible(false);
                     } else if (dy < -30) {
-                        host.setLoading(true);
+                        host.setBottomNavVisible(true);
                     }
                 }
             }
@@ -343,9 +343,9 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageType = getArguments().getInt(ARG_PAGE);
-        // The host is also cast to LoadingListener, and a host that does not implement it throws
+        // The host is also cast to BottomNavHost, and a host that does not implement it throws
         // ClassCastException here.
-        host = (LoadingListener) context;
+        host = (BottomNavHost) context;
         // Registration is paired with unregister in onDestroy; a missing unregister would leak the
         // fragment into the bus.
         EventBus.getDefault().register(this);
@@ -436,7 +436,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     @BindView(R.id.hf_ll)
     LinearLayout mHfLl;
 
-    LoadingListener host;
+    BottomNavHost host;
 
     @Override
     protected int getLayoutId() {
