@@ -75,7 +75,7 @@ public abstract class MvpFragment<V, T extends BasePresenter<V>>
 
     protected abstract T createPresenter();
 
-    protected void initExtra() {
+    protected void loadNextPage() {
     }
 
     protected void reloadFirstPage() {

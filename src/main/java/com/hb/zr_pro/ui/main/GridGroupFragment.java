@@ -203,7 +203,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * requests while the list is scrolled.
      */
     @Override
-    protected void initExtra() {
+    protected void loadNextPage() {
         if (noMoreData || loading) {
             return;
         }
@@ -246,7 +246,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             ggfSrl.setRefreshing(true);
         }
         // In offline mode the first page comes through loadLocalGroups, otherwise through loadGroupGrid.
-        // Later pages in initExtra always use loadGroupGrid.
+        // Later pages in loadNextPage always use loadGroupGrid.
         boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
         if (offlineMode) {
             presenter.loadLocalGroups(page);
@@ -433,7 +433,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 }
                 // Load the next page once the idle list nears its end
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 2 >= adapter.getItemCount()) {
-                    initExtra();
+                    loadNextPage();
                 }
             }
         });

@@ -228,7 +228,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * 加载更多
      */
     @Override
-    protected void initExtra() {
+    protected void loadNextPage() {
         // Loads the next page only when no load is in flight and more data exists. pageIndex is
         // advanced before the request.
         if (!noMoreData && !loading) {
@@ -369,7 +369,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             mSfLlNoGroupSubscribe.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        // Clearing loading here re-enables initExtra and refresh. Every response and error path
+        // Clearing loading here re-enables loadNextPage and refresh. Every response and error path
         // must clear it, or paging stalls.
         loading = false;
         refreshLayout.setRefreshing(false);
@@ -433,7 +433,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 // Paging is triggered when scrolling stops with the first visible item within 2
                 // positions of the end of the list.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (firstVisibleItem + 2) >= adapter.getItemCount()) {
-                    SubscribeFragment.this.initExtra();
+                    SubscribeFragment.this.loadNextPage();
                 }
             }
 

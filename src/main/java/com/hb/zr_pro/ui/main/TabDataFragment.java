@@ -136,7 +136,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
     }
 
     @Override
-    protected void initExtra() {
+    protected void loadNextPage() {
         // Guards against paging past the end and against a second request while one is in flight;
         // the null check covers calls made before views are bound.
         if (!noMoreData && !loading && mFtdSwipeLayout != null) {
@@ -191,7 +191,7 @@ public class TabDataFragment extends MvpFragment<InformationContract.Information
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 若剩余留3个itemView时，就开始拉取下一页
                     if (lastVisible + 2 >= adapter.getItemCount()) {
-                        initExtra();
+                        loadNextPage();
                     }
                 }
                 //滚动标记已读
