@@ -120,7 +120,7 @@ public class IndexNavActivity
      * by selected or unselected state and by night mode, so the lengths and order must stay in
      * step.
      */
-    int[] tabIcons =
+    int[] iconIds =
             new int[] {
                     R.mipmap.main_home,
                     R.mipmap.main_subscribe,
@@ -128,7 +128,7 @@ public class IndexNavActivity
                     R.mipmap.main_me
             };
 
-    int[] normalIconIds =
+    int[] selectedIconIds =
             new int[] {
                     R.mipmap.main_home_press,
                     R.mipmap.main_subscribe_press,
@@ -136,14 +136,14 @@ public class IndexNavActivity
                     R.mipmap.main_me_press
             };
 
-    int[] pressedIconIds =
+    int[] nightIconIds =
             new int[] {
                     R.mipmap.main_home_dark,
                     R.mipmap.main_subscribe_dark,
                     R.mipmap.main_find_dark,
                     R.mipmap.main_me_dark
             };
-    int[] darkIconIds =
+    int[] nightSelectedIconIds =
             new int[] {
                     R.mipmap.main_home_press_dark,
                     R.mipmap.main_subscribe_press_dark,
@@ -193,7 +193,7 @@ public class IndexNavActivity
      * Sends the reading time only when a token exists and both stored times are non-zero. A
      * missing value reads as 0 and skips the call.
      */
-    private void refreshSession() {
+    private void uploadStoredReadTime() {
         // 如果已经登录
         String token = SpUtils.getString(this, "token", "");
         if (!TextUtils.isEmpty(token)) {
@@ -209,14 +209,14 @@ public class IndexNavActivity
      * A second reselect of the same tab within 500 ms counts as a double tap and refreshes that
      * tab. lastClickTime is shared with the back-key exit check, which uses a 2000 ms window.
      */
-    private void handleDoubleClick(int chk) {
+    private void handleDoubleClick(int tabViewId) {
         long currentTime = System.currentTimeMillis();
         // 双击检测
         if (currentTime - lastClickTime > 500) {
             lastClickTime = currentTime;
         } else {
             Log.d("zr_log","========================doDoubleClick2");
-            notifyTabReselected(chk);
+            notifyTabReselected(tabViewId);
         }
     }
 
@@ -322,9 +322,9 @@ public class IndexNavActivity
      * The argument is a view id (R.id.main_*), not a tab index. An unknown id leaves refresh null,
      * so nothing happens.
      */
-    public void notifyTabReselected(int currentTab) {
+    public void notifyTabReselected(int tabViewId) {
         Refreshable refresh = null;
-        switch (currentTab) {
+        switch (tabViewId) {
             case R.id.main_find:
                 refresh = findFragment;
                 break;
@@ -414,7 +414,7 @@ public class IndexNavActivity
         checkUpdate();
 
         // 如果已经登录
-        refreshSession();
+        uploadStoredReadTime();
         // 启动离线解析
         startOfflineParsing();
     }
@@ -429,10 +429,10 @@ public class IndexNavActivity
         fragments = null;
         imageViews.clear();
         imageViews = null;
-        tabIcons = null;
-        normalIconIds = null;
-        pressedIconIds = null;
-        darkIconIds = null;
+        iconIds = null;
+        selectedIconIds = null;
+        nightIconIds = null;
+        nightSelectedIconIds = null;
         // Unregister the event bus.
         EventBus.getDefault().unregister(this);
     }
@@ -550,10 +550,10 @@ public class IndexNavActivity
        ToastUtils.showToast(message);
     }
     /**
-     * chk is the clicked view id and tab is the index from 0 to 3. The icons and dots are updated,
-     * every fragment is hidden, then only the chosen one is shown in a single transaction.
+     * tabViewId is the clicked view id and tab is the index from 0 to 3. The icons and dots are
+     * updated, every fragment is hidden, then only the chosen one is shown in a single transaction.
      */
-    private void switchTab(int chk,int tab) {
+    private void switchTab(int tabViewId,int tab) {
         // 更换tab图标
         {
             ImageView tempView;
@@ -573,15 +573,15 @@ public class IndexNavActivity
                 }
                 if (tab == iconsKey) {
                     if (nightMode) {
-                        tempView.setImageDrawable(getResources().getDrawable(darkIconIds[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(nightSelectedIconIds[iconsKey]));
                     } else {
-                        tempView.setImageDrawable(getResources().getDrawable(normalIconIds[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(selectedIconIds[iconsKey]));
                     }
                 } else {
                     if (nightMode) {
-                        tempView.setImageDrawable(getResources().getDrawable(pressedIconIds[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(nightIconIds[iconsKey]));
                     } else {
-                        tempView.setImageDrawable(getResources().getDrawable(tabIcons[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(iconIds[iconsKey]));
                     }
                 }
             }
@@ -605,10 +605,10 @@ public class IndexNavActivity
         setCurrentTab(tab);
         ft.commit();
         // 双击tab
-        if (positionId != 0 && positionId  == (chk)) {
-            handleDoubleClick(chk);
+        if (positionId != 0 && positionId  == (tabViewId)) {
+            handleDoubleClick(tabViewId);
         }
-        positionId = chk;
+        positionId = tabViewId;
     }
 
     @Override
