@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,6 +50,7 @@ import com.hb.zr_pro.base.MvpFragment;
 import com.hb.zr_pro.base.ProjectApplication;
 import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResFindMore;
+import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
 import com.hb.zr_pro.ui.find.SearchActivity;
 import com.hb.zr_pro.ui.main.contract.FindMoreContract;
 import com.hb.zr_pro.ui.main.presenter.FindPresenter;
@@ -759,10 +761,10 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A camera request that comes back with RESULT_FIRST_USER is treated as permission denied;
-        // this check must run before the RESULT_OK filter, which would otherwise drop it silently.
-        if (requestCode == mCameraRequestCode && resultCode == Activity.RESULT_FIRST_USER) {
-            ToastUtils.showToastForDuration(getResources().getString(R.string.str_get_camera_permission_fail), 1);
+        // A camera request that comes back with PERMISSIONS_DENIED shows a toast; this check must
+        // run before the RESULT_OK filter, which would otherwise drop it silently.
+        if (requestCode == mCameraRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
+            ToastUtils.showToastForDuration(getResources().getString(R.string.str_get_camera_permission_fail), Toast.LENGTH_LONG);
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -773,7 +775,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
                 // data is only read after resultCode is RESULT_OK for the scan request; the
                 // scanner is expected to put its text under "extra_qr_result".
                 String qrResultContent = data.getStringExtra("extra_qr_result");
-                ToastUtils.showToastForDuration(qrResultContent, 1);
+                ToastUtils.showToastForDuration(qrResultContent, Toast.LENGTH_LONG);
                 handleQrResult(qrResultContent);
                 break;
         }

@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,6 +35,7 @@ import com.hb.zr_pro.base.BaseActivity;
 import com.hb.zr_pro.base.ErrorHandler;
 import com.hb.zr_pro.base.LazyFragment;
 import com.hb.zr_pro.bean.ResBase;
+import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
 import com.hb.zr_pro.ui.main.contract.ReadTimeContract;
 import com.hb.zr_pro.ui.main.presenter.SettingsPresenter;
 import com.hb.zr_pro.ui.subscribe.fragment.OpmlFragment;
@@ -173,7 +175,7 @@ public class IndexNavActivity
                 return;
             } else {
                 ToastUtils.showToastForDuration(getResources().getString(
-                        R.string.str_find_new_ver), 1);
+                        R.string.str_find_new_ver), Toast.LENGTH_LONG);
                 if (super.checkPermissions(permissions, permissionRequestCode)) {
                     UpdateManager.launchUpgradeDialog(IndexNavActivity.this);
                 }
@@ -361,8 +363,8 @@ public class IndexNavActivity
 
         // Handles a failed permission request first. For RESULT_OK with the permission request
         // code, it opens the upgrade dialog.
-        if (requestCode == permissionRequestCode && resultCode == 1) {
-            ToastUtils.showToastForDuration(getResources().getString(R.string.ste_get_permission_fail), 1);
+        if (requestCode == permissionRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
+            ToastUtils.showToastForDuration(getResources().getString(R.string.ste_get_permission_fail), Toast.LENGTH_LONG);
             return;
         }
         switch (resultCode) {
@@ -451,7 +453,7 @@ public class IndexNavActivity
             long currentTime = System.currentTimeMillis();
             // 双击退出
             if (currentTime - lastClickTime > 2000) {
-                ToastUtils.showToastForDuration(getResources().getString(R.string.ste_esc), 0);
+                ToastUtils.showToastForDuration(getResources().getString(R.string.ste_esc), Toast.LENGTH_SHORT);
                 lastClickTime = currentTime;
                 return true;
             } else {
