@@ -268,10 +268,10 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             menuPopup.setBackgroundDrawable(new ColorDrawable());
             menuPopup.setOutsideTouchable(true);
             //设置各个控件的点击响应
-            final LinearLayout llBg = (LinearLayout) contentView.findViewById(R.id.pm_ll_bg);
-            final TextView tvUpdate = (TextView) contentView.findViewById(R.id.pmg_tv_update);
-            final TextView tvDel = (TextView) contentView.findViewById(R.id.pmg_tv_del);
-            final TextView tvTop = (TextView) contentView.findViewById(R.id.pmg_tv_top);
+            final LinearLayout llBg = contentView.findViewById(R.id.pm_ll_bg);
+            final TextView tvUpdate = contentView.findViewById(R.id.pmg_tv_update);
+            final TextView tvDel = contentView.findViewById(R.id.pmg_tv_del);
+            final TextView tvTop = contentView.findViewById(R.id.pmg_tv_top);
             if (nightMode) {
                 // setBackground can replace the padding with the drawable's own, so the padding is
                 // saved first and put back afterwards.

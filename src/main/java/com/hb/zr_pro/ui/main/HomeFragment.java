@@ -293,7 +293,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text);
                 }
-                TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView tv = tab.getCustomView().findViewById(android.R.id.text1);
                 tv.setTextColor(mSysTabLayout.getTabTextColors());
                 tv.setTypeface(Typeface.DEFAULT_BOLD);// 设置粗体
 
@@ -306,7 +306,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text);
                 }
-                TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView tv = tab.getCustomView().findViewById(android.R.id.text1);
                 tv.setTypeface(Typeface.DEFAULT);// 设置默认字体，去除粗体
                 // This replaces the default typeface set on the line above, so unselected tabs
                 // still end up bold; only the size differs between states.

@@ -663,10 +663,10 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             groupMenuPopup = new PopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT, true);
             groupMenuPopup.setBackgroundDrawable(new ColorDrawable());
             groupMenuPopup.setOutsideTouchable(true);
-            LinearLayout ll_bg = (LinearLayout) popupView.findViewById(R.id.pm_ll_bg);
-            TextView updateTextView = (TextView) popupView.findViewById(R.id.pmg_tv_update);
-            TextView delTextView = (TextView) popupView.findViewById(R.id.pmg_tv_del);
-            TextView topTextView = (TextView) popupView.findViewById(R.id.pmg_tv_top);
+            LinearLayout ll_bg = popupView.findViewById(R.id.pm_ll_bg);
+            TextView updateTextView = popupView.findViewById(R.id.pmg_tv_update);
+            TextView delTextView = popupView.findViewById(R.id.pmg_tv_del);
+            TextView topTextView = popupView.findViewById(R.id.pmg_tv_top);
             if (nightMode) {
                 int bottom = ll_bg.getPaddingBottom();
                 int top = ll_bg.getPaddingTop();
@@ -823,11 +823,11 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             menuPopup = new CompatPopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT, true);
             menuPopup.setBackgroundDrawable(new ColorDrawable());
             menuPopup.setOutsideTouchable(true);
-            LinearLayout ll_bg = (LinearLayout) popupView.findViewById(R.id.pm_ll_bg);
-            TextView shareTextView = (TextView) popupView.findViewById(R.id.pm_tv_share);
-            updateTextView = (TextView) popupView.findViewById(R.id.pm_tv_update);
-            TextView delTextView = (TextView) popupView.findViewById(R.id.pm_tv_del);
-            TextView topTextView = (TextView) popupView.findViewById(R.id.pm_tv_top);
+            LinearLayout ll_bg = popupView.findViewById(R.id.pm_ll_bg);
+            TextView shareTextView = popupView.findViewById(R.id.pm_tv_share);
+            updateTextView = popupView.findViewById(R.id.pm_tv_update);
+            TextView delTextView = popupView.findViewById(R.id.pm_tv_del);
+            TextView topTextView = popupView.findViewById(R.id.pm_tv_top);
             if (nightMode) {
                 int bottom = ll_bg.getPaddingBottom();
                 int top = ll_bg.getPaddingTop();
