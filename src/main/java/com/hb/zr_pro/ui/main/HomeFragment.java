@@ -387,23 +387,22 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
                 mHfLlRoot.setFitsSystemWindows(false);
             } else {
                 mHfLlRoot.setFitsSystemWindows(true);
-                int version = Build.VERSION.SDK_INT;
                 // API 23 and above get the night-mode styling and, except on MIUI, a status bar
                 // colour; API 21–22 instead draw a transparent window background behind the system
                 // bars.
-                if (version > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.module_bg);
                     }
 
-                } else if (version <= 22 && version >= 21) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
                 }
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 rootView.requestApplyInsets();
             } else {
                 rootView.requestFitSystemWindows();

@@ -538,15 +538,14 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
                 mMfSrl.setFitsSystemWindows(false);
             } else {
                 mMfSrl.setFitsSystemWindows(false);
-                int v = Build.VERSION.SDK_INT;
                 // API 23 and above go through the shared night-mode handling. The status bar color
                 // is skipped on ROMs that RomUtils flags as special.
-                if (v > 22) { // 5.1以上
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { // 5.1以上
                     super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.trans);
                     }
-                } else if (v <= 22 && v >= 21) { // 5.0以上
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0以上
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(
@@ -555,7 +554,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
             }
             // Insets must be dispatched again after fitsSystemWindows changes.
             // requestApplyInsets() needs API 20 or higher; older devices use the deprecated call.
-            if (android.os.Build.VERSION.SDK_INT > 19) { // 4.4以上
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { // 4.4以上
                 rootView.requestApplyInsets();
             } else {
                 rootView.requestFitSystemWindows();

@@ -497,18 +497,18 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 mSfLlRoot.setFitsSystemWindows(false);
             } else {
                 mSfLlRoot.setFitsSystemWindows(true);
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.module_bg);
                     }
-                } else if (Build.VERSION.SDK_INT <= 22 && Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
                 }
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 rootView.requestApplyInsets();
             } else {
                 rootView.requestFitSystemWindows();
