@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -166,7 +167,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             deleteDialog.show();
             Window window = deleteDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //设置显示的view
             window.setContentView(menuView);
             //设置动画

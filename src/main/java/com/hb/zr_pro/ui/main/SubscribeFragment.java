@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -185,7 +186,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             delDialog.show();
             Window window = delDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(delDialogView);
             window.setWindowAnimations(R.style.PopupAnimation);
             // The dialog takes 80% of the screen width; on a 1080 px wide screen that is 864 px.
@@ -710,7 +711,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             qrCodeDialog.show();
             Window window = qrCodeDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(qrCodeView);
             window.setWindowAnimations(R.style.PopupAnimation);
             int w = DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10;
