@@ -151,8 +151,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * 启动离线刷新服务
      */
     private void startParsingService() {
-        boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-        if (b) {
+        boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+        if (offlineMode) {
             Intent i = new Intent(mContext, ParsingService.class);
             mContext.startService(i);
         }
@@ -235,8 +235,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         if (!noMoreData && !loading) {
             loading = true;
             pageIndex++;
-            boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
+            boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            groupPresenter.loadSubscriptions(offlineMode, currentGroupId, pageIndex);
         }
     }
 
@@ -348,8 +348,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 // switch. Later pages don't re-animate.
                 animateNext = false;
             }
-            boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            if (b) {
+            boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            if (offlineMode) {
                 // In offline mode the end of data is found when fewer than 20 items come back.
                 // Online, it is found when the accumulated row count reaches the server total.
                 if (resFindMore.getRetObj() == null || resFindMore.getRetObj().getTotal() < 20) {
@@ -401,9 +401,9 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SubscribeAdapter(rows);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener((view1, bean) -> {
+        adapter.setClickListener((v, bean) -> {
             selectedRow = bean;
-            showSubscribeMenu(view1);
+            showSubscribeMenu(v);
         });
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation_from_right);
@@ -422,7 +422,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             EventBus.getDefault().post(new RefreshEvent(0));
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            int firstVisibleItem;
+            int lastVisiblePosition;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -433,7 +433,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 }
                 // Paging is triggered when scrolling stops with the first visible item within 2
                 // positions of the end of the list.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (firstVisibleItem + 2) >= adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 2) >= adapter.getItemCount()) {
                     SubscribeFragment.this.loadNextPage();
                 }
             }
@@ -441,11 +441,11 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-                boolean b = SpUtils.getBoolean(mContext, "key_show_fix_navi", false);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                boolean fixedNav = SpUtils.getBoolean(mContext, "key_show_fix_navi", false);
                 // When the fixed-navigation preference is off, scrolling down (dy > 0) reports
                 // false and scrolling up reports true to the host.
-                if (!b) {
+                if (!fixedNav) {
                     navCallback.setBottomNavVisible(dy <= 0);
                 }
             }
@@ -484,8 +484,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         // Refresh requests are ignored while a load is in progress.
         if (!loading) {
             EventBus.getDefault().post(new RefreshEvent(0));
-            boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            if (b) {
+            boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            if (offlineMode) {
                 //启动解析服务
                 startParsingService();
             }
@@ -522,7 +522,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         // Return code 10013 is handled the same as success here. The grid is still built and the
         // "new folder" tile is still shown.
         if (resGroup.getRetCode() == 0 || resGroup.getRetCode() == 10013) {
-            final boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            final boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
             mSfLlPage.setVisibility(View.VISIBLE);
             mSfLlNoGroupSubscribe.setVisibility(View.GONE);
             if (null != resGroup.getRetObj()) {
@@ -553,9 +553,9 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             // Page count is ceil(groups / columns); with 6 groups plus the "new folder" tile (7
             // items) and 4 columns this gives 2 pages. It is never 0, because the "new folder"
             // tile is always added first.
-            int pageSize = (int) Math.ceil((ceil1 * 1.0) / ceil2);
+            int pageCount = (int) Math.ceil((ceil1 * 1.0) / ceil2);
             gridAdapters = new ArrayList<>();
-            for (int i = 0; i < pageSize; i++) {
+            for (int i = 0; i < pageCount; i++) {
                 GridView gridView = (GridView) View.inflate(mContext, R.layout.item_gridview, null);
                 GroupGridAdapter groupGridAdapter = new GroupGridAdapter(mContext, groups, i, columns, currentGroupId);
                 gridView.setAdapter(groupGridAdapter);
@@ -565,18 +565,18 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                     if (null != obj) {
                         if (obj instanceof ResGroup.RetObjBean.RowsBean) {
                             ResGroup.RetObjBean.RowsBean r = (ResGroup.RetObjBean.RowsBean) obj;
-                            final String id2 = r.getId();
-                            if (TextUtils.isEmpty(id2)) {
+                            final String groupId = r.getId();
+                            if (TextUtils.isEmpty(groupId)) {
                                 addGroupDialog.show(groupFragmentManager, "addGroupDialog");
                             } else {
-                                currentGroupId = id2;
+                                currentGroupId = groupId;
                                 for (GroupGridAdapter g : gridAdapters) {
                                     g.resetChecked();
                                     // The new selection is marked only on the grid page that is
                                     // currently visible. All other pages just have their checks
                                     // cleared.
                                     if (viewPager.getCurrentItem() == g.getPage()) {
-                                        g.checkedMap.put(id2, true);
+                                        g.checkedMap.put(groupId, true);
                                     }
                                     g.notifyDataSetChanged();
                                 }
@@ -589,7 +589,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                                 noMoreData = false;
                                 loading = true;
                                 animateNext = true;
-                                groupPresenter.loadSubscriptions(b, id2, currentPage);
+                                groupPresenter.loadSubscriptions(offlineMode, groupId, currentPage);
                             }
                         }
                     }
@@ -615,7 +615,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 viewPager.setAdapter(pagerAdapter);
             }
             pagerAdapter.notifyDataSetChanged();
-            ImageView[] tips = new ImageView[pageSize];
+            ImageView[] tips = new ImageView[pageCount];
             for (int i = 0; i < tips.length; i++) {
                 tips[i] = new ImageView(mContext);
                 if (i == 0) {
@@ -632,7 +632,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < pageSize; i++) {
+                    for (int i = 0; i < pageCount; i++) {
                         if (i == position) {
                             finalTips[i].setImageResource(R.mipmap.ic_page_focus);
                         } else {
@@ -646,7 +646,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             // Subscriptions for the current group are loaded only after the group list has
             // arrived. If there is no retObj, the loading state is ended here instead.
             if (resGroup.getRetObj() != null) {
-                groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
+                groupPresenter.loadSubscriptions(offlineMode, currentGroupId, pageIndex);
             } else {
                 loading = false;
                 refreshLayout.setRefreshing(false);
@@ -664,24 +664,24 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             groupMenuPopup = new PopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT, true);
             groupMenuPopup.setBackgroundDrawable(new ColorDrawable());
             groupMenuPopup.setOutsideTouchable(true);
-            LinearLayout ll_bg = popupView.findViewById(R.id.pm_ll_bg);
+            LinearLayout llBg = popupView.findViewById(R.id.pm_ll_bg);
             TextView updateTextView = popupView.findViewById(R.id.pmg_tv_update);
             TextView delTextView = popupView.findViewById(R.id.pmg_tv_del);
             TextView topTextView = popupView.findViewById(R.id.pmg_tv_top);
             if (nightMode) {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
+                llBg.setPadding(left, top, right, bottom);
             } else {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
+                llBg.setPadding(left, top, right, bottom);
             }
             updateTextView.setOnClickListener((v) -> {
                 Intent intent = new Intent(mContext, AddGroupActivity.class);
@@ -719,31 +719,31 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             window.setLayout(w, h);
             qrCodeDialog.getWindow().setGravity(Gravity.CENTER);
             setWindowAlpha(0.4f);
-            String abst;
+            String summary;
             if (TextUtils.isEmpty(bean.getAbstractContent())) {
-                abst = bean.getName();
+                summary = bean.getName();
             } else {
                 // The summary is cut to 15 characters to keep the QR payload short, and the name
                 // is used when there is no summary.
                 if (bean.getAbstractContent().length() > 15) {
-                    abst = bean.getAbstractContent().substring(0, 15);
+                    summary = bean.getAbstractContent().substring(0, 15);
                 } else {
-                    abst = bean.getAbstractContent();
+                    summary = bean.getAbstractContent();
                 }
             }
-            Bitmap iconn = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);
+            Bitmap icon = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);
             // 二维码内容：前缀 + 订阅源字段，以 "@,@" 分隔
-            String content = PRESS_RSS_SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + abst;
-            String s = EncodeUtils.encode(content);
+            String content = PRESS_RSS_SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + summary;
+            String encodedContent = EncodeUtils.encode(content);
             try {
                 qrCodeTitle.setText(bean.getName());
-                qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(mContext, s, iconn));
+                qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(mContext, encodedContent, icon));
             } catch (WriterException e) {
                 e.printStackTrace();
             }
             // The icon bitmap is recycled once the QR image has been built, so it must not be
             // reused afterwards.
-            iconn.recycle();
+            icon.recycle();
         }
     }
 
@@ -824,25 +824,25 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             menuPopup = new CompatPopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT, true);
             menuPopup.setBackgroundDrawable(new ColorDrawable());
             menuPopup.setOutsideTouchable(true);
-            LinearLayout ll_bg = popupView.findViewById(R.id.pm_ll_bg);
+            LinearLayout llBg = popupView.findViewById(R.id.pm_ll_bg);
             TextView shareTextView = popupView.findViewById(R.id.pm_tv_share);
             updateTextView = popupView.findViewById(R.id.pm_tv_update);
             TextView delTextView = popupView.findViewById(R.id.pm_tv_del);
             TextView topTextView = popupView.findViewById(R.id.pm_tv_top);
             if (nightMode) {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
+                llBg.setPadding(left, top, right, bottom);
             } else {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
+                llBg.setPadding(left, top, right, bottom);
             }
             shareTextView.setOnClickListener((v) -> {
                 menuPopup.dismiss();
