@@ -179,8 +179,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
         // On success the icon shows subscribed; on failure it is reset to unsubscribed so the
         // tapped view matches the server.
         if (response.getRetCode() == 0) {
-            ImageView imageView = (ImageView) v;
-            imageView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
+            ((ImageView) v).setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
             //刷新推荐列表和设计列表
             EventBus.getDefault().post(new RefreshEvent(0));
             // Only these three category strings fire a CategoryEvent; the event index is 0, 1 or 2
@@ -193,8 +192,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
                 EventBus.getDefault().post(new CategoryEvent(2));//发送通知刷新今日事件分类
             }
         } else {
-            ImageView imageView1 = (ImageView) v;
-            imageView1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
+            ((ImageView) v).setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
             ToastUtils.showToast(response.getRetMsg());
         }
         //刷新列表
@@ -218,8 +216,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
         // Mirror of onSubscribeResult with the icons swapped: success shows unsubscribed, failure
         // restores subscribed.
         if (response.getRetCode() == 0) {
-            ImageView imageView = (ImageView) v;
-            imageView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
+            ((ImageView) v).setImageDrawable(getResources().getDrawable(R.mipmap.ic_no_subscribed));
             //刷新推荐列表和设计列表
             EventBus.getDefault().post(new RefreshEvent(0));
             if ("design".equals(category)) {
@@ -230,8 +227,7 @@ public class CategoryListActivity extends BaseActivity<SubscribeContract.Subscri
                 EventBus.getDefault().post(new CategoryEvent(2));//发送通知刷新今日事件分类
             }
         } else {
-            ImageView imageView1 = (ImageView) v;
-            imageView1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
+            ((ImageView) v).setImageDrawable(getResources().getDrawable(R.mipmap.ic_subscribed));
             ToastUtils.showToast(response.getRetMsg());
         }
         //刷新列表

@@ -118,8 +118,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * @return A new instance of fragment GridGroupFragment.
      */
     public static GridGroupFragment newInstance(String param1, String param2) {
-        GridGroupFragment fragment = new GridGroupFragment();
-        return fragment;
+        return new GridGroupFragment();
     }
 
     /**

@@ -95,8 +95,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
         }
 
         long cachedDataGroupTime = SpUtils.getLong(mContext, "key_data_group_time", 0L);
-        Date date = new Date();
-        long currentTime = date.getTime();
+        long currentTime = new Date().getTime();
         // 缓存超过 7 天视为过期
         if (currentTime - cachedDataGroupTime > 7 * 24 * 3600 * 1000) {
             return null;
@@ -365,8 +364,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
      * @return A new instance of fragment HomeFragment.
      */
     public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -153,8 +153,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     private void startParsingService() {
         boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
         if (offlineMode) {
-            Intent i = new Intent(mContext, ParsingService.class);
-            mContext.startService(i);
+            mContext.startService(new Intent(mContext, ParsingService.class));
         }
     }
 
@@ -191,9 +190,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             window.setWindowAnimations(R.style.PopupAnimation);
             // The dialog takes 80% of the screen width; on a 1080 px wide screen that is 864 px.
             // mContext must be an Activity.
-            int w = DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10;
-            int h = WRAP_CONTENT;
-            window.setLayout(w, h);
+            window.setLayout(DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10, WRAP_CONTENT);
             delDialog.getWindow().setGravity(Gravity.CENTER);
             // The activity window is dimmed while the dialog shows. The dismiss listener set in
             // initDeleteDialog restores alpha to 1.0.
@@ -322,8 +319,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     }
 
     public static SubscribeFragment newInstance(String param1, String param2) {
-        SubscribeFragment fragment = new SubscribeFragment();
-        return fragment;
+        return new SubscribeFragment();
     }
 
     @Override
@@ -548,12 +544,10 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             newFolder.setName(getResources().getString(R.string.str_create_new_folder));
             newFolder.setNum(-1L);
             groups.add(newFolder);
-            double ceil1 = groups.size();
-            double ceil2 = columns;
             // Page count is ceil(groups / columns); with 6 groups plus the "new folder" tile (7
             // items) and 4 columns this gives 2 pages. It is never 0, because the "new folder"
             // tile is always added first.
-            int pageCount = (int) Math.ceil((ceil1 * 1.0) / ceil2);
+            int pageCount = (int) Math.ceil(groups.size() * 1.0 / columns);
             gridAdapters = new ArrayList<>();
             for (int i = 0; i < pageCount; i++) {
                 GridView gridView = (GridView) View.inflate(mContext, R.layout.item_gridview, null);
@@ -714,9 +708,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(qrCodeView);
             window.setWindowAnimations(R.style.PopupAnimation);
-            int w = DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10;
-            int h = WRAP_CONTENT;
-            window.setLayout(w, h);
+            window.setLayout(DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10, WRAP_CONTENT);
             qrCodeDialog.getWindow().setGravity(Gravity.CENTER);
             setWindowAlpha(0.4f);
             String summary;
