@@ -309,11 +309,11 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
         // The host is cast to IndexNavActivity, so this fragment only works inside that activity.
         // Tab index 2 is this page.
         if (((IndexNavActivity)mContext).getCurrentTab() == 2) {      //发现页面
-            String userId = SpUtils.getString(mContext, "token", "");
+            String newToken = SpUtils.getString(mContext, "token", "");
             // Reloads when the user changed or when the first section has never been filled, that
             // is, when no adapter exists yet.
-            if (!mToken.equals(userId) || mOfficialAdapter == null) {
-                mToken = userId;
+            if (!mToken.equals(newToken) || mOfficialAdapter == null) {
+                mToken = newToken;
                 mFfSrl.setRefreshing(true);
                 mPresenter.loadRecommend();
             }
@@ -361,15 +361,15 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     @Override
     protected void initView(View view) {
         mRootView = view;
-        LinearLayoutManager layoutManagerex = new LinearLayoutManager(mContext);
-        layoutManagerex.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mFfRvOfficial.setLayoutManager(layoutManagerex);
+        LinearLayoutManager officialLayoutManager = new LinearLayoutManager(mContext);
+        officialLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mFfRvOfficial.setLayoutManager(officialLayoutManager);
         mFfRvOfficial.setNestedScrollingEnabled(false);
         mFfRvOfficial.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManagerex2 = new LinearLayoutManager(mContext);
-        LinearLayoutManager layoutManagerex3 = new LinearLayoutManager(mContext);
-        LinearLayoutManager layoutManagerex4 = new LinearLayoutManager(mContext);
+        LinearLayoutManager designLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager eventLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager oneLayoutManager = new LinearLayoutManager(mContext);
 
         mFfRvDesign.setNestedScrollingEnabled(false);
         mFfRvDesign.setHasFixedSize(true);
@@ -380,9 +380,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
         mFfRvOne.setNestedScrollingEnabled(false);
         mFfRvOne.setHasFixedSize(true);
 
-        mFfRvDesign.setLayoutManager(layoutManagerex2);
-        mFfRvEvent.setLayoutManager(layoutManagerex3);
-        mFfRvOne.setLayoutManager(layoutManagerex4);
+        mFfRvDesign.setLayoutManager(designLayoutManager);
+        mFfRvEvent.setLayoutManager(eventLayoutManager);
+        mFfRvOne.setLayoutManager(oneLayoutManager);
 
         mFfLlDesign.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, CategoryListActivity.class);
@@ -404,7 +404,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
             startActivity(intent, options.toBundle());
         });
 
-        mFfTvAll.setOnClickListener(view1 -> {
+        mFfTvAll.setOnClickListener(v -> {
             Intent intent = new Intent(mContext,TopicActivity.class);
             Pair<View, String> transitionActivityOptions = Pair.create(mFfTvAll, "ff_tv_all");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, transitionActivityOptions);
