@@ -596,7 +596,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     }
 
     /**
-     * Forwards to the host only while attached; mListener is cleared in n0.
+     * Forwards to the host only while attached; mListener is cleared in onDetach.
      */
     public void deliverUri(Uri uri) {
         if (mListener != null) {

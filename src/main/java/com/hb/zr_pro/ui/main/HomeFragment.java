@@ -177,10 +177,10 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
     }
 
     @Override
-    protected void initView(View v) {
-        rootView = v;
+    protected void initView(View root) {
+        rootView = root;
 
-        ittIvSearch.setOnClickListener(v1 -> startActivity(new Intent(mContext, SearchActivity.class)));
+        ittIvSearch.setOnClickListener(v -> startActivity(new Intent(mContext, SearchActivity.class)));
     }
 
 
@@ -240,10 +240,10 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
         }
 
         android.app.FragmentManager fragmentManager = ((FragmentActivity) mContext).getFragmentManager();
-        DataGroupDialog newFragment = new DataGroupDialog();
-        newFragment.setData(mContext, entities);
+        DataGroupDialog dataGroupDialog = new DataGroupDialog();
+        dataGroupDialog.setData(mContext, entities);
 
-        mIttIvDataGroup.setOnClickListener(v -> newFragment.show(fragmentManager, "commentDialog"));
+        mIttIvDataGroup.setOnClickListener(v -> dataGroupDialog.show(fragmentManager, "commentDialog"));
         // 是否隐藏“推荐”菜单
         if (SpUtils.getBoolean(mContext, "key_hide_recommend", false)) {
             tabTitles.add(getResources().getString(R.string.str_subscription));

@@ -239,9 +239,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
 
     @Override
     protected void loadLazyData() {
-        // isPendingLoad is set only in b() after the view is created, so the first visible load
-        // sets the background and fetches the week chart once; later visible loads only call
-        // fetchUserInfo().
+        // isPendingLoad is set only in onActivityCreated after the view is created, so the first
+        // visible load sets the background and fetches the week chart once; later visible loads
+        // only call fetchUserInfo().
         if (userVisible && isPendingLoad) {
             // 加载自己的数据
             if (SpUtils.get(mContext, "key_theme", 0) != 0) {
@@ -284,7 +284,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         // The host context must implement BottomNavHost; any other host fails here with a
         // ClassCastException.
         navController = (BottomNavHost) mContext;
-        // Registers for MessageEvent delivery; k0() unregisters, so the two must stay paired or
+        // Registers for MessageEvent delivery; onDestroy unregisters, so the two must stay paired or
         // events reach a dead fragment.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
@@ -610,8 +610,8 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         markerView.setXAxisLabels(xLabels);
         // The marker starts on the last entry. If every value was NaN, values is empty and this
         // read fails.
-        Entry le = values.get(--size);
-        markerView.updateHighlight(le.getX(), le.getY());
+        Entry lastEntry = values.get(--size);
+        markerView.updateHighlight(lastEntry.getX(), lastEntry.getY());
         mMfLineChart.animateXY(800, 800);
         mMfLineChart.invalidate();
     }

@@ -210,11 +210,11 @@ public class TopicListActivity extends BaseActivity<TopicContract.TopicView, Top
                             presenter.updateSubscribe(view, false, data.getId());
                         } else {
                             ToastUtils.showToast(getResources().getString(R.string.str_no_login));
-                            Intent intent1 = new Intent(ProjectApplication.context, LoginActivity.class);
+                            Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                             // NEW_TASK is needed because the start goes through the application
                             // context rather than this activity.
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ProjectApplication.context.startActivity(intent1);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            ProjectApplication.context.startActivity(intent);
                         }
                     });
                 }
