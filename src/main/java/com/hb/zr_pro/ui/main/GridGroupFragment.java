@@ -145,17 +145,17 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
 
     /**
      * The confirm listener is replaced on each call so that it acts on the groupId current at that
-     * moment. When type is false the dialog only closes.
+     * moment. When deleteOnConfirm is false the dialog only closes.
      */
-    private void showDeleteDialog(boolean type) {
+    private void showDeleteDialog(boolean deleteOnConfirm) {
         deleteSureButton.setOnClickListener(vBtn -> {
             deleteDialog.dismiss();
             boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
             if (offlineMode) {
-                if (type)
+                if (deleteOnConfirm)
                     presenter.deleteLocalGroup(groupId);
             } else {
-                if (type)
+                if (deleteOnConfirm)
                     presenter.deleteGroup(groupId);
             }
         });
