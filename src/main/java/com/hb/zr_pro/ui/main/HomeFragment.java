@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -97,7 +98,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
         long cachedDataGroupTime = SpUtils.getLong(mContext, "key_data_group_time", 0L);
         long currentTime = new Date().getTime();
         // 缓存超过 7 天视为过期
-        if (currentTime - cachedDataGroupTime > 7 * 24 * 3600 * 1000) {
+        if (currentTime - cachedDataGroupTime > DateUtils.WEEK_IN_MILLIS) {
             return null;
         }
 
