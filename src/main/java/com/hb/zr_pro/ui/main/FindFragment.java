@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,6 +50,7 @@ import com.hb.zr_pro.base.MvpFragment;
 import com.hb.zr_pro.base.ProjectApplication;
 import com.hb.zr_pro.bean.ResBase;
 import com.hb.zr_pro.bean.ResFindMore;
+import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
 import com.hb.zr_pro.ui.find.SearchActivity;
 import com.hb.zr_pro.ui.main.contract.FindMoreContract;
 import com.hb.zr_pro.ui.main.presenter.FindPresenter;
@@ -154,7 +156,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     public static final String PRESS_SUB_RSS_PREFIX = "press_sub_rss_source|";     //订阅源分享源码前缀
     public static final String PRESS_COLLECTION_PREFIX = "press_collection_source|";     //收藏源分享源码前缀
     public static final String PRESS_URL_PREFIX = "press_url_source|";           //URL分享源码前缀
-    private LoadingListener mNavHost;
+    private BottomNavHost mNavHost;
     private int mScrollDirection = 0;
     private String mToken =  "";
     private Context mContext;
@@ -307,11 +309,11 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
         // The host is cast to IndexNavActivity, so this fragment only works inside that activity.
         // Tab index 2 is this page.
         if (((IndexNavActivity)mContext).getCurrentTab() == 2) {      //发现页面
-            String userId = SpUtils.getString(mContext, "token", "");
+            String newToken = SpUtils.getString(mContext, "token", "");
             // Reloads when the user changed or when the first section has never been filled, that
             // is, when no adapter exists yet.
-            if (!mToken.equals(userId) || mOfficialAdapter == null) {
-                mToken = userId;
+            if (!mToken.equals(newToken) || mOfficialAdapter == null) {
+                mToken = newToken;
                 mFfSrl.setRefreshing(true);
                 mPresenter.loadRecommend();
             }
@@ -344,9 +346,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host must implement LoadingListener, or this cast throws ClassCastException. The
+        // The host must implement BottomNavHost, or this cast throws ClassCastException. The
         // subscription registers this fragment for CategoryEvent.
-        mNavHost = (LoadingListener) mContext;
+        mNavHost = (BottomNavHost) mContext;
         EventBus.getDefault().register(this);   //EventBus 接收方法
     }
 
@@ -359,15 +361,15 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     @Override
     protected void initView(View view) {
         mRootView = view;
-        LinearLayoutManager layoutManagerex = new LinearLayoutManager(mContext);
-        layoutManagerex.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mFfRvOfficial.setLayoutManager(layoutManagerex);
+        LinearLayoutManager officialLayoutManager = new LinearLayoutManager(mContext);
+        officialLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mFfRvOfficial.setLayoutManager(officialLayoutManager);
         mFfRvOfficial.setNestedScrollingEnabled(false);
         mFfRvOfficial.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManagerex2 = new LinearLayoutManager(mContext);
-        LinearLayoutManager layoutManagerex3 = new LinearLayoutManager(mContext);
-        LinearLayoutManager layoutManagerex4 = new LinearLayoutManager(mContext);
+        LinearLayoutManager designLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager eventLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager oneLayoutManager = new LinearLayoutManager(mContext);
 
         mFfRvDesign.setNestedScrollingEnabled(false);
         mFfRvDesign.setHasFixedSize(true);
@@ -378,9 +380,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
         mFfRvOne.setNestedScrollingEnabled(false);
         mFfRvOne.setHasFixedSize(true);
 
-        mFfRvDesign.setLayoutManager(layoutManagerex2);
-        mFfRvEvent.setLayoutManager(layoutManagerex3);
-        mFfRvOne.setLayoutManager(layoutManagerex4);
+        mFfRvDesign.setLayoutManager(designLayoutManager);
+        mFfRvEvent.setLayoutManager(eventLayoutManager);
+        mFfRvOne.setLayoutManager(oneLayoutManager);
 
         mFfLlDesign.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, CategoryListActivity.class);
@@ -402,7 +404,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
             startActivity(intent, options.toBundle());
         });
 
-        mFfTvAll.setOnClickListener(view1 -> {
+        mFfTvAll.setOnClickListener(v -> {
             Intent intent = new Intent(mContext,TopicActivity.class);
             Pair<View, String> transitionActivityOptions = Pair.create(mFfTvAll, "ff_tv_all");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, transitionActivityOptions);
@@ -418,8 +420,8 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
             mPresenter.loadRecommend();
         });
 
-        // Once scrolling stops, the host's loading or navigation state is toggled by the last
-        // direction: up (1) sets true and down (2) sets false. Nothing happens when the
+        // Once scrolling stops, the host's bottom navigation is shown or hidden by the last
+        // direction: up (1) shows it and down (2) hides it. Nothing happens when the
         // fixed-navigation preference is on. The direction is then reset so a stop without
         // movement does nothing.
         mMfMnsv.setStopListener(new MyNestedScrollView.OnStopListener() {
@@ -427,9 +429,9 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
             public void onStop() {
                 if (!SpUtils.getBoolean(mContext,"key_show_fix_navi",false)){
                     if (mScrollDirection == 1){
-                        mNavHost.setLoading(true);
+                        mNavHost.setBottomNavVisible(true);
                     }else if (mScrollDirection ==2){
-                        mNavHost.setLoading(false);
+                        mNavHost.setBottomNavVisible(false);
                     }
                     mScrollDirection = 0;
                 }
@@ -462,14 +464,14 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     }
 
     /**
-     * pull=true lets content draw under the status bar. Otherwise the layout fits system windows
+     * fullscreen=true lets content draw under the status bar. Otherwise the layout fits system windows
      * again and the status bar is recoloured: above API 22 through night mode and, on non-custom
      * ROMs, a colour; on API 21-22 through a transparent window background. Insets are then
      * requested again so the change takes effect.
      */
-    public void setLoading(boolean pull) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (mRootView == null) return;
-        if (pull) {           //矫正状态栏遮挡
+        if (fullscreen) {           //矫正状态栏遮挡
             mFfSrl.setFitsSystemWindows(false);
         }else {
             mFfSrl.setFitsSystemWindows(true);
@@ -594,7 +596,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     }
 
     /**
-     * Forwards to the host only while attached; mListener is cleared in n0.
+     * Forwards to the host only while attached; mListener is cleared in onDetach.
      */
     public void deliverUri(Uri uri) {
         if (mListener != null) {
@@ -759,10 +761,10 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A camera request that comes back with RESULT_FIRST_USER is treated as permission denied;
-        // this check must run before the RESULT_OK filter, which would otherwise drop it silently.
-        if (requestCode == mCameraRequestCode && resultCode == Activity.RESULT_FIRST_USER) {
-            ToastUtils.showToastForDuration(getResources().getString(R.string.str_get_camera_permission_fail), 1);
+        // A camera request that comes back with PERMISSIONS_DENIED shows a toast; this check must
+        // run before the RESULT_OK filter, which would otherwise drop it silently.
+        if (requestCode == mCameraRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
+            ToastUtils.showToastForDuration(getResources().getString(R.string.str_get_camera_permission_fail), Toast.LENGTH_LONG);
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -773,7 +775,7 @@ public class FindFragment extends MvpFragment<FindMoreContract.FindMoreView, Fin
                 // data is only read after resultCode is RESULT_OK for the scan request; the
                 // scanner is expected to put its text under "extra_qr_result".
                 String qrResultContent = data.getStringExtra("extra_qr_result");
-                ToastUtils.showToastForDuration(qrResultContent, 1);
+                ToastUtils.showToastForDuration(qrResultContent, Toast.LENGTH_LONG);
                 handleQrResult(qrResultContent);
                 break;
         }

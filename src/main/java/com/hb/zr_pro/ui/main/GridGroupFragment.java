@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
     private GroupCardAdapter adapter;
     private boolean footerAdded = false;
     private GridLayoutManager layoutManager;
-    private LoadingListener navCallback;
+    private BottomNavHost navCallback;
     private FragmentManager fragmentManager;
     private AddRssDialog addRssDialog;
     private PopupWindow menuPopup;
@@ -117,8 +118,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * @return A new instance of fragment GridGroupFragment.
      */
     public static GridGroupFragment newInstance(String param1, String param2) {
-        GridGroupFragment fragment = new GridGroupFragment();
-        return fragment;
+        return new GridGroupFragment();
     }
 
     /**
@@ -145,17 +145,17 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
 
     /**
      * The confirm listener is replaced on each call so that it acts on the groupId current at that
-     * moment. When type is false the dialog only closes.
+     * moment. When deleteOnConfirm is false the dialog only closes.
      */
-    private void showDeleteDialog(boolean type) {
+    private void showDeleteDialog(boolean deleteOnConfirm) {
         deleteSureButton.setOnClickListener(vBtn -> {
             deleteDialog.dismiss();
             boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
             if (offlineMode) {
-                if (type)
+                if (deleteOnConfirm)
                     presenter.deleteLocalGroup(groupId);
             } else {
-                if (type)
+                if (deleteOnConfirm)
                     presenter.deleteGroup(groupId);
             }
         });
@@ -166,7 +166,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             deleteDialog.show();
             Window window = deleteDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //设置显示的view
             window.setContentView(menuView);
             //设置动画
@@ -203,7 +203,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * requests while the list is scrolled.
      */
     @Override
-    protected void initExtra() {
+    protected void loadNextPage() {
         if (noMoreData || loading) {
             return;
         }
@@ -246,7 +246,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             ggfSrl.setRefreshing(true);
         }
         // In offline mode the first page comes through loadLocalGroups, otherwise through loadGroupGrid.
-        // Later pages in initExtra always use loadGroupGrid.
+        // Later pages in loadNextPage always use loadGroupGrid.
         boolean offlineMode = SpUtils.getBoolean(context, "key_show_offline_mode", false);
         if (offlineMode) {
             presenter.loadLocalGroups(page);
@@ -268,10 +268,10 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
             menuPopup.setBackgroundDrawable(new ColorDrawable());
             menuPopup.setOutsideTouchable(true);
             //设置各个控件的点击响应
-            final LinearLayout llBg = (LinearLayout) contentView.findViewById(R.id.pm_ll_bg);
-            final TextView tvUpdate = (TextView) contentView.findViewById(R.id.pmg_tv_update);
-            final TextView tvDel = (TextView) contentView.findViewById(R.id.pmg_tv_del);
-            final TextView tvTop = (TextView) contentView.findViewById(R.id.pmg_tv_top);
+            final LinearLayout llBg = contentView.findViewById(R.id.pm_ll_bg);
+            final TextView tvUpdate = contentView.findViewById(R.id.pmg_tv_update);
+            final TextView tvDel = contentView.findViewById(R.id.pmg_tv_del);
+            final TextView tvTop = contentView.findViewById(R.id.pmg_tv_top);
             if (nightMode) {
                 // setBackground can replace the padding with the drawable's own, so the padding is
                 // saved first and put back afterwards.
@@ -349,8 +349,8 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The host context must implement LoadingListener, or this cast throws ClassCastException.
-        navCallback = (LoadingListener) context;
+        // The host context must implement BottomNavHost, or this cast throws ClassCastException.
+        navCallback = (BottomNavHost) context;
         EventBus.getDefault().register(this);
     }
 
@@ -415,10 +415,10 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
                     // scrolled toward the top and is hidden when scrolled toward the bottom.
                     if (dy <= 0) {
                         //下滑时
-                        navCallback.setLoading(true);
+                        navCallback.setBottomNavVisible(true);
                     } else {
                         //上滑时去除
-                        navCallback.setLoading(false);
+                        navCallback.setBottomNavVisible(false);
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 }
                 // Load the next page once the idle list nears its end
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 2 >= adapter.getItemCount()) {
-                    initExtra();
+                    loadNextPage();
                 }
             }
         });
@@ -534,11 +534,11 @@ public class GridGroupFragment extends MvpFragment<GroupSubscriptionContract.Gro
         }
     }
 
-    public void applyWindowInsets(boolean show) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (rootView == null) {
             return;
         }
-        if (show) {
+        if (fullscreen) {
             ggfLlRoot.setFitsSystemWindows(false);
         } else {
             ggfLlRoot.setFitsSystemWindows(true);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -95,10 +96,9 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
         }
 
         long cachedDataGroupTime = SpUtils.getLong(mContext, "key_data_group_time", 0L);
-        Date date = new Date();
-        long currentTime = date.getTime();
+        long currentTime = new Date().getTime();
         // 缓存超过 7 天视为过期
-        if (currentTime - cachedDataGroupTime > 7 * 24 * 3600 * 1000) {
+        if (currentTime - cachedDataGroupTime > DateUtils.WEEK_IN_MILLIS) {
             return null;
         }
 
@@ -178,10 +178,10 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
     }
 
     @Override
-    protected void initView(View v) {
-        rootView = v;
+    protected void initView(View root) {
+        rootView = root;
 
-        ittIvSearch.setOnClickListener(v1 -> startActivity(new Intent(mContext, SearchActivity.class)));
+        ittIvSearch.setOnClickListener(v -> startActivity(new Intent(mContext, SearchActivity.class)));
     }
 
 
@@ -241,10 +241,10 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
         }
 
         android.app.FragmentManager fragmentManager = ((FragmentActivity) mContext).getFragmentManager();
-        DataGroupDialog newFragment = new DataGroupDialog();
-        newFragment.setData(mContext, entities);
+        DataGroupDialog dataGroupDialog = new DataGroupDialog();
+        dataGroupDialog.setData(mContext, entities);
 
-        mIttIvDataGroup.setOnClickListener(v -> newFragment.show(fragmentManager, "commentDialog"));
+        mIttIvDataGroup.setOnClickListener(v -> dataGroupDialog.show(fragmentManager, "commentDialog"));
         // 是否隐藏“推荐”菜单
         if (SpUtils.getBoolean(mContext, "key_hide_recommend", false)) {
             tabTitles.add(getResources().getString(R.string.str_subscription));
@@ -293,7 +293,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text);
                 }
-                TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView tv = tab.getCustomView().findViewById(android.R.id.text1);
                 tv.setTextColor(mSysTabLayout.getTabTextColors());
                 tv.setTypeface(Typeface.DEFAULT_BOLD);// 设置粗体
 
@@ -306,7 +306,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text);
                 }
-                TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+                TextView tv = tab.getCustomView().findViewById(android.R.id.text1);
                 tv.setTypeface(Typeface.DEFAULT);// 设置默认字体，去除粗体
                 // This replaces the default typeface set on the line above, so unselected tabs
                 // still end up bold; only the size differs between states.
@@ -365,8 +365,7 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
      * @return A new instance of fragment HomeFragment.
      */
     public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -387,23 +386,22 @@ public class HomeFragment extends MvpFragment<DataGroupContract.DataGroupView, D
                 mHfLlRoot.setFitsSystemWindows(false);
             } else {
                 mHfLlRoot.setFitsSystemWindows(true);
-                int version = Build.VERSION.SDK_INT;
                 // API 23 and above get the night-mode styling and, except on MIUI, a status bar
                 // colour; API 21–22 instead draw a transparent window background behind the system
                 // bars.
-                if (version > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.module_bg);
                     }
 
-                } else if (version <= 22 && version >= 21) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
                 }
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 rootView.requestApplyInsets();
             } else {
                 rootView.requestFitSystemWindows();

@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,6 +35,7 @@ import com.hb.zr_pro.base.BaseActivity;
 import com.hb.zr_pro.base.ErrorHandler;
 import com.hb.zr_pro.base.LazyFragment;
 import com.hb.zr_pro.bean.ResBase;
+import com.hb.zr_pro.runtimePermissions.PermissionsActivity;
 import com.hb.zr_pro.ui.main.contract.ReadTimeContract;
 import com.hb.zr_pro.ui.main.presenter.SettingsPresenter;
 import com.hb.zr_pro.ui.subscribe.fragment.OpmlFragment;
@@ -61,7 +63,7 @@ public class IndexNavActivity
         TabDataFragment.OnFragmentInteractionListener, RssFragment.OnFragmentInteractionListener,
         SiteFragment.OnFragmentInteractionListener, GridGroupFragment.OnFragmentInteractionListener,
         OpmlFragment.OnFragmentInteractionListener,
-        LoadingListener {
+        BottomNavHost {
 
     @BindView(R.id.main_iv_home)
     ImageView mMainIvHome;
@@ -120,7 +122,7 @@ public class IndexNavActivity
      * by selected or unselected state and by night mode, so the lengths and order must stay in
      * step.
      */
-    int[] tabIcons =
+    int[] iconIds =
             new int[] {
                     R.mipmap.main_home,
                     R.mipmap.main_subscribe,
@@ -128,7 +130,7 @@ public class IndexNavActivity
                     R.mipmap.main_me
             };
 
-    int[] normalIconIds =
+    int[] selectedIconIds =
             new int[] {
                     R.mipmap.main_home_press,
                     R.mipmap.main_subscribe_press,
@@ -136,14 +138,14 @@ public class IndexNavActivity
                     R.mipmap.main_me_press
             };
 
-    int[] pressedIconIds =
+    int[] nightIconIds =
             new int[] {
                     R.mipmap.main_home_dark,
                     R.mipmap.main_subscribe_dark,
                     R.mipmap.main_find_dark,
                     R.mipmap.main_me_dark
             };
-    int[] darkIconIds =
+    int[] nightSelectedIconIds =
             new int[] {
                     R.mipmap.main_home_press_dark,
                     R.mipmap.main_subscribe_press_dark,
@@ -173,7 +175,7 @@ public class IndexNavActivity
                 return;
             } else {
                 ToastUtils.showToastForDuration(getResources().getString(
-                        R.string.str_find_new_ver), 1);
+                        R.string.str_find_new_ver), Toast.LENGTH_LONG);
                 if (super.checkPermissions(permissions, permissionRequestCode)) {
                     UpdateManager.launchUpgradeDialog(IndexNavActivity.this);
                 }
@@ -193,7 +195,7 @@ public class IndexNavActivity
      * Sends the reading time only when a token exists and both stored times are non-zero. A
      * missing value reads as 0 and skips the call.
      */
-    private void refreshSession() {
+    private void uploadStoredReadTime() {
         // 如果已经登录
         String token = SpUtils.getString(this, "token", "");
         if (!TextUtils.isEmpty(token)) {
@@ -209,14 +211,14 @@ public class IndexNavActivity
      * A second reselect of the same tab within 500 ms counts as a double tap and refreshes that
      * tab. lastClickTime is shared with the back-key exit check, which uses a 2000 ms window.
      */
-    private void handleDoubleClick(int chk) {
+    private void handleDoubleClick(int tabViewId) {
         long currentTime = System.currentTimeMillis();
         // 双击检测
         if (currentTime - lastClickTime > 500) {
             lastClickTime = currentTime;
         } else {
             Log.d("zr_log","========================doDoubleClick2");
-            notifyTabReselected(chk);
+            notifyTabReselected(tabViewId);
         }
     }
 
@@ -322,9 +324,9 @@ public class IndexNavActivity
      * The argument is a view id (R.id.main_*), not a tab index. An unknown id leaves refresh null,
      * so nothing happens.
      */
-    public void notifyTabReselected(int currentTab) {
+    public void notifyTabReselected(int tabViewId) {
         Refreshable refresh = null;
-        switch (currentTab) {
+        switch (tabViewId) {
             case R.id.main_find:
                 refresh = findFragment;
                 break;
@@ -361,8 +363,8 @@ public class IndexNavActivity
 
         // Handles a failed permission request first. For RESULT_OK with the permission request
         // code, it opens the upgrade dialog.
-        if (requestCode == permissionRequestCode && resultCode == 1) {
-            ToastUtils.showToastForDuration(getResources().getString(R.string.ste_get_permission_fail), 1);
+        if (requestCode == permissionRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
+            ToastUtils.showToastForDuration(getResources().getString(R.string.ste_get_permission_fail), Toast.LENGTH_LONG);
             return;
         }
         switch (resultCode) {
@@ -414,7 +416,7 @@ public class IndexNavActivity
         checkUpdate();
 
         // 如果已经登录
-        refreshSession();
+        uploadStoredReadTime();
         // 启动离线解析
         startOfflineParsing();
     }
@@ -429,10 +431,10 @@ public class IndexNavActivity
         fragments = null;
         imageViews.clear();
         imageViews = null;
-        tabIcons = null;
-        normalIconIds = null;
-        pressedIconIds = null;
-        darkIconIds = null;
+        iconIds = null;
+        selectedIconIds = null;
+        nightIconIds = null;
+        nightSelectedIconIds = null;
         // Unregister the event bus.
         EventBus.getDefault().unregister(this);
     }
@@ -451,7 +453,7 @@ public class IndexNavActivity
             long currentTime = System.currentTimeMillis();
             // 双击退出
             if (currentTime - lastClickTime > 2000) {
-                ToastUtils.showToastForDuration(getResources().getString(R.string.ste_esc), 0);
+                ToastUtils.showToastForDuration(getResources().getString(R.string.ste_esc), Toast.LENGTH_SHORT);
                 lastClickTime = currentTime;
                 return true;
             } else {
@@ -550,10 +552,10 @@ public class IndexNavActivity
        ToastUtils.showToast(message);
     }
     /**
-     * chk is the clicked view id and tab is the index from 0 to 3. The icons and dots are updated,
-     * every fragment is hidden, then only the chosen one is shown in a single transaction.
+     * tabViewId is the clicked view id and tab is the index from 0 to 3. The icons and dots are
+     * updated, every fragment is hidden, then only the chosen one is shown in a single transaction.
      */
-    private void switchTab(int chk,int tab) {
+    private void switchTab(int tabViewId,int tab) {
         // 更换tab图标
         {
             ImageView tempView;
@@ -573,15 +575,15 @@ public class IndexNavActivity
                 }
                 if (tab == iconsKey) {
                     if (nightMode) {
-                        tempView.setImageDrawable(getResources().getDrawable(darkIconIds[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(nightSelectedIconIds[iconsKey]));
                     } else {
-                        tempView.setImageDrawable(getResources().getDrawable(normalIconIds[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(selectedIconIds[iconsKey]));
                     }
                 } else {
                     if (nightMode) {
-                        tempView.setImageDrawable(getResources().getDrawable(pressedIconIds[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(nightIconIds[iconsKey]));
                     } else {
-                        tempView.setImageDrawable(getResources().getDrawable(tabIcons[iconsKey]));
+                        tempView.setImageDrawable(getResources().getDrawable(iconIds[iconsKey]));
                     }
                 }
             }
@@ -605,10 +607,10 @@ public class IndexNavActivity
         setCurrentTab(tab);
         ft.commit();
         // 双击tab
-        if (positionId != 0 && positionId  == (chk)) {
-            handleDoubleClick(chk);
+        if (positionId != 0 && positionId  == (tabViewId)) {
+            handleDoubleClick(tabViewId);
         }
-        positionId = chk;
+        positionId = tabViewId;
     }
 
     @Override
@@ -630,14 +632,14 @@ public class IndexNavActivity
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setBottomNavVisible(boolean visible) {
         // Each branch acts only on a change of state, so repeated calls with the same value don't
         // restart the animation.
-        if (isLoading && mBottomBg.getVisibility() == View.GONE) {
+        if (visible && mBottomBg.getVisibility() == View.GONE) {
             mBottomBg.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.down);
             mBottomBg.setAnimation(animation);
-        } else if (!isLoading && mBottomBg.getVisibility() == View.VISIBLE) {
+        } else if (!visible && mBottomBg.getVisibility() == View.VISIBLE) {
             mBottomBg.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.up);
             mBottomBg.setAnimation(animation);

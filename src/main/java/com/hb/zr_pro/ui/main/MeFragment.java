@@ -214,7 +214,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         ((Activity) mContext).recreate();
     }
 
-    private LoadingListener navController; // 悬浮控制层级
+    private BottomNavHost navController; // 悬浮控制层级
 
     private Context mContext;
     private String cacheSizeDefault = "0KB";
@@ -239,9 +239,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
 
     @Override
     protected void loadLazyData() {
-        // isPendingLoad is set only in b() after the view is created, so the first visible load
-        // sets the background and fetches the week chart once; later visible loads only call
-        // fetchUserInfo().
+        // isPendingLoad is set only in onActivityCreated after the view is created, so the first
+        // visible load sets the background and fetches the week chart once; later visible loads
+        // only call fetchUserInfo().
         if (userVisible && isPendingLoad) {
             // 加载自己的数据
             if (SpUtils.get(mContext, "key_theme", 0) != 0) {
@@ -281,10 +281,10 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cacheSize = cacheSizeDefault;
-        // The host context must implement LoadingListener; any other host fails here with a
+        // The host context must implement BottomNavHost; any other host fails here with a
         // ClassCastException.
-        navController = (LoadingListener) mContext;
-        // Registers for MessageEvent delivery; k0() unregisters, so the two must stay paired or
+        navController = (BottomNavHost) mContext;
+        // Registers for MessageEvent delivery; onDestroy unregisters, so the two must stay paired or
         // events reach a dead fragment.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
@@ -324,9 +324,9 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
             boolean isFix = SpUtils.get(mContext, "key_show_fix_navi", false);
             if (!isFix) {
                 if (scrollDirection == 1) {
-                    navController.setLoading(true); // 显示悬浮层级
+                    navController.setBottomNavVisible(true); // 显示悬浮层级
                 } else if (scrollDirection == 2) {
-                    navController.setLoading(false);
+                    navController.setBottomNavVisible(false);
                 }
                 scrollDirection = 0;
             }
@@ -530,23 +530,22 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         applyNightModeToViews(tintViews);
     }
 
-    public void setStatusBarTransparent(boolean isTrans) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (rootView != null) {
-            if (isTrans) {
+            if (fullscreen) {
                 // Both branches turn off fitsSystemWindows. The non-transparent branch
                 // additionally colors the status bar, and does so per API level.
                 mMfSrl.setFitsSystemWindows(false);
             } else {
                 mMfSrl.setFitsSystemWindows(false);
-                int v = Build.VERSION.SDK_INT;
                 // API 23 and above go through the shared night-mode handling. The status bar color
                 // is skipped on ROMs that RomUtils flags as special.
-                if (v > 22) { // 5.1以上
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { // 5.1以上
                     super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.trans);
                     }
-                } else if (v <= 22 && v >= 21) { // 5.0以上
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0以上
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(
@@ -555,7 +554,7 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
             }
             // Insets must be dispatched again after fitsSystemWindows changes.
             // requestApplyInsets() needs API 20 or higher; older devices use the deprecated call.
-            if (android.os.Build.VERSION.SDK_INT > 19) { // 4.4以上
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { // 4.4以上
                 rootView.requestApplyInsets();
             } else {
                 rootView.requestFitSystemWindows();
@@ -611,8 +610,8 @@ public class MeFragment extends MvpFragment<WeekContract.WeekView, UserPresenter
         markerView.setXAxisLabels(xLabels);
         // The marker starts on the last entry. If every value was NaN, values is empty and this
         // read fails.
-        Entry le = values.get(--size);
-        markerView.updateHighlight(le.getX(), le.getY());
+        Entry lastEntry = values.get(--size);
+        markerView.updateHighlight(lastEntry.getX(), lastEntry.getY());
         mMfLineChart.animateXY(800, 800);
         mMfLineChart.invalidate();
     }

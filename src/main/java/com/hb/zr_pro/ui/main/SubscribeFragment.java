@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     @BindView(R.id.ist_tv_notice)
     TextView tvNotice;
     private List<ResFindMore.RetObjBean.RowsBean> rows = new ArrayList<>();
-    private LoadingListener navCallback;
+    private BottomNavHost navCallback;
     private SubscribeAdapter adapter;
     private LinearLayoutManager layoutManager;
     private GroupSubscriptionContract.GroupSubscriptionPresenter groupPresenter;
@@ -150,10 +151,9 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * 启动离线刷新服务
      */
     private void startParsingService() {
-        boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-        if (b) {
-            Intent i = new Intent(mContext, ParsingService.class);
-            mContext.startService(i);
+        boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+        if (offlineMode) {
+            mContext.startService(new Intent(mContext, ParsingService.class));
         }
     }
 
@@ -185,14 +185,12 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             delDialog.show();
             Window window = delDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(delDialogView);
             window.setWindowAnimations(R.style.PopupAnimation);
             // The dialog takes 80% of the screen width; on a 1080 px wide screen that is 864 px.
             // mContext must be an Activity.
-            int w = DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10;
-            int h = WRAP_CONTENT;
-            window.setLayout(w, h);
+            window.setLayout(DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10, WRAP_CONTENT);
             delDialog.getWindow().setGravity(Gravity.CENTER);
             // The activity window is dimmed while the dialog shows. The dismiss listener set in
             // initDeleteDialog restores alpha to 1.0.
@@ -228,14 +226,14 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
      * 加载更多
      */
     @Override
-    protected void initExtra() {
+    protected void loadNextPage() {
         // Loads the next page only when no load is in flight and more data exists. pageIndex is
         // advanced before the request.
         if (!noMoreData && !loading) {
             loading = true;
             pageIndex++;
-            boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
+            boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            groupPresenter.loadSubscriptions(offlineMode, currentGroupId, pageIndex);
         }
     }
 
@@ -321,8 +319,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     }
 
     public static SubscribeFragment newInstance(String param1, String param2) {
-        SubscribeFragment fragment = new SubscribeFragment();
-        return fragment;
+        return new SubscribeFragment();
     }
 
     @Override
@@ -347,8 +344,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 // switch. Later pages don't re-animate.
                 animateNext = false;
             }
-            boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            if (b) {
+            boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            if (offlineMode) {
                 // In offline mode the end of data is found when fewer than 20 items come back.
                 // Online, it is found when the accumulated row count reaches the server total.
                 if (resFindMore.getRetObj() == null || resFindMore.getRetObj().getTotal() < 20) {
@@ -369,7 +366,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             mSfLlNoGroupSubscribe.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        // Clearing loading here re-enables initExtra and refresh. Every response and error path
+        // Clearing loading here re-enables loadNextPage and refresh. Every response and error path
         // must clear it, or paging stalls.
         loading = false;
         refreshLayout.setRefreshing(false);
@@ -400,9 +397,9 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SubscribeAdapter(rows);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener((view1, bean) -> {
+        adapter.setClickListener((v, bean) -> {
             selectedRow = bean;
-            showSubscribeMenu(view1);
+            showSubscribeMenu(v);
         });
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation_from_right);
@@ -421,7 +418,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             EventBus.getDefault().post(new RefreshEvent(0));
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            int firstVisibleItem;
+            int lastVisiblePosition;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -432,20 +429,20 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 }
                 // Paging is triggered when scrolling stops with the first visible item within 2
                 // positions of the end of the list.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (firstVisibleItem + 2) >= adapter.getItemCount()) {
-                    SubscribeFragment.this.initExtra();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 2) >= adapter.getItemCount()) {
+                    SubscribeFragment.this.loadNextPage();
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
-                boolean b = SpUtils.getBoolean(mContext, "key_show_fix_navi", false);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                boolean fixedNav = SpUtils.getBoolean(mContext, "key_show_fix_navi", false);
                 // When the fixed-navigation preference is off, scrolling down (dy > 0) reports
                 // false and scrolling up reports true to the host.
-                if (!b) {
-                    navCallback.setLoading(dy <= 0);
+                if (!fixedNav) {
+                    navCallback.setBottomNavVisible(dy <= 0);
                 }
             }
         });
@@ -469,8 +466,8 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host context must implement LoadingListener; the scroll listener calls it.
-        navCallback = (LoadingListener) mContext;
+        // The host context must implement BottomNavHost; the scroll listener calls it.
+        navCallback = (BottomNavHost) mContext;
         EventBus.getDefault().register(this);
     }
 
@@ -483,32 +480,32 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         // Refresh requests are ignored while a load is in progress.
         if (!loading) {
             EventBus.getDefault().post(new RefreshEvent(0));
-            boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
-            if (b) {
+            boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            if (offlineMode) {
                 //启动解析服务
                 startParsingService();
             }
         }
     }
 
-    public void applyStatusBarMode(boolean lightStatusBar) {
+    public void applyWindowInsets(boolean fullscreen) {
         if (null != rootView) {
-            if (lightStatusBar) {
+            if (fullscreen) {
                 mSfLlRoot.setFitsSystemWindows(false);
             } else {
                 mSfLlRoot.setFitsSystemWindows(true);
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     super.applyNightMode();
                     if (!RomUtils.isMiui()) {
                         StatusBarUtils.setStatusBarColor((Activity) mContext, R.color.module_bg);
                     }
-                } else if (Build.VERSION.SDK_INT <= 22 && Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = ((Activity) mContext).getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
                 }
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 rootView.requestApplyInsets();
             } else {
                 rootView.requestFitSystemWindows();
@@ -521,7 +518,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
         // Return code 10013 is handled the same as success here. The grid is still built and the
         // "new folder" tile is still shown.
         if (resGroup.getRetCode() == 0 || resGroup.getRetCode() == 10013) {
-            final boolean b = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
+            final boolean offlineMode = SpUtils.getBoolean(mContext, "key_show_offline_mode", false);
             mSfLlPage.setVisibility(View.VISIBLE);
             mSfLlNoGroupSubscribe.setVisibility(View.GONE);
             if (null != resGroup.getRetObj()) {
@@ -547,14 +544,12 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             newFolder.setName(getResources().getString(R.string.str_create_new_folder));
             newFolder.setNum(-1L);
             groups.add(newFolder);
-            double ceil1 = groups.size();
-            double ceil2 = columns;
             // Page count is ceil(groups / columns); with 6 groups plus the "new folder" tile (7
             // items) and 4 columns this gives 2 pages. It is never 0, because the "new folder"
             // tile is always added first.
-            int pageSize = (int) Math.ceil((ceil1 * 1.0) / ceil2);
+            int pageCount = (int) Math.ceil(groups.size() * 1.0 / columns);
             gridAdapters = new ArrayList<>();
-            for (int i = 0; i < pageSize; i++) {
+            for (int i = 0; i < pageCount; i++) {
                 GridView gridView = (GridView) View.inflate(mContext, R.layout.item_gridview, null);
                 GroupGridAdapter groupGridAdapter = new GroupGridAdapter(mContext, groups, i, columns, currentGroupId);
                 gridView.setAdapter(groupGridAdapter);
@@ -564,18 +559,18 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                     if (null != obj) {
                         if (obj instanceof ResGroup.RetObjBean.RowsBean) {
                             ResGroup.RetObjBean.RowsBean r = (ResGroup.RetObjBean.RowsBean) obj;
-                            final String id2 = r.getId();
-                            if (TextUtils.isEmpty(id2)) {
+                            final String groupId = r.getId();
+                            if (TextUtils.isEmpty(groupId)) {
                                 addGroupDialog.show(groupFragmentManager, "addGroupDialog");
                             } else {
-                                currentGroupId = id2;
+                                currentGroupId = groupId;
                                 for (GroupGridAdapter g : gridAdapters) {
                                     g.resetChecked();
                                     // The new selection is marked only on the grid page that is
                                     // currently visible. All other pages just have their checks
                                     // cleared.
                                     if (viewPager.getCurrentItem() == g.getPage()) {
-                                        g.checkedMap.put(id2, true);
+                                        g.checkedMap.put(groupId, true);
                                     }
                                     g.notifyDataSetChanged();
                                 }
@@ -588,7 +583,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                                 noMoreData = false;
                                 loading = true;
                                 animateNext = true;
-                                groupPresenter.loadSubscriptions(b, id2, currentPage);
+                                groupPresenter.loadSubscriptions(offlineMode, groupId, currentPage);
                             }
                         }
                     }
@@ -614,7 +609,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
                 viewPager.setAdapter(pagerAdapter);
             }
             pagerAdapter.notifyDataSetChanged();
-            ImageView[] tips = new ImageView[pageSize];
+            ImageView[] tips = new ImageView[pageCount];
             for (int i = 0; i < tips.length; i++) {
                 tips[i] = new ImageView(mContext);
                 if (i == 0) {
@@ -631,7 +626,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < pageSize; i++) {
+                    for (int i = 0; i < pageCount; i++) {
                         if (i == position) {
                             finalTips[i].setImageResource(R.mipmap.ic_page_focus);
                         } else {
@@ -645,7 +640,7 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             // Subscriptions for the current group are loaded only after the group list has
             // arrived. If there is no retObj, the loading state is ended here instead.
             if (resGroup.getRetObj() != null) {
-                groupPresenter.loadSubscriptions(b, currentGroupId, pageIndex);
+                groupPresenter.loadSubscriptions(offlineMode, currentGroupId, pageIndex);
             } else {
                 loading = false;
                 refreshLayout.setRefreshing(false);
@@ -663,24 +658,24 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             groupMenuPopup = new PopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT, true);
             groupMenuPopup.setBackgroundDrawable(new ColorDrawable());
             groupMenuPopup.setOutsideTouchable(true);
-            LinearLayout ll_bg = (LinearLayout) popupView.findViewById(R.id.pm_ll_bg);
-            TextView updateTextView = (TextView) popupView.findViewById(R.id.pmg_tv_update);
-            TextView delTextView = (TextView) popupView.findViewById(R.id.pmg_tv_del);
-            TextView topTextView = (TextView) popupView.findViewById(R.id.pmg_tv_top);
+            LinearLayout llBg = popupView.findViewById(R.id.pm_ll_bg);
+            TextView updateTextView = popupView.findViewById(R.id.pmg_tv_update);
+            TextView delTextView = popupView.findViewById(R.id.pmg_tv_del);
+            TextView topTextView = popupView.findViewById(R.id.pmg_tv_top);
             if (nightMode) {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
+                llBg.setPadding(left, top, right, bottom);
             } else {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
+                llBg.setPadding(left, top, right, bottom);
             }
             updateTextView.setOnClickListener((v) -> {
                 Intent intent = new Intent(mContext, AddGroupActivity.class);
@@ -710,39 +705,37 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             qrCodeDialog.show();
             Window window = qrCodeDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(qrCodeView);
             window.setWindowAnimations(R.style.PopupAnimation);
-            int w = DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10;
-            int h = WRAP_CONTENT;
-            window.setLayout(w, h);
+            window.setLayout(DensityUtils.getScreenWidth((Activity) mContext) * 8 / 10, WRAP_CONTENT);
             qrCodeDialog.getWindow().setGravity(Gravity.CENTER);
             setWindowAlpha(0.4f);
-            String abst;
+            String summary;
             if (TextUtils.isEmpty(bean.getAbstractContent())) {
-                abst = bean.getName();
+                summary = bean.getName();
             } else {
                 // The summary is cut to 15 characters to keep the QR payload short, and the name
                 // is used when there is no summary.
                 if (bean.getAbstractContent().length() > 15) {
-                    abst = bean.getAbstractContent().substring(0, 15);
+                    summary = bean.getAbstractContent().substring(0, 15);
                 } else {
-                    abst = bean.getAbstractContent();
+                    summary = bean.getAbstractContent();
                 }
             }
-            Bitmap iconn = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);
+            Bitmap icon = BitmapFactory.decodeResource(super.getResources(), R.mipmap.ic_launcher);
             // 二维码内容：前缀 + 订阅源字段，以 "@,@" 分隔
-            String content = PRESS_RSS_SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + abst;
-            String s = EncodeUtils.encode(content);
+            String content = PRESS_RSS_SOURCE_PREFIX + bean.getId() + "@,@" + bean.getName() + "@,@" + bean.getImg() + "@,@" + summary;
+            String encodedContent = EncodeUtils.encode(content);
             try {
                 qrCodeTitle.setText(bean.getName());
-                qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(mContext, s, iconn));
+                qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(mContext, encodedContent, icon));
             } catch (WriterException e) {
                 e.printStackTrace();
             }
             // The icon bitmap is recycled once the QR image has been built, so it must not be
             // reused afterwards.
-            iconn.recycle();
+            icon.recycle();
         }
     }
 
@@ -823,25 +816,25 @@ public class SubscribeFragment extends MvpFragment<GroupSubscriptionContract.Gro
             menuPopup = new CompatPopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT, true);
             menuPopup.setBackgroundDrawable(new ColorDrawable());
             menuPopup.setOutsideTouchable(true);
-            LinearLayout ll_bg = (LinearLayout) popupView.findViewById(R.id.pm_ll_bg);
-            TextView shareTextView = (TextView) popupView.findViewById(R.id.pm_tv_share);
-            updateTextView = (TextView) popupView.findViewById(R.id.pm_tv_update);
-            TextView delTextView = (TextView) popupView.findViewById(R.id.pm_tv_del);
-            TextView topTextView = (TextView) popupView.findViewById(R.id.pm_tv_top);
+            LinearLayout llBg = popupView.findViewById(R.id.pm_ll_bg);
+            TextView shareTextView = popupView.findViewById(R.id.pm_tv_share);
+            updateTextView = popupView.findViewById(R.id.pm_tv_update);
+            TextView delTextView = popupView.findViewById(R.id.pm_tv_del);
+            TextView topTextView = popupView.findViewById(R.id.pm_tv_top);
             if (nightMode) {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
+                llBg.setPadding(left, top, right, bottom);
             } else {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
-                ll_bg.setPadding(left, top, right, bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
+                llBg.setPadding(left, top, right, bottom);
             }
             shareTextView.setOnClickListener((v) -> {
                 menuPopup.dismiss();
