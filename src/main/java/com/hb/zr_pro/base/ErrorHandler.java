@@ -9,6 +9,7 @@ import com.hb.rssai.R;
 import com.hb.zr_pro.ui.user.LoginActivity;
 
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
@@ -20,7 +21,7 @@ public class ErrorHandler {
         switch (code) {
             // The app context is not an activity, so NEW_TASK is needed. CLEAR_TOP drops screens
             // above an existing LoginActivity.
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_login_expire));
                 Intent intent = new Intent(ProjectApplication.context, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -49,7 +50,7 @@ public class ErrorHandler {
             int code = ((HttpException) ex).code();
             // Here 401 only shows the not-logged-in text; unlike handleHttpError, it does not open
             // the login screen.
-            if (code == 401) {
+            if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 ToastUtils.showToast(ProjectApplication.context.getResources().getString(R.string.str_no_login));
             } else {
                 ToastUtils.showToast(ex.getMessage());
