@@ -3,6 +3,7 @@ package com.hb.zr_pro.widget;
 import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -92,7 +93,7 @@ public class ParsingService extends IntentService {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         // Defaults to 8*60*1000 = 480000 ms, eight minutes.
-        backParseTime = SpUtils.getLong(this, "key_back_parse_time", (long)8*60*1000);
+        backParseTime = SpUtils.getLong(this, "key_back_parse_time", 8 * DateUtils.MINUTE_IN_MILLIS);
         return super.onStartCommand(intent, flags, startId);
     }
 }
