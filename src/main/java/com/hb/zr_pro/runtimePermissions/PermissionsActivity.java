@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Asks for the permissions it is started with and answers RESULT_OK when all are granted, 1 when one is denied.
+ * Asks for the permissions it is started with and answers RESULT_OK when all are granted, PERMISSIONS_DENIED when one is denied.
  */
 public class PermissionsActivity extends AppCompatActivity {
-    public static final int PERMISSIONS_DENIED = 1;
+    public static final int PERMISSIONS_DENIED = RESULT_FIRST_USER;
     private static final String EXTRA_PERMISSIONS = "extra_permissions";
     private static final int REQUEST_CODE = 0;
 
