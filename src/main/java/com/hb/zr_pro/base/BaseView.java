@@ -1,7 +1,7 @@
 package com.hb.zr_pro.base;
 
 /**
- * Callbacks a presenter uses to deliver data of type T, messages and failures.
+ * The view side of a contract: it is handed its presenter, of type T, and shows messages and failures.
  */
 public interface BaseView<T> {
     //   receives its presenter.
