@@ -288,25 +288,25 @@ public class UpdateManager {
     private static class UpdateHandler extends Handler {
         UpdateManager owner;
 
-        public UpdateHandler(UpdateManager controler) {
-            owner = controler;
+        public UpdateHandler(UpdateManager manager) {
+            owner = manager;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            UpdateManager uCtrl = owner;
+            UpdateManager manager = owner;
             switch (msg.what) {
                 case STATE_PROGRESS:
-                    if (null != uCtrl.progressBar) {
-                        uCtrl.progressBar.setProgress(uCtrl.progress);
+                    if (null != manager.progressBar) {
+                        manager.progressBar.setProgress(manager.progress);
                     }
-                    if (null != uCtrl.progressText) {
-                        uCtrl.progressText.setText(uCtrl.appName + uCtrl.progress + "%");
+                    if (null != manager.progressText) {
+                        manager.progressText.setText(manager.appName + manager.progress + "%");
                     }
                     removeMessages(STATE_PROGRESS);
                     break;
                 case STATE_FINISHED:
-                    uCtrl.showInstallDialog();
+                    manager.showInstallDialog();
                     break;
             }
         }
@@ -448,12 +448,12 @@ public class UpdateManager {
      * @return 是否有版本新旧
      */
     public static boolean isVersionCodeNewer(Context context, String primaryUrl, String backupUrl) {
-        int NEW_VER_CODE;
+        int newVerCode;
         int oldVerCode;
-        NEW_VER_CODE = new UpdateChecker(primaryUrl, backupUrl).checkVersionCode();
+        newVerCode = new UpdateChecker(primaryUrl, backupUrl).checkVersionCode();
         oldVerCode = UpdateChecker.getVersionCode(context);
-        Log.d(logTag, "oldVerCode:" + oldVerCode + "<==>NEW_VER_CODE:" + NEW_VER_CODE);
-        if (oldVerCode < NEW_VER_CODE) {
+        Log.d(logTag, "oldVerCode:" + oldVerCode + "<==>NEW_VER_CODE:" + newVerCode);
+        if (oldVerCode < newVerCode) {
             return true;
         }
         return false;
@@ -465,12 +465,12 @@ public class UpdateManager {
      * @return 是否有版本新旧
      */
     public static boolean isVersionNameNewer(Context context, String primaryUrl, String backupUrl) {
-        int NEW_VER_NAME;
+        int newVerName;
         int oldVerName;
-        NEW_VER_NAME = new UpdateChecker(primaryUrl, backupUrl).checkVersionNumber();
+        newVerName = new UpdateChecker(primaryUrl, backupUrl).checkVersionNumber();
         oldVerName = Integer.parseInt(StringUtils.extractDigits(UpdateChecker.getVersionName(context)));
-        Log.d(logTag, "oldVerName:" + oldVerName + "<==>NEW_VER_NAME:" + NEW_VER_NAME);
-        if (oldVerName < NEW_VER_NAME) {
+        Log.d(logTag, "oldVerName:" + oldVerName + "<==>NEW_VER_NAME:" + newVerName);
+        if (oldVerName < newVerName) {
             return true;
         }
         return false;
@@ -510,7 +510,7 @@ public class UpdateManager {
     /**
      * 显示下载APK对话框
      */
-    private void showProgressDialog(boolean cancelAble) {
+    private void showProgressDialog(boolean cancelable) {
         if (context == null) {
             Log.d(logTag, "上下文已经不存在");
             return;
@@ -521,7 +521,7 @@ public class UpdateManager {
         progressBar = updateDialog.getProgressBar();
         progressText = updateDialog.getContentView();
         //根据后台标志决定是否显示右边按钮
-        if (cancelAble) {
+        if (cancelable) {
             updateDialog.addRightButton(context.getResources().getString(AppResourceIds.StringResourceIds.str_cancel), view -> {
                 updateDialog.dismiss();
                 cancelled = true;
