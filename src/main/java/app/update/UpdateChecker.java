@@ -25,8 +25,8 @@ public class UpdateChecker {
     public static int latestVersionNumber;
     public static String latestVerName;
     public static String mandatoryUpdate;
-    public String backUrl;
-    public String url;
+    public String backupUrl;
+    public String primaryUrl;
 
     static {
         latestVerCode = 0;
@@ -35,10 +35,10 @@ public class UpdateChecker {
     }
 
     public UpdateChecker(String primaryUrl, String backupUrl) {
-        this.url = "";
-        this.backUrl = "";
-        this.url = primaryUrl;
-        this.backUrl = backupUrl;
+        this.primaryUrl = "";
+        this.backupUrl = "";
+        this.primaryUrl = primaryUrl;
+        this.backupUrl = backupUrl;
     }
 
 
@@ -74,10 +74,10 @@ public class UpdateChecker {
     public int checkVersionCode() {
         UpdateInfo updateInfo;
         try {
-            updateInfo = parseUpdateInfo(this.url);
+            updateInfo = parseUpdateInfo(this.primaryUrl);
             if (updateInfo == null) {
-                if (!TextUtils.isEmpty(this.backUrl)) {
-                    updateInfo = parseUpdateInfo(this.backUrl);
+                if (!TextUtils.isEmpty(this.backupUrl)) {
+                    updateInfo = parseUpdateInfo(this.backupUrl);
                     if (updateInfo == null) {
                         return latestVerCode;
                     }
@@ -109,10 +109,10 @@ public class UpdateChecker {
     public int checkVersionNumber() {
         UpdateInfo updateInfo;
         try {
-            updateInfo = parseUpdateInfo(this.url);
+            updateInfo = parseUpdateInfo(this.primaryUrl);
             if (updateInfo == null) {
-                if (!TextUtils.isEmpty(this.backUrl)) {
-                    updateInfo = parseUpdateInfo(this.backUrl);
+                if (!TextUtils.isEmpty(this.backupUrl)) {
+                    updateInfo = parseUpdateInfo(this.backupUrl);
                     if (updateInfo == null) {
                         return latestVersionNumber;
                     }
