@@ -83,16 +83,16 @@ public class StringUtils {
         Matcher m = r.matcher(body);
         List<String> pics = new ArrayList<>();
         String img = "";
-        Pattern p_image;
-        Matcher m_image;
+        Pattern srcPattern;
+        Matcher srcMatcher;
         while (m.find()) {
             img = m.group();
             // Takes the src value up to a quote, '>' or whitespace; one outer tag can yield
             // several values.
-            p_image = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
-            m_image = p_image.matcher(img);
-            while (m_image.find()) {
-                img = m_image.group(1);
+            srcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
+            srcMatcher = srcPattern.matcher(img);
+            while (srcMatcher.find()) {
+                img = srcMatcher.group(1);
                 if (null != img && !"".equals(img)) {
                     // Two specific absolute URLs are excluded from the result.
                     if (img.startsWith("http") && !"http://simg.sinajs.cn/blog7style/images/special/1265.gif".equals(img) && !"https://www.yixieshi.com/b547a3d4/d440056a/okhttp/3.9.1.gif".equals(img)) {
@@ -151,20 +151,20 @@ public class StringUtils {
      * 复制字段到粘贴板
      */
     public static void copyToClipboard(String string, Context context) {
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(string.trim());
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(string.trim());
     }
 
     /**
      * 校验手机号
      */
-    public static boolean isPhoneNumber(String mobiles) {
-        if (TextUtils.isEmpty(mobiles))
+    public static boolean isPhoneNumber(String phone) {
+        if (TextUtils.isEmpty(phone))
             return false;
         // Exactly 11 digits: '1', then one of 3,4,5,7,8,9, then nine more; no country code or
         // separators are accepted.
         String telRegex = "[1][345789]\\d{9}";
-        return mobiles.matches(telRegex);
+        return phone.matches(telRegex);
     }
 
     public static String toHalfWidth(String input) {
@@ -233,14 +233,14 @@ public class StringUtils {
         Matcher m = r.matcher(body);
         List<String> pics = new ArrayList<>();
         String img = "";
-        Pattern p_image;
-        Matcher m_image;
+        Pattern srcPattern;
+        Matcher srcMatcher;
         while (m.find()) {
             img = m.group();
-            p_image = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
-            m_image = p_image.matcher(img);
-            while (m_image.find()) {
-                img = m_image.group(1);
+            srcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
+            srcMatcher = srcPattern.matcher(img);
+            while (srcMatcher.find()) {
+                img = srcMatcher.group(1);
                 if (null != img && !"".equals(img)) {
                     if (img.startsWith("http") && !"http://simg.sinajs.cn/blog7style/images/special/1265.gif".equals(img) && !"https://www.yixieshi.com/b547a3d4/d440056a/okhttp/3.9.1.gif".equals(img)) {
                         // Stops the inner loop at three images, but the outer loop keeps scanning
@@ -279,17 +279,17 @@ public class StringUtils {
         // Up to API 26, non-media URIs are copied into the app files directory and that copy's
         // path is returned.
         if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) && !(uri.toString().contains("content://media/external/"))) {
-            File externalFilesDir = context.getFilesDir();
+            File filesDir = context.getFilesDir();
             //返回文件名
             String fileName = buildTimestampFileName(uri);
 
             //在应用files目录下创建文件
             if (!TextUtils.isEmpty(fileName)) {
-                File cache = new File(externalFilesDir + File.separator + fileName);
+                File copy = new File(filesDir + File.separator + fileName);
                 //文件拷贝
-                copyUriToFile(context, uri, cache);
+                copyUriToFile(context, uri, copy);
                 //获取路径
-                return cache.getAbsolutePath();
+                return copy.getAbsolutePath();
             }
             return null;
         }
@@ -317,7 +317,7 @@ public class StringUtils {
     }
 
     //文件拷贝
-    private static void copyUriToFile(Context context, Uri uri, File cache) {
+    private static void copyUriToFile(Context context, Uri uri, File copy) {
         try {
             InputStream input = context.getContentResolver().openInputStream(uri);
             if (input == null) {
@@ -325,7 +325,7 @@ public class StringUtils {
             }
             // Streams are closed only on success; copyStream also closes them in its finally
             // block.
-            OutputStream output = new FileOutputStream(cache);
+            OutputStream output = new FileOutputStream(copy);
             copyStream(input, output);
             input.close();
             output.close();
@@ -495,35 +495,35 @@ public class StringUtils {
     /**
      * 格式化html内容，调整图片、表格、文字等元素的样式
      */
-    public static String formatHtmlContent(String body, String color, int fontSize, boolean isBg) {
+    public static String formatHtmlContent(String body, String color, int fontSize, boolean nightMode) {
         // Each stage falls back to the last good string: a replace failure returns the raw body, a
         // parse failure returns the replaced text, and a styling failure returns the text from
         // before styling.
-        String htHead = body;
+        String html = body;
         try {
             // Every "<figure" opening becomes a closing tag, which leaves figure content outside
             // any figure element once parsed.
-            htHead = htHead.replace("<figure", "</figure");
+            html = html.replace("<figure", "</figure");
             // 增加缩进
-            htHead = htHead.replace("&nbsp;", "" + '\t' + "");
-            htHead = htHead.replace("&#160;", "" + '\t' + "");
-            htHead = htHead.replace("阅读原文", "" + '\t' + "");
-            htHead = htHead.replace("<pre", "");
-            htHead = htHead.replace("</pre>", "");
-            htHead = htHead.replace("<code", "<span");
-            htHead = htHead.replace("</code>", "</span>");
-            htHead = htHead.replace("\"//files.", "\"http://files.");
-            htHead = htHead.replace("\"//player.", "\"http://player.");
-            htHead = htHead.replace("———", "");
-            htHead = htHead.replace("<mark", "<span");
-            htHead = htHead.replace("</mark>", "</span>");
+            html = html.replace("&nbsp;", "" + '\t' + "");
+            html = html.replace("&#160;", "" + '\t' + "");
+            html = html.replace("阅读原文", "" + '\t' + "");
+            html = html.replace("<pre", "");
+            html = html.replace("</pre>", "");
+            html = html.replace("<code", "<span");
+            html = html.replace("</code>", "</span>");
+            html = html.replace("\"//files.", "\"http://files.");
+            html = html.replace("\"//player.", "\"http://player.");
+            html = html.replace("———", "");
+            html = html.replace("<mark", "<span");
+            html = html.replace("</mark>", "</span>");
         } catch (Exception e) {
             e.printStackTrace();
-            return htHead;
+            return html;
         }
         Document doc = null;
         try {
-            doc = Jsoup.parse(htHead);
+            doc = Jsoup.parse(html);
             String htmlDoc = doc.toString();
             // If the markup arrived entity-escaped, the document is re-parsed once with &lt; and
             // &gt; turned back into tags; only one level of escaping is undone.
@@ -535,12 +535,12 @@ public class StringUtils {
             removeScriptContent(doc);
         } catch (Exception e) {
             e.printStackTrace();
-            return htHead;
+            return html;
         }
 
         try {
             Elements elements = doc.getElementsByTag("img");
-            if (isBg) {
+            if (nightMode) {
                 for (Element element : elements) {
                     element.attr("width", "100%")
                             .attr("height", "auto")
@@ -620,8 +620,8 @@ public class StringUtils {
             }
 
             elements = doc.getElementsByTag("p");
-            for (Element div : elements) {
-                div.attr("style", setStyleProperty(div.attr("style"), "line-height", "normal"));
+            for (Element paragraph : elements) {
+                paragraph.attr("style", setStyleProperty(paragraph.attr("style"), "line-height", "normal"));
             }
 
             elements = doc.getElementsByTag("font");
@@ -648,11 +648,11 @@ public class StringUtils {
                         .attr("style", appendStyle(element.attr("style"), "border-radius", "8px"));
 
             }
-            htHead = doc.toString();
+            html = doc.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return htHead;
+        return html;
     }
 
     /*
@@ -690,18 +690,18 @@ public class StringUtils {
         Matcher declaration = Pattern.compile("(^|[;\\s])" + Pattern.quote(property) + "\\s*:").matcher(result);
         if (declaration.find()) {
             int index = declaration.end(1);
-            String style0 = result.substring(0, index);
-            String style1 = result.substring(index);
+            String head = result.substring(0, index);
+            String tail = result.substring(index);
             // Without a following ';' everything from the property to the end of the string is
             // replaced; otherwise the text from the first ';' on is kept. Example:
             // "a:1;color:red;b:2" with color=blue gives "a:1;color:blue;b:2".
-            int index2 = style1.indexOf(";");
-            if (-1 == index2) {
-                style1 = style1.substring(style1.length());
+            int semicolonIndex = tail.indexOf(";");
+            if (-1 == semicolonIndex) {
+                tail = tail.substring(tail.length());
             } else {
-                style1 = style1.substring(style1.indexOf(";"));
+                tail = tail.substring(tail.indexOf(";"));
             }
-            result = style0 + property + ":" + value + style1;
+            result = head + property + ":" + value + tail;
         }
         return result;
     }
