@@ -67,19 +67,19 @@ public class ImageLoader {
 
 
 
-    public static void loadResourceSized(Context context, Integer url, ImageView imageView, int dp) {
+    public static void loadResourceSized(Context context, Integer resId, ImageView imageView, int dp) {
         // The night branch passes an extra transformation argument that the day branch lacks; both
         // branches otherwise share the same options, so changes must be made in both.
         if (isNightMode()) {
             // Loads the given resource, its corners rounded by a size converted from dp to pixels.
-            Glide.with(context).load(url)
+            Glide.with(context).load(resId)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)), new ColorFilterTransformation(ThemeTransform.NIGHT_MASK))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
-            Glide.with(context).load(url)
+            Glide.with(context).load(resId)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .transform(new RoundedCorners(DensityUtils.dpToPx(context, dp)))
@@ -127,8 +127,8 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public static void loadResourceCircle(Context context, Integer url, ImageView imageView) {
-        Glide.with(context).load(url)
+    public static void loadResourceCircle(Context context, Integer resId, ImageView imageView) {
+        Glide.with(context).load(resId)
                 .thumbnail(0.1f)
                 .placeholder(R.mipmap.ic_place)
                 .error(R.mipmap.ic_place)
@@ -183,10 +183,10 @@ public class ImageLoader {
 
 
     public static void loadResourceRoundedThemed(
-            Context context, Integer url, ImageView imageView) {
+            Context context, Integer resId, ImageView imageView) {
 
         if (isNightMode()) {
-            Glide.with(context).load(url)
+            Glide.with(context).load(resId)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
@@ -195,7 +195,7 @@ public class ImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
-            Glide.with(context).load(url)
+            Glide.with(context).load(resId)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
@@ -253,10 +253,10 @@ public class ImageLoader {
                 .into(imageView);
 
     }
-    public static void loadResourceThemed(Context context, Integer url, ImageView imageView) {
+    public static void loadResourceThemed(Context context, Integer resId, ImageView imageView) {
 
         if (isNightMode()) {
-            Glide.with(context).load(url)
+            Glide.with(context).load(resId)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(new RequestOptions().transform(
                             new ColorFilterTransformation(ThemeTransform.NIGHT_MASK)))
@@ -267,7 +267,7 @@ public class ImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } else {
-            Glide.with(context).load(url)
+            Glide.with(context).load(resId)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .thumbnail(0.1f)
                     .placeholder(R.mipmap.ic_place)
@@ -308,13 +308,13 @@ public class ImageLoader {
 
 
     /**
-     * The ThemeTransform mode here is 2, while loadUrlWithColorFallback passes 1 with the same
-     * white colour.
+     * The ThemeTransform border here is 2 dp wide, while loadUrlWhiteBorderCircle draws 1 dp in the
+     * same white colour.
      */
-    public static void loadBytesWithColorFallback(Context context, byte[] picByteArr, ImageView imageView) {
+    public static void loadBytesWhiteBorderCircle(Context context, byte[] bytes, ImageView imageView) {
 
 
-        Glide.with(context).load(picByteArr)
+        Glide.with(context).load(bytes)
                 .thumbnail(0.1f)
                 .placeholder(R.mipmap.ic_place)
                 .error(R.mipmap.ic_place)
@@ -323,7 +323,7 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public static void loadUrlWithColorFallback(Context context, String url, ImageView imageView) {
+    public static void loadUrlWhiteBorderCircle(Context context, String url, ImageView imageView) {
 
 
         // The first placeholder-style call uses ic_no_sub and the second uses ic_place, unlike the
@@ -391,8 +391,8 @@ public class ImageLoader {
      * This takes an Activity instead of a Context and is entered through Glide.with(Activity) rather than Glide.with(Context),
      * unlike the Context-based loaders.
      */
-    public static void loadBytesActivity(Activity context, byte[] picByteArr, ImageView imageView) {
-        Glide.with(context).load(picByteArr)
+    public static void loadBytesActivity(Activity context, byte[] bytes, ImageView imageView) {
+        Glide.with(context).load(bytes)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .apply(
                         RequestOptions.bitmapTransform(new CircleCrop())

@@ -75,7 +75,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
                 lp.setMargins(DensityUtils.dpToPx(mContext,20*countImg),0,0,0);
                 img.setLayoutParams(lp);
                 countImg++;
-                ImageLoader.loadUrlWithColorFallback(mContext, itemData.getImg(), img);
+                ImageLoader.loadUrlWhiteBorderCircle(mContext, itemData.getImg(), img);
                 // Only the first item with a non-empty image sets the blurred, rounded background;
                 // if none has one, mBgImage stays cleared.
                 if(firstImg == null && !TextUtils.isEmpty(itemData.getImg()))
