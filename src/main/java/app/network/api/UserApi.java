@@ -55,7 +55,7 @@ public interface UserApi {
     //签到
     @FormUrlEncoded
     @POST("user/submitUserId")
-    Observable<ResBase> submitUserId(@FieldMap Map<String, String> params);
+    Observable<ResBase> checkIn(@FieldMap Map<String, String> params);
 
     //上传阅读时长
     @FormUrlEncoded

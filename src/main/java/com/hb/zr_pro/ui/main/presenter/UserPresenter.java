@@ -79,7 +79,7 @@ public class UserPresenter extends BasePresenter<WeekContract.WeekView> implemen
 
     @Override
     public void checkIn() {
-        userApi.submitUserId(buildUserIdParams())
+        userApi.checkIn(buildUserIdParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
