@@ -22,12 +22,12 @@ public class HttpClient {
      * Returns the body with line breaks removed, or null on any non-200 status or when the
      * connection fails before the body is read completely.
      */
-    public static String httpGet(String str) {
+    public static String httpGet(String address) {
         URL url = null;
         HttpURLConnection httpURLConnection = null;
         StringBuffer stringBuffer = null;
         try {
-            url = new URL(str);
+            url = new URL(address);
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
