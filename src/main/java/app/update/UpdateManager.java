@@ -180,7 +180,7 @@ public class UpdateManager {
         updateDialog.setMessage("V" + newVerName + context.getResources().getString(AppResourceIds.StringResourceIds.str_update_record) + "\r\n" + content);
         updateDialog.setDownloadUrl(updateUrl);
         updateDialog.setProgressBarVisibility(View.GONE);
-        updateDialog.setBackButtonVisibility(View.GONE);
+        updateDialog.setBackgroundDownloadVisibility(View.GONE);
         updateDialog.setDownloadUrlVisibility(View.GONE);
         //根据后台标志决定是否显示右边按钮
         if (!TextUtils.isEmpty(mandatory) && mandatoryFlag.equals(mandatory)) {

@@ -26,7 +26,7 @@ public class UpdateDialog {
 	private LinearLayout buttonLayout;
 	private ProgressBar progressBar;
 	private TextView downloadUrlView;
-	private TextView backButton;
+	private TextView backgroundDownloadView;
 	private TextView subtitleView;
 	private Context context;
 	private DownloadHelper downloader;
@@ -55,7 +55,7 @@ public class UpdateDialog {
 		progressBar = window.findViewById(AppResourceIds.Ids.update_alert_progressx);
 		downloadUrlView=window.findViewById(AppResourceIds.Ids.update_alert_tv_url_down);
 		subtitleView=window.findViewById(AppResourceIds.Ids.update_tv_title);
-		backButton= window.findViewById(AppResourceIds.Ids.update_alert_tv_back_down);
+		backgroundDownloadView= window.findViewById(AppResourceIds.Ids.update_alert_tv_back_down);
 	}
 
 	private void setListeners() {
@@ -75,7 +75,7 @@ public class UpdateDialog {
 				context.startActivity(intent);
 			}
 		});
-		backButton.setOnClickListener(new View.OnClickListener() {
+		backgroundDownloadView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				url=UpdateChecker.downloadUrl;
@@ -106,8 +106,8 @@ public class UpdateDialog {
 		contentView.setText(message);
 	}
 
-	public void setBackButtonVisibility(int visibility) {
-		backButton.setVisibility(visibility);
+	public void setBackgroundDownloadVisibility(int visibility) {
+		backgroundDownloadView.setVisibility(visibility);
 	}
 
 	public void setTitle(int title) {
