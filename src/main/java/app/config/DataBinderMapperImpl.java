@@ -19,15 +19,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(0);
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
-        int layoutId = LAYOUT_IDS.get(i);
-        if (layoutId <= 0) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = LAYOUT_IDS.get(layoutId);
+        if (localizedLayoutId <= 0) {
             return null;
         }
         // A registered layout requires a tagged root view; an untagged one is rejected.
         Object tag = view.getTag();
         if (tag != null) {
-            switch (layoutId) {
+            switch (localizedLayoutId) {
                 default:
                     return null;
             }
@@ -37,29 +37,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Throws only when a registered layout's first view has no tag; any empty input returns
         // null.
-        if (views == null || views.length == 0 || LAYOUT_IDS.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || LAYOUT_IDS.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
     }
 
     @Override
-    public int getLayoutId(String str) {
+    public int getLayoutId(String tag) {
         Integer num;
         // Unknown or null names map to 0, the no-layout value.
-        if (str == null || (num = NameToIdHolder.NAME_TO_ID.get(str)) == null) {
+        if (tag == null || (num = NameToIdHolder.NAME_TO_ID.get(tag)) == null) {
             return 0;
         }
         return num.intValue();
     }
 
     @Override
-    public String convertBrIdToString(int i) {
+    public String convertBrIdToString(int brId) {
         // Only id 0 is registered; other ids return null.
-        return IdToNameHolder.ID_TO_NAME.get(i);
+        return IdToNameHolder.ID_TO_NAME.get(brId);
     }
 
     @Override
