@@ -79,14 +79,14 @@ public class StringUtils {
 
     public static List<String> extractImageUrls(String body) {
         String pattern = "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>";
-        Pattern r = Pattern.compile(pattern, Pattern.DOTALL);
-        Matcher m = r.matcher(body);
+        Pattern tagPattern = Pattern.compile(pattern, Pattern.DOTALL);
+        Matcher tagMatcher = tagPattern.matcher(body);
         List<String> pics = new ArrayList<>();
         String img = "";
         Pattern srcPattern;
         Matcher srcMatcher;
-        while (m.find()) {
-            img = m.group();
+        while (tagMatcher.find()) {
+            img = tagMatcher.group();
             // Takes the src value up to a quote, '>' or whitespace; one outer tag can yield
             // several values.
             srcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
@@ -229,14 +229,14 @@ public class StringUtils {
      */
     public static List<String> extractTopImageUrls(String body) {
         String pattern = "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>";
-        Pattern r = Pattern.compile(pattern, Pattern.DOTALL);
-        Matcher m = r.matcher(body);
+        Pattern tagPattern = Pattern.compile(pattern, Pattern.DOTALL);
+        Matcher tagMatcher = tagPattern.matcher(body);
         List<String> pics = new ArrayList<>();
         String img = "";
         Pattern srcPattern;
         Matcher srcMatcher;
-        while (m.find()) {
-            img = m.group();
+        while (tagMatcher.find()) {
+            img = tagMatcher.group();
             srcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
             srcMatcher = srcPattern.matcher(img);
             while (srcMatcher.find()) {
