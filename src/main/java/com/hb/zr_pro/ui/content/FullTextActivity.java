@@ -1120,12 +1120,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             FullTextActivity activity;
             WeakReference<FullTextActivity> activityRef;
             int code;
-            String message;
+            String textColor;
 
-            public PageWebViewClient(FullTextActivity activity, int code, String message) {
+            public PageWebViewClient(FullTextActivity activity, int code, String textColor) {
                 activityRef = new WeakReference<>(activity);
                 this.code = code;
-                this.message = message;
+                this.textColor = textColor;
             }
 
             private boolean isActivityGone() {
@@ -1141,7 +1141,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 if (isActivityGone())
                     return;
                 activity.getArticleHandler().removeMessages(code);
-                activity.applyTextColor(message);
+                activity.applyTextColor(textColor);
             }
 
             @Override
@@ -1160,12 +1160,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         FullTextActivity activity;
         WeakReference<FullTextActivity> activityRef;
         int code;
-        String message;
+        String textColor;
 
-        public ArticleWebViewClient(FullTextActivity activity, int code, String message) {
+        public ArticleWebViewClient(FullTextActivity activity, int code, String textColor) {
             activityRef = new WeakReference<>(activity);
             this.code = code;
-            this.message = message;
+            this.textColor = textColor;
         }
 
         private boolean isActivityGone() {
@@ -1181,7 +1181,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             if (isActivityGone())
                 return;
             activity.getArticleHandler().removeMessages(code);
-            activity.applyTextColor(message);
+            activity.applyTextColor(textColor);
         }
 
         @Override
