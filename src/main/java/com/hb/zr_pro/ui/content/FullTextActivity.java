@@ -358,11 +358,11 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_resource_url:
-                Intent intent1 = new Intent(FullTextActivity.this, OriginalActivity.class);
-                intent1.putExtra(EXTRA_TITLE, title);
-                intent1.putExtra(EXTRA_URL, url);
-                intent1.putExtra(EXTRA_INFORMATION_ID, article == null ? informationId : article.getId());
-                startActivity(intent1);
+                Intent originalIntent = new Intent(FullTextActivity.this, OriginalActivity.class);
+                originalIntent.putExtra(EXTRA_TITLE, title);
+                originalIntent.putExtra(EXTRA_URL, url);
+                originalIntent.putExtra(EXTRA_INFORMATION_ID, article == null ? informationId : article.getId());
+                startActivity(originalIntent);
                 break;
             case R.id.iv_collect:
                 //收藏的文章，整体返回，包含文章基本信息（用于离线阅读）
@@ -378,9 +378,9 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 if (!TextUtils.isEmpty(url)) {
                     String userId = getStoredUserId();
                     if (TextUtils.isEmpty(SpUtils.getString(FullTextActivity.this, "token", ""))) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(loginIntent);
                     } else {
                         itemPresenter.addCollection(title, url, article == null ? informationId : article.getId(), collectionBean, userId);
                     }
