@@ -95,7 +95,7 @@ public class SettingDialog extends DialogFragment implements CompoundButton.OnCh
 
     @OnCheckedChanged({R.id.sd_sw_default_font_size, R.id.sd_sw_night_mode})
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if(getContext() == null){
             return;
         }
@@ -103,7 +103,7 @@ public class SettingDialog extends DialogFragment implements CompoundButton.OnCh
             case R.id.sd_sw_default_font_size:
                 // Restoring defaults moves the three seek bars to the resource defaults and stores
                 // them; those strings must parse as integers or Integer.valueOf throws.
-                if (b){
+                if (isChecked){
                     SpUtils.putBoolean(getContext(), "key_default_font_size", true);
                     mSdBtnFontSize.setText(getResources().getString(R.string.str_font_size_default));
                     mSdSbFontSize.setProgress(Integer.valueOf(getResources().getString(R.string.str_font_size_default)));
@@ -128,7 +128,7 @@ public class SettingDialog extends DialogFragment implements CompoundButton.OnCh
                     suppressNightModeToggle = false;
                     return;
                 }
-                if (b)
+                if (isChecked)
                     SpUtils.putBoolean(getContext(), "sys_night_mode", true);
                 else
                     SpUtils.putBoolean(getContext(), "sys_night_mode", false);
