@@ -14,22 +14,22 @@ import java.util.Map;
 public class FindPresenterImpl extends BasePresenter<FindContract.View> implements FindContract.Presenter {
     FindContract.View view;
 
-    public FindPresenterImpl(FindContract.View v) {
-        this.view = v;
-        v.setPresenter(this);
+    public FindPresenterImpl(FindContract.View view) {
+        this.view = view;
+        view.setPresenter(this);
     }
     private Map<String, String> buildSearchParams(String title) {
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // JSONObject.quote escapes the title, so quotes or backslashes in it cannot break the
         // JSON; page and size are sent as strings.
-        p.put("jsonParams", "{\"title\":" + JSONObject.quote(title) + ",\"page\":\"" + view.getPage() + "\",\"size\":\"20\"}");
-        return p;
+        params.put("jsonParams", "{\"title\":" + JSONObject.quote(title) + ",\"page\":\"" + view.getPage() + "\",\"size\":\"20\"}");
+        return params;
     }
 
     private Map<String, String> buildHotWordsParams() {
-        Map<String, String> p = new HashMap<>();
-        p.put("jsonParams", "{\"mark\":\"hot_words\"}");
-        return p;
+        Map<String, String> params = new HashMap<>();
+        params.put("jsonParams", "{\"mark\":\"hot_words\"}");
+        return params;
     }
 
     @Override
