@@ -111,8 +111,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
 
     @Override
     public void showInterests(List<ResInterest.RetObjBean.RowsBean> data) {
-        int t = data.size();
-        for (int i = 0; i < t; i++) {
+        int size = data.size();
+        for (int i = 0; i < size; i++) {
             final TextView tv = new TextView(this);
             tv.setText(data.get(i).getName());
             // The tag holds the interest id, which becomes the first value of each stored pair;
@@ -143,8 +143,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                         // Every pair whose first value equals this tag's id is removed, including
                         // duplicates, by copying the rest through tempTags.
                         tempTags.clear();
-                        int x = selectedTags.size();
-                        for (int m = 0; m < x; m++) {
+                        int selectedCount = selectedTags.size();
+                        for (int m = 0; m < selectedCount; m++) {
                             if (!selectedTags.get(m).first.equals(key)) {
                                 tempTags.add(selectedTags.get(m));
                             }
@@ -180,8 +180,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
         }
         // The index lies in 0 to 4, matching the five entries in tagBackgrounds; adding a drawable
         // there needs this bound raised too.
-        int x = random.nextInt(5);
-        tv.setBackground(getResources().getDrawable(tagBackgrounds[x]));
+        int index = random.nextInt(5);
+        tv.setBackground(getResources().getDrawable(tagBackgrounds[index]));
         tv.setTextColor(getResources().getColor(R.color.white));
     }
 
