@@ -129,15 +129,13 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                 // A tap on an unselected tag adds its pair; a tap on a selected tag removes it,
                 // so each tap toggles that tag.
                 if (!selectedTags.contains(new Pair<String, String>(key, name))) {
-                    Pair<String, String> tp = new Pair<String, String>(key, name);
-                    selectedTags.add(tp);
+                    selectedTags.add(new Pair<String, String>(key, name));
                     highlightTag(tapped);
                 } else {
                     // a tap on a selected tag unselects it
                     selected = false;
                     if (selected) {
-                        Pair<String, String> tp = new Pair<String, String>(key, name);
-                        selectedTags.add(tp);
+                        selectedTags.add(new Pair<String, String>(key, name));
                         highlightTag(tapped);
                     } else {
                         // Every pair whose first value equals this tag's id is removed, including
