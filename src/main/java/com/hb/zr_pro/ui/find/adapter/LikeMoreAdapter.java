@@ -49,8 +49,8 @@ public class LikeMoreAdapter extends RecyclerView.Adapter<LikeMoreAdapter.LikeMo
         // recycled holders are reset either way.
         if (!TextUtils.isEmpty(items.get(position).getImageUrls())) {
             // only the first of the comma-separated image URLs is shown
-            String elements = URLDecoder.decode(items.get(position).getImageUrls().split(",http")[0]);
-            ImageLoader.loadUrlDefaultThemed(context, StringUtils.extractImageUri(elements), holder.imageView);
+            String imageUrl = URLDecoder.decode(items.get(position).getImageUrls().split(",http")[0]);
+            ImageLoader.loadUrlDefaultThemed(context, StringUtils.extractImageUri(imageUrl), holder.imageView);
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
             holder.imageView.setVisibility(View.GONE);
