@@ -34,7 +34,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
      * Read once at construction, so toggling the setting takes effect only for a newly built
      * adapter.
      */
-    private final boolean isRead;
+    private final boolean markReadItems;
     List<ResInformation.RetObjBean.RowsBean> items;
     float textSize = 0;
     private Context context;
@@ -45,7 +45,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         this.context = context;
         this.items = items;
         // 是否已读标记：默认开启
-        isRead = SpUtils.getBoolean(context, "key_is_read", true);
+        markReadItems = SpUtils.getBoolean(context, "key_is_read", true);
         // 列表条目字体大小
         textSize = SpUtils.getInt(context, "key_list_line_font_size", 40) / 10f + 10f;
         // Sets the zone on a shared formatter, so every user of DEFAULT_FORMAT parses times as
@@ -94,14 +94,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         holder.rootView.setOnClickListener(view -> {
             clickListener.onItemClick(items.get(position));
             // Recolours straight away so the title looks read without waiting for a rebind.
-            if (isRead) {// 阅读过的条目：改变颜色
+            if (markReadItems) {// 阅读过的条目：改变颜色
                 holder.titleText.setTextColor(context.getResources().getColor(R.color.color_data_content));
             }
         });
 
         // Each branch sets the colour explicitly because holders are recycled and would otherwise
         // keep the previous item's colour.
-        if (isRead) {
+        if (markReadItems) {
             // 是否已读
             if (ReadRecords.isRead(items.get(position).getId())) {// 已阅读的条目：改变颜色
                 holder.titleText.setTextColor(context.getResources().getColor(R.color.color_data_content));
