@@ -323,8 +323,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                         if (platform == SHARE_MEDIA.SMS) {
                             new ShareAction(FullTextActivity.this).withText(getResources().getString(R.string.str_from_zr_panel)).setPlatform(platform).setCallback(shareListener).share();
                         } else {
-                            String shareUrl = article.getLink();
-                            UMWeb umWeb = new UMWeb(shareUrl);
+                            UMWeb umWeb = new UMWeb(article.getLink());
                             umWeb.setTitle(article.getTitle());
                             umWeb.setDescription(article.getTitle());
                             new ShareAction(FullTextActivity.this).withMedia(umWeb).setPlatform(platform).setCallback(shareListener).share();
@@ -792,8 +791,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             title = article.getTitle();
             url = article.getLink();
             content = article.getAbstractContent();
-            String time = formatTime(article.getPubTime());
-            mRtaTvDate.setText(time);
+            mRtaTvDate.setText(formatTime(article.getPubTime()));
             mRtaTvTitle.setText(title);
             mRtaTvWhereFrom.setText(article.getWhereFrom());
             mRtaTvReadCount.setText(Integer.toString(article.getCount()));
@@ -1072,8 +1070,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             int position = activity.mAcfLlAddWp.getCurrentItem();
             webView = activity.pagerAdapter.getWebViewList().get(position);
             activity.webView = webView;
-            String func = StringUtils.buildInjectedScript(textColor, activity.lineFontSize);
-            activity.webView.loadUrl(func);
+            activity.webView.loadUrl(StringUtils.buildInjectedScript(textColor, activity.lineFontSize));
             activity.mAcfPb.setVisibility(View.GONE);
             activity.mNsv.setVisibility(View.VISIBLE);
             activity.mNsv.setStopListener(() -> {
