@@ -323,8 +323,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                         if (platform == SHARE_MEDIA.SMS) {
                             new ShareAction(FullTextActivity.this).withText(getResources().getString(R.string.str_from_zr_panel)).setPlatform(platform).setCallback(shareListener).share();
                         } else {
-                            String shareUrl = article.getLink();
-                            UMWeb umWeb = new UMWeb(shareUrl);
+                            UMWeb umWeb = new UMWeb(article.getLink());
                             umWeb.setTitle(article.getTitle());
                             umWeb.setDescription(article.getTitle());
                             new ShareAction(FullTextActivity.this).withMedia(umWeb).setPlatform(platform).setCallback(shareListener).share();
@@ -358,11 +357,11 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_resource_url:
-                Intent intent1 = new Intent(FullTextActivity.this, OriginalActivity.class);
-                intent1.putExtra(EXTRA_TITLE, title);
-                intent1.putExtra(EXTRA_URL, url);
-                intent1.putExtra(EXTRA_INFORMATION_ID, article == null ? informationId : article.getId());
-                startActivity(intent1);
+                Intent originalIntent = new Intent(FullTextActivity.this, OriginalActivity.class);
+                originalIntent.putExtra(EXTRA_TITLE, title);
+                originalIntent.putExtra(EXTRA_URL, url);
+                originalIntent.putExtra(EXTRA_INFORMATION_ID, article == null ? informationId : article.getId());
+                startActivity(originalIntent);
                 break;
             case R.id.iv_collect:
                 //收藏的文章，整体返回，包含文章基本信息（用于离线阅读）
@@ -378,9 +377,9 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 if (!TextUtils.isEmpty(url)) {
                     String userId = getStoredUserId();
                     if (TextUtils.isEmpty(SpUtils.getString(FullTextActivity.this, "token", ""))) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(loginIntent);
                     } else {
                         itemPresenter.addCollection(title, url, article == null ? informationId : article.getId(), collectionBean, userId);
                     }
@@ -792,8 +791,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             title = article.getTitle();
             url = article.getLink();
             content = article.getAbstractContent();
-            String time = formatTime(article.getPubTime());
-            mRtaTvDate.setText(time);
+            mRtaTvDate.setText(formatTime(article.getPubTime()));
             mRtaTvTitle.setText(title);
             mRtaTvWhereFrom.setText(article.getWhereFrom());
             mRtaTvReadCount.setText(Integer.toString(article.getCount()));
@@ -1072,8 +1070,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             int position = activity.mAcfLlAddWp.getCurrentItem();
             webView = activity.pagerAdapter.getWebViewList().get(position);
             activity.webView = webView;
-            String func = StringUtils.buildInjectedScript(textColor, activity.lineFontSize);
-            activity.webView.loadUrl(func);
+            activity.webView.loadUrl(StringUtils.buildInjectedScript(textColor, activity.lineFontSize));
             activity.mAcfPb.setVisibility(View.GONE);
             activity.mNsv.setVisibility(View.VISIBLE);
             activity.mNsv.setStopListener(() -> {
@@ -1120,12 +1117,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             FullTextActivity activity;
             WeakReference<FullTextActivity> activityRef;
             int code;
-            String message;
+            String textColor;
 
-            public PageWebViewClient(FullTextActivity activity, int code, String message) {
+            public PageWebViewClient(FullTextActivity activity, int code, String textColor) {
                 activityRef = new WeakReference<>(activity);
                 this.code = code;
-                this.message = message;
+                this.textColor = textColor;
             }
 
             private boolean isActivityGone() {
@@ -1141,7 +1138,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
                 if (isActivityGone())
                     return;
                 activity.getArticleHandler().removeMessages(code);
-                activity.applyTextColor(message);
+                activity.applyTextColor(textColor);
             }
 
             @Override
@@ -1160,12 +1157,12 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
         FullTextActivity activity;
         WeakReference<FullTextActivity> activityRef;
         int code;
-        String message;
+        String textColor;
 
-        public ArticleWebViewClient(FullTextActivity activity, int code, String message) {
+        public ArticleWebViewClient(FullTextActivity activity, int code, String textColor) {
             activityRef = new WeakReference<>(activity);
             this.code = code;
-            this.message = message;
+            this.textColor = textColor;
         }
 
         private boolean isActivityGone() {
@@ -1181,7 +1178,7 @@ public class FullTextActivity extends BaseActivity<ItemContract.ItemView, Articl
             if (isActivityGone())
                 return;
             activity.getArticleHandler().removeMessages(code);
-            activity.applyTextColor(message);
+            activity.applyTextColor(textColor);
         }
 
         @Override

@@ -111,8 +111,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
 
     @Override
     public void showInterests(List<ResInterest.RetObjBean.RowsBean> data) {
-        int t = data.size();
-        for (int i = 0; i < t; i++) {
+        int size = data.size();
+        for (int i = 0; i < size; i++) {
             final TextView tv = new TextView(this);
             tv.setText(data.get(i).getName());
             // The tag holds the interest id, which becomes the first value of each stored pair;
@@ -129,22 +129,20 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
                 // A tap on an unselected tag adds its pair; a tap on a selected tag removes it,
                 // so each tap toggles that tag.
                 if (!selectedTags.contains(new Pair<String, String>(key, name))) {
-                    Pair<String, String> tp = new Pair<String, String>(key, name);
-                    selectedTags.add(tp);
+                    selectedTags.add(new Pair<String, String>(key, name));
                     highlightTag(tapped);
                 } else {
                     // a tap on a selected tag unselects it
                     selected = false;
                     if (selected) {
-                        Pair<String, String> tp = new Pair<String, String>(key, name);
-                        selectedTags.add(tp);
+                        selectedTags.add(new Pair<String, String>(key, name));
                         highlightTag(tapped);
                     } else {
                         // Every pair whose first value equals this tag's id is removed, including
                         // duplicates, by copying the rest through tempTags.
                         tempTags.clear();
-                        int x = selectedTags.size();
-                        for (int m = 0; m < x; m++) {
+                        int selectedCount = selectedTags.size();
+                        for (int m = 0; m < selectedCount; m++) {
                             if (!selectedTags.get(m).first.equals(key)) {
                                 tempTags.add(selectedTags.get(m));
                             }
@@ -180,8 +178,8 @@ public class GuideActivity extends BaseActivity<InterestContract.InterestView, I
         }
         // The index lies in 0 to 4, matching the five entries in tagBackgrounds; adding a drawable
         // there needs this bound raised too.
-        int x = random.nextInt(5);
-        tv.setBackground(getResources().getDrawable(tagBackgrounds[x]));
+        int index = random.nextInt(5);
+        tv.setBackground(getResources().getDrawable(tagBackgrounds[index]));
         tv.setTextColor(getResources().getColor(R.color.white));
     }
 
