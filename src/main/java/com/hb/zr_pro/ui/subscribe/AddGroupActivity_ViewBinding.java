@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.hb.rssai.R;
 
 /**
- * Binds AddGroupActivity fields to views looked up by id in source; a() releases them.
+ * Binds AddGroupActivity fields to views looked up by id in source; unbind() releases them.
  */
 public class AddGroupActivity_ViewBinding implements Unbinder {
   private AddGroupActivity target;

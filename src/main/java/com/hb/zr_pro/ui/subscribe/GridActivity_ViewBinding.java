@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.hb.rssai.R;
 
 /**
- * Binds GridActivity views and routes ga_iv_close clicks to onClick; a() undoes both.
+ * Binds GridActivity views and routes ga_iv_close clicks to onClick; unbind() undoes both.
  */
 public class GridActivity_ViewBinding implements Unbinder {
   private GridActivity target;
@@ -37,7 +37,7 @@ public class GridActivity_ViewBinding implements Unbinder {
     // The close view is looked up once and reused for both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.ga_iv_close, "field 'gaIvClose' and method 'onClick'");
     target.gaIvClose = Utils.castView(view, R.id.ga_iv_close, "field 'gaIvClose'", ImageView.class);
-    // Kept so a() can detach the listener later.
+    // Kept so unbind() can detach the listener later.
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,8 +37,8 @@ public class OpmlFragment_ViewBinding implements Unbinder {
     sureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mOfEtUrl = Utils.findRequiredViewAsType(source, R.id.of_et_url, "field 'mOfEtUrl'", EditText.class);
@@ -48,8 +48,8 @@ public class OpmlFragment_ViewBinding implements Unbinder {
     opmlFileButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.foLlBg = Utils.findRequiredViewAsType(source, R.id.fo_ll_bg, "field 'foLlBg'", LinearLayout.class);

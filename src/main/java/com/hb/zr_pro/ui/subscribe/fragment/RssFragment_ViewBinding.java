@@ -40,8 +40,8 @@ public class RssFragment_ViewBinding implements Unbinder {
         viewRfBtnSure = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mRfEtName = Utils.findRequiredViewAsType(source, R.id.rf_et_name, "field 'mRfEtName'", EditText.class);
@@ -53,8 +53,8 @@ public class RssFragment_ViewBinding implements Unbinder {
         viewRfTvScan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
