@@ -105,7 +105,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
     }
 
     // Returns true when at least one of the permissions is still missing
-    public boolean hasPermissions() {
+    public boolean needsPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return permissionChecker.needsPermissions(PERMISSIONS);
         }
@@ -330,9 +330,9 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
                 }
                 break;
             case R.id.rf_tv_scan:
-                // hasPermissions returns true when something is missing, so the negation means
+                // needsPermissions returns true when something is missing, so the negation means
                 // every permission is granted.
-                if (!hasPermissions()) {
+                if (!needsPermissions()) {
                     Intent intent = new Intent(activity, CaptureActivity.class);
                     startActivityForResult(intent, scanRequestCode);
                 } else {
