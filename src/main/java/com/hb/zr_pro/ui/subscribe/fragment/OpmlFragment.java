@@ -599,7 +599,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
         if (Activity.RESULT_OK == resultCode) {
             // The outer check already requires RESULT_OK, so this branch runs only if RESULT_OK
             // equals 1. When it runs, it is treated as the permission being denied.
-            if (requestCode == permissionRequestCode && resultCode == 1) {
+            if (requestCode == permissionRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 

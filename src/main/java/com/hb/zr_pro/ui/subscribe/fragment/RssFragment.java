@@ -259,7 +259,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
         }
         // The check on 1 never passes, because any result other than RESULT_OK has already
         // returned.
-        if (requestCode == scanRequestCode && resultCode == 1) {
+        if (requestCode == scanRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             ToastUtils.showToastForDuration(getResources().getString(R.string.str_permission_denied), Toast.LENGTH_LONG);
         } else if (requestCode == scanRequestCode) {
             String value = data.getStringExtra("extra_qr_result");
