@@ -209,11 +209,10 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
         // A failed or empty response leaves the list cleared but does not notify the adapter, so
         // the spinner may still show the old rows until its next redraw.
         if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
-            String str_select = getResources().getString(R.string.str_sel_favorite_folder);
             // Prompt row first, so the default selection is "choose a folder" rather than a real
             // folder.
             ResGroup.RetObjBean.RowsBean rowsBean = new ResGroup.RetObjBean.RowsBean();
-            rowsBean.setName(str_select);
+            rowsBean.setName(getResources().getString(R.string.str_sel_favorite_folder));
             rowsBean.setId(NO_FOLDER_ID);
             folderRows.add(rowsBean);
             for (ResGroup.RetObjBean.RowsBean row : group.getRetObj().getRows()) {

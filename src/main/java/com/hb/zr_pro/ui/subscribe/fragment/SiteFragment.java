@@ -134,9 +134,8 @@ public class SiteFragment extends Fragment implements GroupListContract.GroupLis
             adapter.notifyDataSetChanged();
         }
         if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
-            String str_select = getResources().getString(R.string.str_sel_favorite_folder);
             ResGroup.RetObjBean.RowsBean rowsBean = new ResGroup.RetObjBean.RowsBean();
-            rowsBean.setName(str_select);
+            rowsBean.setName(getResources().getString(R.string.str_sel_favorite_folder));
             rowsBean.setId(NO_FOLDER_ID);
             folderRows.add(rowsBean);
             for (ResGroup.RetObjBean.RowsBean row : group.getRetObj().getRows()) {
