@@ -318,14 +318,14 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                             // is UTF-8. When both title and text are empty, the source gets no
                             // name, and sourceName keeps the previous feed's value.
                             byte[] bytes = outline.getTitle().getBytes();
-                            String newname = new String(bytes, StandardCharsets.UTF_8);
-                            source.setName(newname);
-                            fragment.sourceName = newname;
+                            String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                            source.setName(decodedName);
+                            fragment.sourceName = decodedName;
                         } else if (!TextUtils.isEmpty(outline.getText())) {
                             byte[] bytes = outline.getText().getBytes();
-                            String newname = new String(bytes, StandardCharsets.UTF_8);
-                            source.setName(newname);
-                            fragment.sourceName = newname;
+                            String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                            source.setName(decodedName);
+                            fragment.sourceName = decodedName;
                         }
 
                         source.setLink(outline.getXmlUrl());
@@ -352,14 +352,14 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                             RssSource source = new RssSource();
                             if (!TextUtils.isEmpty(outlineChild.getTitle())) {
                                 byte[] bytes = outlineChild.getTitle().getBytes();
-                                String newname = new String(bytes, StandardCharsets.UTF_8);
-                                source.setName(newname);
-                                fragment.sourceName = newname;
+                                String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                                source.setName(decodedName);
+                                fragment.sourceName = decodedName;
                             } else if (!TextUtils.isEmpty(outlineChild.getText())) {
                                 byte[] bytes = outlineChild.getText().getBytes();
-                                String newname = new String(bytes, StandardCharsets.UTF_8);
-                                source.setName(newname);
-                                fragment.sourceName = newname;
+                                String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                                source.setName(decodedName);
+                                fragment.sourceName = decodedName;
                             }
                             source.setLink(outlineChild.getXmlUrl());
                             ReadRecords.save(source);
@@ -465,9 +465,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                         RssSource source = new RssSource();
                         // An outline without a title is named by its text, as in the file import.
                         byte[] bytes = (TextUtils.isEmpty(outline.getTitle()) ? outline.getText() : outline.getTitle()).getBytes();
-                        String newname = new String(bytes, StandardCharsets.UTF_8);
-                        source.setName(newname);
-                        fragment.sourceName = newname;
+                        String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                        source.setName(decodedName);
+                        fragment.sourceName = decodedName;
                         source.setLink(outline.getXmlUrl());
                         ReadRecords.save(source);
                         fragment.sourceUrl = outline.getXmlUrl();
@@ -481,9 +481,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                         if (!TextUtils.isEmpty(outlineChild.getXmlUrl())) {
                             RssSource source = new RssSource();
                             byte[] bytes = (TextUtils.isEmpty(outlineChild.getTitle()) ? outlineChild.getText() : outlineChild.getTitle()).getBytes();
-                            String newname = new String(bytes, StandardCharsets.UTF_8);
-                            source.setName(newname);
-                            fragment.sourceName = newname;
+                            String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                            source.setName(decodedName);
+                            fragment.sourceName = decodedName;
                             source.setLink(outlineChild.getXmlUrl());
                             ReadRecords.save(source);
                             fragment.sourceUrl = outlineChild.getXmlUrl();
