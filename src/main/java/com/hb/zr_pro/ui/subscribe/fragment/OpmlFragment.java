@@ -611,18 +611,18 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
             } else if (requestCode == permissionRequestCode) {
                 ToastUtils.showToastForDuration("\u6388\u6743\u5b58\u50a8\u6743\u9650\u6210\u529f\u3002", Toast.LENGTH_LONG);
             } else if (requestCode == pickFileRequestCode) {
-                Uri filePath = data.getData();
-                if (filePath != null) {
+                Uri fileUri = data.getData();
+                if (fileUri != null) {
                     String filePathResult;
                     // File URIs give their path directly. Newer platforms resolve content URIs
                     // through UriUtils, and older ones query the DATA column. A null result means
                     // the picked item could not be mapped to a file.
-                    if ("file".equalsIgnoreCase(filePath.getScheme())) {
-                        filePathResult = filePath.getPath();
+                    if ("file".equalsIgnoreCase(fileUri.getScheme())) {
+                        filePathResult = fileUri.getPath();
                     } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { //4.4以上
-                        filePathResult = UriUtils.getRealPath(activity, filePath);
+                        filePathResult = UriUtils.getRealPath(activity, fileUri);
                     } else {
-                        filePathResult = getPathFromUri(filePath);
+                        filePathResult = getPathFromUri(fileUri);
                     }
                     if (filePathResult != null) {
                         File docFile = new File(filePathResult);
