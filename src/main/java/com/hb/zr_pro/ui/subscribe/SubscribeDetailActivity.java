@@ -272,9 +272,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
                 // The custom tab opens the link directly, so an item with only an abstract opens
                 // in the reader instead.
                 if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false) && !TextUtils.isEmpty(information.getLink())) {
-                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    CustomTabsIntent customTabsIntent= builder.build();
-                    customTabsIntent.launchUrl(this, Uri.parse(information.getLink()));
+                    new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(information.getLink()));
                 } else {
                     Intent intent = new Intent(this, FullTextActivity.class);
                     intent.putExtra("title", information.getTitle());
