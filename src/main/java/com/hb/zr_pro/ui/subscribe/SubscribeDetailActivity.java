@@ -301,9 +301,9 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
     public void onClick(View view) {
         if (view.getId() == R.id.sla_btn_subscribe) {
                 // An empty token counts as logged out.
-                String sessionId = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
+                String token = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
 
-                if (!TextUtils.isEmpty(sessionId)) {
+                if (!TextUtils.isEmpty(token)) {
                     detailPresenter.checkSubscription(view, false, subscribeId);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_no_login));
