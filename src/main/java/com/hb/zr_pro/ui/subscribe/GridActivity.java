@@ -79,7 +79,7 @@ public class GridActivity extends BaseActivity<GridView, GroupSubscriptionsPrese
         adapter.setOnItemClickListener( (view, item)  ->{
             //to subscribe detail message
             Intent intent = new Intent(this,SubscribeDetailActivity.class);
-            intent.putExtra("key_subscribe_id", item.getId());
+            intent.putExtra(SubscribeDetailActivity.KEY_SUBSCRIBE_ID, item.getId());
             startActivity(intent);
         });
         // Pull-to-refresh restarts paging from page 1 through reloadFirstPage.
