@@ -207,10 +207,10 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
     protected void initData() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        ActionBar ab = getSupportActionBar();
-        if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(false);
-            ab.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -313,10 +313,10 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
         if (resGroup.getRetCode() == 0 && resGroup.getRetObj() != null && resGroup.getRetObj().getRows().size() > 0) {
             // The placeholder goes in at position 0, so the spinner starts on "select" until a
             // real group is chosen.
-            ResGroup.RetObjBean.RowsBean rb = new ResGroup.RetObjBean.RowsBean();
-            rb.setName(getResources().getString(R.string.str_sel_category));
-            rb.setId(NO_GROUP_ID);
-            groups.add(rb);
+            ResGroup.RetObjBean.RowsBean placeholder = new ResGroup.RetObjBean.RowsBean();
+            placeholder.setName(getResources().getString(R.string.str_sel_category));
+            placeholder.setId(NO_GROUP_ID);
+            groups.add(placeholder);
             for (ResGroup.RetObjBean.RowsBean rowsBean : resGroup.getRetObj().getRows()) {
                 if (rowsBean == null) {
                     continue;
