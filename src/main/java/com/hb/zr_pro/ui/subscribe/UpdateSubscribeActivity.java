@@ -255,7 +255,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
             subParams.setAbstractContent(abstractContent);
             subParams.setLink(link);
             subParams.setImg(img);
-            subParams.setDataType(selectedGroupId + "");
+            subParams.setDataType(selectedGroupId);
             subParams.setTag(subBean.isIsTag());
             subParams.setRecommend(isRecommend);
             subParams.setSort(sort);
@@ -278,7 +278,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
 
             SubP subParams = new SubP();
             subParams.setId(subBean.getId());
-            subParams.setDataType(selectedGroupId + "");
+            subParams.setDataType(selectedGroupId);
             subParams.setTag(subBean.isIsTag());
             subParams.setSort(sort);
 
