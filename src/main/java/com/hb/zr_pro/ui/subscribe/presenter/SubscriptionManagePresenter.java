@@ -55,16 +55,16 @@ public class SubscriptionManagePresenter extends BasePresenter<UpdateSubscribeCo
         res.setRetMsg("success");
 
         ResGroup.RetObjBean bean = new ResGroup.RetObjBean();
-        List<ResGroup.RetObjBean.RowsBean> rowsBeen = new ArrayList<>();
+        List<ResGroup.RetObjBean.RowsBean> rows = new ArrayList<>();
         for (Group group : groups) {
             ResGroup.RetObjBean.RowsBean rowBean = new ResGroup.RetObjBean.RowsBean();
             rowBean.setName(group.getName());
             rowBean.setId(group.getId());
             rowBean.setNum(0L);
-            rowsBeen.add(rowBean);
+            rows.add(rowBean);
         }
 
-        bean.setRows(rowsBeen);
+        bean.setRows(rows);
         bean.setTotal(groups.size());
         res.setRetObj(bean);
 
