@@ -272,9 +272,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
                 // The custom tab opens the link directly, so an item with only an abstract opens
                 // in the reader instead.
                 if (SpUtils.getBoolean(this, "key_chrome_custom_tab", false) && !TextUtils.isEmpty(information.getLink())) {
-                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    CustomTabsIntent customTabsIntent= builder.build();
-                    customTabsIntent.launchUrl(this, Uri.parse(information.getLink()));
+                    new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(information.getLink()));
                 } else {
                     Intent intent = new Intent(this, FullTextActivity.class);
                     intent.putExtra("title", information.getTitle());
@@ -303,9 +301,9 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeDetailContrac
     public void onClick(View view) {
         if (view.getId() == R.id.sla_btn_subscribe) {
                 // An empty token counts as logged out.
-                String sessionId = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
+                String token = SpUtils.getString(SubscribeDetailActivity.this, "token", "");
 
-                if (!TextUtils.isEmpty(sessionId)) {
+                if (!TextUtils.isEmpty(token)) {
                     detailPresenter.checkSubscription(view, false, subscribeId);
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.str_no_login));

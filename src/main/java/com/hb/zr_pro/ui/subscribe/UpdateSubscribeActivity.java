@@ -188,11 +188,11 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
         mUsaRbIsRecommendYes.setChecked(subBean.isIsRecommend());
         mUsaEtAbstract.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -207,10 +207,10 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
     protected void initData() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        ActionBar ab = getSupportActionBar();
-        if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(false);
-            ab.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             mToolbar.setNavigationIcon(R.mipmap.ic_left);
             mToolbar.setNavigationOnClickListener(v -> finish());
             mTvTitle.setOnClickListener(v -> finish());
@@ -255,7 +255,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
             subParams.setAbstractContent(abstractContent);
             subParams.setLink(link);
             subParams.setImg(img);
-            subParams.setDataType(selectedGroupId + "");
+            subParams.setDataType(selectedGroupId);
             subParams.setTag(subBean.isIsTag());
             subParams.setRecommend(isRecommend);
             subParams.setSort(sort);
@@ -278,7 +278,7 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
 
             SubP subParams = new SubP();
             subParams.setId(subBean.getId());
-            subParams.setDataType(selectedGroupId + "");
+            subParams.setDataType(selectedGroupId);
             subParams.setTag(subBean.isIsTag());
             subParams.setSort(sort);
 
@@ -313,10 +313,10 @@ public class UpdateSubscribeActivity extends BaseActivity<UpdateSubscribeContrac
         if (resGroup.getRetCode() == 0 && resGroup.getRetObj() != null && resGroup.getRetObj().getRows().size() > 0) {
             // The placeholder goes in at position 0, so the spinner starts on "select" until a
             // real group is chosen.
-            ResGroup.RetObjBean.RowsBean rb = new ResGroup.RetObjBean.RowsBean();
-            rb.setName(getResources().getString(R.string.str_sel_category));
-            rb.setId(NO_GROUP_ID);
-            groups.add(rb);
+            ResGroup.RetObjBean.RowsBean placeholder = new ResGroup.RetObjBean.RowsBean();
+            placeholder.setName(getResources().getString(R.string.str_sel_category));
+            placeholder.setId(NO_GROUP_ID);
+            groups.add(placeholder);
             for (ResGroup.RetObjBean.RowsBean rowsBean : resGroup.getRetObj().getRows()) {
                 if (rowsBean == null) {
                     continue;

@@ -318,14 +318,14 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                             // is UTF-8. When both title and text are empty, the source gets no
                             // name, and sourceName keeps the previous feed's value.
                             byte[] bytes = outline.getTitle().getBytes();
-                            String newname = new String(bytes, StandardCharsets.UTF_8);
-                            source.setName(newname);
-                            fragment.sourceName = newname;
+                            String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                            source.setName(decodedName);
+                            fragment.sourceName = decodedName;
                         } else if (!TextUtils.isEmpty(outline.getText())) {
                             byte[] bytes = outline.getText().getBytes();
-                            String newname = new String(bytes, StandardCharsets.UTF_8);
-                            source.setName(newname);
-                            fragment.sourceName = newname;
+                            String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                            source.setName(decodedName);
+                            fragment.sourceName = decodedName;
                         }
 
                         source.setLink(outline.getXmlUrl());
@@ -352,14 +352,14 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                             RssSource source = new RssSource();
                             if (!TextUtils.isEmpty(outlineChild.getTitle())) {
                                 byte[] bytes = outlineChild.getTitle().getBytes();
-                                String newname = new String(bytes, StandardCharsets.UTF_8);
-                                source.setName(newname);
-                                fragment.sourceName = newname;
+                                String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                                source.setName(decodedName);
+                                fragment.sourceName = decodedName;
                             } else if (!TextUtils.isEmpty(outlineChild.getText())) {
                                 byte[] bytes = outlineChild.getText().getBytes();
-                                String newname = new String(bytes, StandardCharsets.UTF_8);
-                                source.setName(newname);
-                                fragment.sourceName = newname;
+                                String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                                source.setName(decodedName);
+                                fragment.sourceName = decodedName;
                             }
                             source.setLink(outlineChild.getXmlUrl());
                             ReadRecords.save(source);
@@ -465,9 +465,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                         RssSource source = new RssSource();
                         // An outline without a title is named by its text, as in the file import.
                         byte[] bytes = (TextUtils.isEmpty(outline.getTitle()) ? outline.getText() : outline.getTitle()).getBytes();
-                        String newname = new String(bytes, StandardCharsets.UTF_8);
-                        source.setName(newname);
-                        fragment.sourceName = newname;
+                        String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                        source.setName(decodedName);
+                        fragment.sourceName = decodedName;
                         source.setLink(outline.getXmlUrl());
                         ReadRecords.save(source);
                         fragment.sourceUrl = outline.getXmlUrl();
@@ -481,9 +481,9 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
                         if (!TextUtils.isEmpty(outlineChild.getXmlUrl())) {
                             RssSource source = new RssSource();
                             byte[] bytes = (TextUtils.isEmpty(outlineChild.getTitle()) ? outlineChild.getText() : outlineChild.getTitle()).getBytes();
-                            String newname = new String(bytes, StandardCharsets.UTF_8);
-                            source.setName(newname);
-                            fragment.sourceName = newname;
+                            String decodedName = new String(bytes, StandardCharsets.UTF_8);
+                            source.setName(decodedName);
+                            fragment.sourceName = decodedName;
                             source.setLink(outlineChild.getXmlUrl());
                             ReadRecords.save(source);
                             fragment.sourceUrl = outlineChild.getXmlUrl();
@@ -599,7 +599,7 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
         if (Activity.RESULT_OK == resultCode) {
             // The outer check already requires RESULT_OK, so this branch runs only if RESULT_OK
             // equals 1. When it runs, it is treated as the permission being denied.
-            if (requestCode == permissionRequestCode && resultCode == 1) {
+            if (requestCode == permissionRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getView().getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -611,18 +611,18 @@ public class OpmlFragment extends Fragment implements GroupContract.GroupView, V
             } else if (requestCode == permissionRequestCode) {
                 ToastUtils.showToastForDuration("\u6388\u6743\u5b58\u50a8\u6743\u9650\u6210\u529f\u3002", Toast.LENGTH_LONG);
             } else if (requestCode == pickFileRequestCode) {
-                Uri filePath = data.getData();
-                if (filePath != null) {
+                Uri fileUri = data.getData();
+                if (fileUri != null) {
                     String filePathResult;
                     // File URIs give their path directly. Newer platforms resolve content URIs
                     // through UriUtils, and older ones query the DATA column. A null result means
                     // the picked item could not be mapped to a file.
-                    if ("file".equalsIgnoreCase(filePath.getScheme())) {
-                        filePathResult = filePath.getPath();
+                    if ("file".equalsIgnoreCase(fileUri.getScheme())) {
+                        filePathResult = fileUri.getPath();
                     } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) { //4.4以上
-                        filePathResult = UriUtils.getRealPath(activity, filePath);
+                        filePathResult = UriUtils.getRealPath(activity, fileUri);
                     } else {
-                        filePathResult = getPathFromUri(filePath);
+                        filePathResult = getPathFromUri(fileUri);
                     }
                     if (filePathResult != null) {
                         File docFile = new File(filePathResult);

@@ -105,7 +105,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
     }
 
     // Returns true when at least one of the permissions is still missing
-    public boolean hasPermissions() {
+    public boolean needsPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return permissionChecker.needsPermissions(PERMISSIONS);
         }
@@ -209,11 +209,10 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
         // A failed or empty response leaves the list cleared but does not notify the adapter, so
         // the spinner may still show the old rows until its next redraw.
         if (group.getRetCode() == 0 && group.getRetObj() != null && group.getRetObj().getRows().size() > 0) {
-            String str_select = getResources().getString(R.string.str_sel_favorite_folder);
             // Prompt row first, so the default selection is "choose a folder" rather than a real
             // folder.
             ResGroup.RetObjBean.RowsBean rowsBean = new ResGroup.RetObjBean.RowsBean();
-            rowsBean.setName(str_select);
+            rowsBean.setName(getResources().getString(R.string.str_sel_favorite_folder));
             rowsBean.setId(NO_FOLDER_ID);
             folderRows.add(rowsBean);
             for (ResGroup.RetObjBean.RowsBean row : group.getRetObj().getRows()) {
@@ -259,7 +258,7 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
         }
         // The check on 1 never passes, because any result other than RESULT_OK has already
         // returned.
-        if (requestCode == scanRequestCode && resultCode == 1) {
+        if (requestCode == scanRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             ToastUtils.showToastForDuration(getResources().getString(R.string.str_permission_denied), Toast.LENGTH_LONG);
         } else if (requestCode == scanRequestCode) {
             String value = data.getStringExtra("extra_qr_result");
@@ -330,9 +329,9 @@ public class RssFragment extends Fragment implements GroupContract.GroupView, Vi
                 }
                 break;
             case R.id.rf_tv_scan:
-                // hasPermissions returns true when something is missing, so the negation means
+                // needsPermissions returns true when something is missing, so the negation means
                 // every permission is granted.
-                if (!hasPermissions()) {
+                if (!needsPermissions()) {
                     Intent intent = new Intent(activity, CaptureActivity.class);
                     startActivityForResult(intent, scanRequestCode);
                 } else {
