@@ -97,7 +97,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.layoutView.setOnClickListener(v -> {
                 clickListener.onItemClick(position);
                 if (highlightVisited)
-                    ((NoImageViewHolder) holder).titleView.setTextColor(visitedColor);
+                    viewHolder.titleView.setTextColor(visitedColor);
 
             });
 
@@ -134,7 +134,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             imageHolder.layoutView.setOnClickListener(v -> {
                 clickListener.onItemClick(position);
                 if (highlightVisited)
-                    ((ImageViewHolder) holder).titleView.setTextColor(visitedColor);
+                    imageHolder.titleView.setTextColor(visitedColor);
 
             });
             imageHolder.praiseView.setText(currentItem.getClickGood() + "");

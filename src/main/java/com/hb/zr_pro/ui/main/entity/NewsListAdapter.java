@@ -390,8 +390,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // reports the bound position. If the listener is not set, the click throws.
             vh.layout.setOnClickListener(v -> {
                 if (highlightRead) {
-                    ((NoImageViewHolder) holder).title.setTextColor(highlightColor);
-                    ((NoImageViewHolder) holder).whereFrom.setTextColor(highlightColor);
+                    vh.title.setTextColor(highlightColor);
+                    vh.whereFrom.setTextColor(highlightColor);
                 }
                 listener.onItemClick(position);
             });
@@ -419,8 +419,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             vh.layout.setOnClickListener(v -> {
                 if (highlightRead) {
-                    ((OneImageViewHolder) holder).title.setTextColor(highlightColor);
-                    ((OneImageViewHolder) holder).whereFrom.setTextColor(highlightColor);
+                    vh.title.setTextColor(highlightColor);
+                    vh.whereFrom.setTextColor(highlightColor);
                 }
                 listener.onItemClick(position);
             });
@@ -460,9 +460,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         String url0 = URLDecoder.decode(imageUrls[0], "utf-8");
                         String url1 = URLDecoder.decode(imageUrls[1], "utf-8");
                         String url2 = URLDecoder.decode(imageUrls[2], "utf-8");
-                        ImageLoader.loadUrlDefaultThemed(context, url0, ((ThreeImageViewHolder) holder).image1);
-                        ImageLoader.loadUrlDefaultThemed(context, "http" + url1, ((ThreeImageViewHolder) holder).image2);
-                        ImageLoader.loadUrlDefaultThemed(context, "http" + url2, ((ThreeImageViewHolder) holder).image3);
+                        ImageLoader.loadUrlDefaultThemed(context, url0, vh.image1);
+                        ImageLoader.loadUrlDefaultThemed(context, "http" + url1, vh.image2);
+                        ImageLoader.loadUrlDefaultThemed(context, "http" + url2, vh.image3);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -470,8 +470,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             vh.layout.setOnClickListener(v -> {
                 if (highlightRead) {
-                    ((ThreeImageViewHolder) holder).title.setTextColor(highlightColor);
-                    ((ThreeImageViewHolder) holder).whereFrom.setTextColor(highlightColor);
+                    vh.title.setTextColor(highlightColor);
+                    vh.whereFrom.setTextColor(highlightColor);
                 }
                 listener.onItemClick(position);
             });
