@@ -65,19 +65,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<ResInformation.RetObjBean.RowsBean> rows;
     boolean hideImages;
     boolean highlightRead;
-    boolean flagged;
+    boolean scrollMarkRead;
     float textSize;
     private int normalColor;
     private int highlightColor;
 
-    public NewsListAdapter(List<ResInformation.RetObjBean.RowsBean> rows, boolean hideImages, boolean highlightRead, boolean flagged, float textSize, int normalColor, int highlightColor) {
+    public NewsListAdapter(List<ResInformation.RetObjBean.RowsBean> rows, boolean hideImages, boolean highlightRead, boolean scrollMarkRead, float textSize, int normalColor, int highlightColor) {
         this.rows = rows;
         // Changes the time zone of a shared static formatter. This affects every other user of
         // DateFormats.DATE_FORMAT, and each new adapter sets it again.
         DateFormats.DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         this.hideImages = hideImages;
         this.highlightRead = highlightRead;
-        this.flagged = flagged;
+        this.scrollMarkRead = scrollMarkRead;
         this.textSize = textSize;
         this.normalColor = normalColor;
         this.highlightColor = highlightColor;
