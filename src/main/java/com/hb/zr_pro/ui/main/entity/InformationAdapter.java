@@ -84,9 +84,9 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (currentItem == null) return;
         title = currentItem.getTitle() != null ? currentItem.getTitle() : "";
         context = holder.itemView.getContext();
-        String info = "";
+        String pubTime = "";
         try {
-            info = TimeUtils.format(context, DateFormats.DEFAULT_FORMAT.parse(currentItem.getPubTime()), "yyyy-MM-dd HH:mm:ss");
+            pubTime = TimeUtils.format(context, DateFormats.DEFAULT_FORMAT.parse(currentItem.getPubTime()), "yyyy-MM-dd HH:mm:ss");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             viewHolder.sourceView.setText(currentItem.getWhereFrom());
-            viewHolder.timeView.setText(info);
+            viewHolder.timeView.setText(pubTime);
             viewHolder.praiseView.setText(currentItem.getClickGood() + "");
             if (highlightVisited)
                 if (ReadRecords.isRead(currentItem.getId())) {
@@ -130,7 +130,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             imageHolder.sourceView.setText(currentItem.getWhereFrom());
-            imageHolder.timeView.setText(info);
+            imageHolder.timeView.setText(pubTime);
             imageHolder.layoutView.setOnClickListener(v -> {
                 clickListener.onItemClick(position);
                 if (highlightVisited)
