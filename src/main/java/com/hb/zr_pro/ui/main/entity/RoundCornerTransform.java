@@ -46,30 +46,30 @@ public class RoundCornerTransform implements Transformation<Bitmap> {
     @Override
     @NonNull
     public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap borderBitmap = resource.get();
+        Bitmap sourceBitmap = resource.get();
         int x, y, width, height;
         // Largest centred crop of the source with the target aspect ratio
         if (outWidth > outHeight) {
             float heightWidthRate = (float) outHeight / (float) outWidth;
-            width = borderBitmap.getWidth();
-            height = (int) ((float) borderBitmap.getWidth() * heightWidthRate);
-            if (height > borderBitmap.getHeight()) {
-                height = borderBitmap.getHeight();
-                width = (int) ((float) borderBitmap.getHeight() * ((float) outWidth / (float) outHeight));
+            width = sourceBitmap.getWidth();
+            height = (int) ((float) sourceBitmap.getWidth() * heightWidthRate);
+            if (height > sourceBitmap.getHeight()) {
+                height = sourceBitmap.getHeight();
+                width = (int) ((float) sourceBitmap.getHeight() * ((float) outWidth / (float) outHeight));
             }
         } else if (outWidth < outHeight) {
             float widthHeightRate = (float) outWidth / (float) outHeight;
-            height = borderBitmap.getHeight();
-            width = (int) ((float) borderBitmap.getHeight() * widthHeightRate);
+            height = sourceBitmap.getHeight();
+            width = (int) ((float) sourceBitmap.getHeight() * widthHeightRate);
 
-            if (width > borderBitmap.getWidth()) {
-                width = borderBitmap.getWidth();
-                height = (int) ((float) borderBitmap.getWidth() * ((float) outHeight / (float) outWidth));
+            if (width > sourceBitmap.getWidth()) {
+                width = sourceBitmap.getWidth();
+                height = (int) ((float) sourceBitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
             // A square target takes the shorter source side for both sides, so the crop stays
             // inside the source.
-            height = width = Math.min(borderBitmap.getWidth(), borderBitmap.getHeight());
+            height = width = Math.min(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         }
         // Scales the radius from output pixels to crop pixels, into a local, so that reusing the
         // instance scales the given radius each time.
@@ -80,11 +80,11 @@ public class RoundCornerTransform implements Transformation<Bitmap> {
         }
         Canvas canvas = new Canvas(outBitmap);
         Paint paint = new Paint();
-        paint.setShader(new BitmapShader(borderBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         // Offsets that centre the crop; the shader is shifted so the middle of the source is
         // drawn.
-        x = (borderBitmap.getWidth() - width) / 2;
-        y = (borderBitmap.getHeight() - height) / 2;
+        x = (sourceBitmap.getWidth() - width) / 2;
+        y = (sourceBitmap.getHeight() - height) / 2;
         if (x != 0 || y != 0) {
             Matrix matrix = new Matrix();
             matrix.setTranslate(-x, -y);
