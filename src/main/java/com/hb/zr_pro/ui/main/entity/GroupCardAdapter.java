@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Grid of user groups; a row with an empty name is drawn as the "add" cell instead of a group.
  */
-public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.GroupGridViewHolder>
+public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.GroupCardViewHolder>
 {
     List<ResUserGroupMul.RetObjBean.RowsBean> mRows;
     private Context mContext;
@@ -44,7 +44,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
     }
 
     @Override
-    public void onBindViewHolder(GroupCardAdapter.GroupGridViewHolder holder,
+    public void onBindViewHolder(GroupCardAdapter.GroupCardViewHolder holder,
                                  final int position)
     {
         /*绑定对应item的事件*/
@@ -124,12 +124,12 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
     }
 
     @Override
-    public GroupCardAdapter.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public GroupCardAdapter.GroupCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_grid_group, parent, false);
-        return new GroupCardAdapter.GroupGridViewHolder(view);
+        return new GroupCardAdapter.GroupCardViewHolder(view);
     }
 
     @Override
@@ -138,14 +138,14 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
         return mRows == null ? 0 : mRows.size();
     }
 
-    public class GroupGridViewHolder extends RecyclerView.ViewHolder
+    public class GroupCardViewHolder extends RecyclerView.ViewHolder
     {
         TextView mNameText,mCountText;
         RelativeLayout mAddContainer;
         ImageView mBgImage,mAddIcon;
         LinearLayout mGroupLayout;
         public View mRootView;
-        public GroupGridViewHolder(View itemView)
+        public GroupCardViewHolder(View itemView)
         {
             super(itemView);
             mRootView = itemView;
