@@ -57,9 +57,9 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
         {
             holder.mNameText.setText(mRows.get(position).getName());
             // Held views are reused, so old icons must be cleared before new ones are added.
-            holder.mAddContainer.removeAllViews();
+            holder.mIconContainer.removeAllViews();
             int count = 0;
-            int countImg = 0;
+            int iconIndex = 0;
             String firstImg = null;
             // Cleared first, so that a group without images shows no blurred image of a recycled cell.
             Glide.with(mContext).clear(holder.mBgImage);
@@ -72,9 +72,9 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
                         DensityUtils.dpToPx(mContext,25));
                 // Icons overlap: each is 25dp wide but is offset only 20dp more than the previous
                 // one, e.g. the third starts at 40dp.
-                lp.setMargins(DensityUtils.dpToPx(mContext,20*countImg),0,0,0);
+                lp.setMargins(DensityUtils.dpToPx(mContext,20*iconIndex),0,0,0);
                 img.setLayoutParams(lp);
-                countImg++;
+                iconIndex++;
                 ImageLoader.loadUrlWithColorFallback(mContext, itemData.getImg(), img);
                 // Only the first item with a non-empty image sets the blurred, rounded background;
                 // if none has one, mBgImage stays cleared.
@@ -88,7 +88,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
                     MultiTransformation blurRoundTransform = new MultiTransformation(roundCornerTransform,new BlurTransformation(100,2));
                     Glide.with(mContext).load(firstImg).transform(blurRoundTransform).into(holder.mBgImage);
                 }
-                holder.mAddContainer.addView(img);
+                holder.mIconContainer.addView(img);
             }
             // A total of zero hides the badge instead of showing "0".
             if(count > 0)
@@ -141,7 +141,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
     public class GroupCardViewHolder extends RecyclerView.ViewHolder
     {
         TextView mNameText,mCountText;
-        RelativeLayout mAddContainer;
+        RelativeLayout mIconContainer;
         ImageView mBgImage,mAddIcon;
         LinearLayout mGroupLayout;
         public View mRootView;
@@ -151,7 +151,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
             mRootView = itemView;
             mNameText = itemView.findViewById(R.id.item_ggi_tv_name);
             mCountText = itemView.findViewById(R.id.item_ggi_tv_count);
-            mAddContainer = itemView.findViewById(R.id.item_ggi_ll_add);
+            mIconContainer = itemView.findViewById(R.id.item_ggi_ll_add);
             mBgImage = itemView.findViewById(R.id.item_ggi_iv_bg);
             mGroupLayout = itemView.findViewById(R.id.item_ggi_ll);
             mAddIcon = itemView.findViewById(R.id.item_ggi_iv_add);
