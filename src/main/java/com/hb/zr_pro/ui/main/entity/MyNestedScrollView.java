@@ -20,17 +20,17 @@ public class MyNestedScrollView extends NestedScrollView {
 
     public MyNestedScrollView(@NonNull Context context) {
         super(context);
-        setMyScroller(context);
+        installScroller(context);
     }
 
     public MyNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setMyScroller(context);
+        installScroller(context);
     }
 
     public MyNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setMyScroller(context);
+        installScroller(context);
     }
 
     /**
@@ -50,7 +50,7 @@ public class MyNestedScrollView extends NestedScrollView {
     }
 
     // Puts our own scroller into the parent so we can tell when a fling has finished
-    private void setMyScroller(Context context) {
+    private void installScroller(Context context) {
         mScroller = new OverScroller(context);
         ReflectionUtils.setFieldValue(this, "mScroller", mScroller);
     }
