@@ -257,32 +257,32 @@ public class AddRssDialog extends DialogFragment  implements TabLayout.OnTabSele
                 try
                 {
                     //拿到tabLayout的mTabStrip属性
-                    Field mTabsField = tabLayout.getClass().getDeclaredField("mTabStrip");
-                    mTabsField.setAccessible(true);
-                    LinearLayout mTabs = (LinearLayout) mTabsField.get(tabLayout);
+                    Field tabStripField = tabLayout.getClass().getDeclaredField("mTabStrip");
+                    tabStripField.setAccessible(true);
+                    LinearLayout tabStrip = (LinearLayout) tabStripField.get(tabLayout);
                     int margin = DensityUtils.dpToPx(tabLayout.getContext(), 10);
-                    for (int i = 0; i < mTabs.getChildCount(); i++)
+                    for (int i = 0; i < tabStrip.getChildCount(); i++)
                     {
-                        View tabView = mTabs.getChildAt(i);
+                        View tabView = tabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
-                        mTextViewField.setAccessible(true);
-                        TextView mTextView;
+                        Field textViewField = tabView.getClass().getDeclaredField("mTextView");
+                        textViewField.setAccessible(true);
+                        TextView tabTextView;
                         // When a TextView is passed in, its width is used for every tab instead of
                         // each tab's own text.
                         if(null != textView)
                         {
-                            mTextView = textView;
+                            tabTextView = textView;
                         }else
                         {
-                            mTextView = (TextView)mTextViewField.get(tabView);
+                            tabTextView = (TextView)textViewField.get(tabView);
                         }
                         tabView.setPadding(0, 0, 0, 0);
-                        int width = mTextView.getWidth();
+                        int width = tabTextView.getWidth();
                         if (width == 0)
                         {
-                            mTextView.measure(0, 0);
-                            width = mTextView.getMeasuredWidth();
+                            tabTextView.measure(0, 0);
+                            width = tabTextView.getMeasuredWidth();
                         }
                         //设置tab左右间距,注意这里不能使用Padding
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
