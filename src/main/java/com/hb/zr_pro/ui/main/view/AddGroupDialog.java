@@ -126,15 +126,15 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
 
         nameInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                String s = nameInput.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
+                String name = nameInput.getText().toString().trim();
+                if (!TextUtils.isEmpty(name)) {
                     // Each entry is a hex string, converted with StringUtils.hexToString before a
                     // substring check. A single match shows a toast at the top and sends nothing.
                     // The list is split on commas, so entries must not contain a comma.
                     String[] parts = "E789B9E8ADA6,E8ADA6E5AF9F,E4B9A6E8AEB0,E694BFE5BA9C,E5859A,E69D8EE5858BE5BCBA,E694BFE6B2BB,E4B9A0E8BF91E5B9B3,E5B882E995BF,E79C81E995BF,E5B180E995BF,E58EBFE995BF,E69D91E995BF,E5B180E995BF,E7A791E995BF,E4B8BBE4BBBB,E585B1E4BAA7E5859A,E8A7A3E694BEE5869B,E983A8E9989F,E5B88CE789B9E58B92,E5B1A0E69D80,E680A7E788B1,73657879,78766964656F73,706F726E687562,E889B2E68385,E88D89E6A6B4,E5908CE5BF97,E585A5E88289,E680A7E4BAA4,E68FB4E4BAA4,E588B6E69C8D,E4B89DE8A29C,000000,E4BABAE5A6BB,E5B7A8E4B9B3,E9B28D,E585B1E99D92E59BA2,E9BB91E9ACBC,E4B9B1E4BCA6,E7B2BEE6B6B2,E58685E5B084,E6B395E8BDAEE58A9F,706f726e,78766964656f73,736578,73657879,6675636b,6d616b65206c6f7665,6675636b6572,746f6b796f,617373,627261,6e6967676572,6469636b,766167696e61,70656e6973,676179,e88d89e6a6b4,e5908ce5bf97,e998b4e88c8e,e998b4e98193,e5819ae788b1,e68f92e585a5,e6938d,42,e9babbe797b9,e9b28d,e680a7,e585a5e88289,e78b82e5b9b2,e5a5b6,e9aa86e9a9bc,e5908ce680a7e6818b,e5a5b8,e5b084,e4b89ce4baace783ad,e78886e6938d,e9bb91e9acbc,e5b181e882a1,e88780,e5a6b9e5ad90,e889b2"
                             .split(",");
                     for (String hex : parts) {
-                        if (s.contains(StringUtils.hexToString(hex))) {
+                        if (name.contains(StringUtils.hexToString(hex))) {
                             ToastUtils.showToastWithGravity(getResources().getString(R.string.str_block_sensitive_words), Gravity.TOP, 200);
                             // Returning true consumes the action, so the keyboard stays open for
                             // editing.
@@ -146,9 +146,9 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                     // createGroup posts the name to userGroup/add.
                     if (SpUtils.getBoolean(activity, "key_show_offline_mode", false))//是离线模式
                     {
-                        presenter.saveGroup(s);
+                        presenter.saveGroup(name);
                     } else {
-                        presenter.createGroup(s);
+                        presenter.createGroup(name);
                     }
                 } else {
                     ToastUtils.showToastWithGravity(getResources().getString(R.string.str_input_name), Gravity.TOP, 200);
@@ -164,8 +164,8 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                 // Disabled to block repeated submits. It is re-enabled in showResult, onError and
                 // showToast, so every path must end in one of them.
                 confirmButton.setEnabled(false);
-                String s = nameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String name = nameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
                     // This branch is not reached from the button, because the label is only "sure"
                     // when the text is non-empty. It still re-enables the button through
                     // showToast.
@@ -173,9 +173,9 @@ public class AddGroupDialog extends DialogFragment implements AddGroupContract.A
                 } else {
                     if (SpUtils.getBoolean(activity, "key_show_offline_mode", false))//是离线模式
                     {
-                        presenter.saveGroup(s);
+                        presenter.saveGroup(name);
                     } else {
-                        presenter.createGroup(s);
+                        presenter.createGroup(name);
                     }
                 }
             } else {
