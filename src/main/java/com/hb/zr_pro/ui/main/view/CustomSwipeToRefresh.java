@@ -25,8 +25,7 @@ public class CustomSwipeToRefresh extends SwipeRefreshLayout
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        final int action = event.getAction();
-        switch (action)
+        switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
                 // Only the x coordinate is read from this copy; the copy itself is never recycled.
