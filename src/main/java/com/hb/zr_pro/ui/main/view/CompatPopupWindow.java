@@ -83,12 +83,12 @@ public class CompatPopupWindow extends PopupWindow {
 
         // Requires the anchor's context to be an Activity.
         int windowHeight = DensityUtils.getScreenHeight((Activity) anchor.getContext());
-        int offsetHeight = windowHeight - mLocation[1] - anchor.getHeight();
+        int spaceBelow = windowHeight - mLocation[1] - anchor.getHeight();
         int offset = getOffset();
 
         // An offset of -1 turns the check off. Otherwise, e.g. offset 300 with 200px below the
         // anchor, yoff is reduced by 300 so the popup opens above.
-        if (offsetHeight >= offset || offset == -1) {
+        if (spaceBelow >= offset || offset == -1) {
             if (isAnimate()) {
                 // 设置动画
                 setAnimationStyle(R.style.AnimStyle);
