@@ -124,8 +124,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageHolder.imageView.setVisibility(View.VISIBLE);
                 imageUrls = TextUtils.isEmpty(currentItem.getImageUrls()) ? null : currentItem.getImageUrls().split(",http");
                 if (imageUrls != null && imageUrls.length > 0) {
-                    String url = URLDecoder.decode(imageUrls[0]);
-                    ImageLoader.loadUrlDefaultThemed(context, StringUtils.extractImageUri(url), imageHolder.imageView);
+                    ImageLoader.loadUrlDefaultThemed(context, StringUtils.extractImageUri(URLDecoder.decode(imageUrls[0])), imageHolder.imageView);
                 }
             }
 
