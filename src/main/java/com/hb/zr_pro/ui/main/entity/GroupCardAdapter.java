@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Grid of user groups; a row with an empty name is drawn as the "add" cell instead of a group.
  */
-public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.GroupGridViewHolder>
+public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.GroupCardViewHolder>
 {
     List<ResUserGroupMul.RetObjBean.RowsBean> mRows;
     private Context mContext;
@@ -44,7 +44,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
     }
 
     @Override
-    public void onBindViewHolder(GroupCardAdapter.GroupGridViewHolder holder,
+    public void onBindViewHolder(GroupCardAdapter.GroupCardViewHolder holder,
                                  final int position)
     {
         /*绑定对应item的事件*/
@@ -57,9 +57,9 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
         {
             holder.mNameText.setText(mRows.get(position).getName());
             // Held views are reused, so old icons must be cleared before new ones are added.
-            holder.mAddContainer.removeAllViews();
+            holder.mIconContainer.removeAllViews();
             int count = 0;
-            int countImg = 0;
+            int iconIndex = 0;
             String firstImg = null;
             // Cleared first, so that a group without images shows no blurred image of a recycled cell.
             Glide.with(mContext).clear(holder.mBgImage);
@@ -72,9 +72,9 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
                         DensityUtils.dpToPx(mContext,25));
                 // Icons overlap: each is 25dp wide but is offset only 20dp more than the previous
                 // one, e.g. the third starts at 40dp.
-                lp.setMargins(DensityUtils.dpToPx(mContext,20*countImg),0,0,0);
+                lp.setMargins(DensityUtils.dpToPx(mContext,20*iconIndex),0,0,0);
                 img.setLayoutParams(lp);
-                countImg++;
+                iconIndex++;
                 ImageLoader.loadUrlWhiteBorderCircle(mContext, itemData.getImg(), img);
                 // Only the first item with a non-empty image sets the blurred, rounded background;
                 // if none has one, mBgImage stays cleared.
@@ -88,7 +88,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
                     MultiTransformation blurRoundTransform = new MultiTransformation(roundCornerTransform,new BlurTransformation(100,2));
                     Glide.with(mContext).load(firstImg).transform(blurRoundTransform).into(holder.mBgImage);
                 }
-                holder.mAddContainer.addView(img);
+                holder.mIconContainer.addView(img);
             }
             // A total of zero hides the badge instead of showing "0".
             if(count > 0)
@@ -124,12 +124,12 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
     }
 
     @Override
-    public GroupCardAdapter.GroupGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public GroupCardAdapter.GroupCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_grid_group, parent, false);
-        return new GroupCardAdapter.GroupGridViewHolder(view);
+        return new GroupCardAdapter.GroupCardViewHolder(view);
     }
 
     @Override
@@ -138,20 +138,20 @@ public class GroupCardAdapter extends RecyclerView.Adapter<GroupCardAdapter.Grou
         return mRows == null ? 0 : mRows.size();
     }
 
-    public class GroupGridViewHolder extends RecyclerView.ViewHolder
+    public class GroupCardViewHolder extends RecyclerView.ViewHolder
     {
         TextView mNameText,mCountText;
-        RelativeLayout mAddContainer;
+        RelativeLayout mIconContainer;
         ImageView mBgImage,mAddIcon;
         LinearLayout mGroupLayout;
         public View mRootView;
-        public GroupGridViewHolder(View itemView)
+        public GroupCardViewHolder(View itemView)
         {
             super(itemView);
             mRootView = itemView;
             mNameText = itemView.findViewById(R.id.item_ggi_tv_name);
             mCountText = itemView.findViewById(R.id.item_ggi_tv_count);
-            mAddContainer = itemView.findViewById(R.id.item_ggi_ll_add);
+            mIconContainer = itemView.findViewById(R.id.item_ggi_ll_add);
             mBgImage = itemView.findViewById(R.id.item_ggi_iv_bg);
             mGroupLayout = itemView.findViewById(R.id.item_ggi_ll);
             mAddIcon = itemView.findViewById(R.id.item_ggi_iv_add);

@@ -84,9 +84,9 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (currentItem == null) return;
         title = currentItem.getTitle() != null ? currentItem.getTitle() : "";
         context = holder.itemView.getContext();
-        String info = "";
+        String pubTime = "";
         try {
-            info = TimeUtils.format(context, DateFormats.DEFAULT_FORMAT.parse(currentItem.getPubTime()), "yyyy-MM-dd HH:mm:ss");
+            pubTime = TimeUtils.format(context, DateFormats.DEFAULT_FORMAT.parse(currentItem.getPubTime()), "yyyy-MM-dd HH:mm:ss");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,12 +97,12 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.layoutView.setOnClickListener(v -> {
                 clickListener.onItemClick(position);
                 if (highlightVisited)
-                    ((NoImageViewHolder) holder).titleView.setTextColor(visitedColor);
+                    viewHolder.titleView.setTextColor(visitedColor);
 
             });
 
             viewHolder.sourceView.setText(currentItem.getWhereFrom());
-            viewHolder.timeView.setText(info);
+            viewHolder.timeView.setText(pubTime);
             viewHolder.praiseView.setText(currentItem.getClickGood() + "");
             if (highlightVisited)
                 if (ReadRecords.isRead(currentItem.getId())) {
@@ -124,17 +124,16 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageHolder.imageView.setVisibility(View.VISIBLE);
                 imageUrls = TextUtils.isEmpty(currentItem.getImageUrls()) ? null : currentItem.getImageUrls().split(",http");
                 if (imageUrls != null && imageUrls.length > 0) {
-                    String url = URLDecoder.decode(imageUrls[0]);
-                    ImageLoader.loadUrlDefaultThemed(context, StringUtils.extractImageUri(url), imageHolder.imageView);
+                    ImageLoader.loadUrlDefaultThemed(context, StringUtils.extractImageUri(URLDecoder.decode(imageUrls[0])), imageHolder.imageView);
                 }
             }
 
             imageHolder.sourceView.setText(currentItem.getWhereFrom());
-            imageHolder.timeView.setText(info);
+            imageHolder.timeView.setText(pubTime);
             imageHolder.layoutView.setOnClickListener(v -> {
                 clickListener.onItemClick(position);
                 if (highlightVisited)
-                    ((ImageViewHolder) holder).titleView.setTextColor(visitedColor);
+                    imageHolder.titleView.setTextColor(visitedColor);
 
             });
             imageHolder.praiseView.setText(currentItem.getClickGood() + "");

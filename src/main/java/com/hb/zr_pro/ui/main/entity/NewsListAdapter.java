@@ -65,19 +65,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<ResInformation.RetObjBean.RowsBean> rows;
     boolean hideImages;
     boolean highlightRead;
-    boolean flagged;
+    boolean scrollMarkRead;
     float textSize;
     private int normalColor;
     private int highlightColor;
 
-    public NewsListAdapter(List<ResInformation.RetObjBean.RowsBean> rows, boolean hideImages, boolean highlightRead, boolean flagged, float textSize, int normalColor, int highlightColor) {
+    public NewsListAdapter(List<ResInformation.RetObjBean.RowsBean> rows, boolean hideImages, boolean highlightRead, boolean scrollMarkRead, float textSize, int normalColor, int highlightColor) {
         this.rows = rows;
         // Changes the time zone of a shared static formatter. This affects every other user of
         // DateFormats.DATE_FORMAT, and each new adapter sets it again.
         DateFormats.DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         this.hideImages = hideImages;
         this.highlightRead = highlightRead;
-        this.flagged = flagged;
+        this.scrollMarkRead = scrollMarkRead;
         this.textSize = textSize;
         this.normalColor = normalColor;
         this.highlightColor = highlightColor;
@@ -390,8 +390,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // reports the bound position. If the listener is not set, the click throws.
             vh.layout.setOnClickListener(v -> {
                 if (highlightRead) {
-                    ((NoImageViewHolder) holder).title.setTextColor(highlightColor);
-                    ((NoImageViewHolder) holder).whereFrom.setTextColor(highlightColor);
+                    vh.title.setTextColor(highlightColor);
+                    vh.whereFrom.setTextColor(highlightColor);
                 }
                 listener.onItemClick(position);
             });
@@ -419,8 +419,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             vh.layout.setOnClickListener(v -> {
                 if (highlightRead) {
-                    ((OneImageViewHolder) holder).title.setTextColor(highlightColor);
-                    ((OneImageViewHolder) holder).whereFrom.setTextColor(highlightColor);
+                    vh.title.setTextColor(highlightColor);
+                    vh.whereFrom.setTextColor(highlightColor);
                 }
                 listener.onItemClick(position);
             });
@@ -460,9 +460,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         String url0 = URLDecoder.decode(imageUrls[0], "utf-8");
                         String url1 = URLDecoder.decode(imageUrls[1], "utf-8");
                         String url2 = URLDecoder.decode(imageUrls[2], "utf-8");
-                        ImageLoader.loadUrlDefaultThemed(context, url0, ((ThreeImageViewHolder) holder).image1);
-                        ImageLoader.loadUrlDefaultThemed(context, "http" + url1, ((ThreeImageViewHolder) holder).image2);
-                        ImageLoader.loadUrlDefaultThemed(context, "http" + url2, ((ThreeImageViewHolder) holder).image3);
+                        ImageLoader.loadUrlDefaultThemed(context, url0, vh.image1);
+                        ImageLoader.loadUrlDefaultThemed(context, "http" + url1, vh.image2);
+                        ImageLoader.loadUrlDefaultThemed(context, "http" + url2, vh.image3);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -470,8 +470,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             vh.layout.setOnClickListener(v -> {
                 if (highlightRead) {
-                    ((ThreeImageViewHolder) holder).title.setTextColor(highlightColor);
-                    ((ThreeImageViewHolder) holder).whereFrom.setTextColor(highlightColor);
+                    vh.title.setTextColor(highlightColor);
+                    vh.whereFrom.setTextColor(highlightColor);
                 }
                 listener.onItemClick(position);
             });
