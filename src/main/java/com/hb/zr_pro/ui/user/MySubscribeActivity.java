@@ -336,8 +336,8 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
                 if (adapter == null) {
                     adapter = new SubscribeAdapter(subscribeList);
                     mSubRecyclerView.setAdapter(adapter);
-                    adapter.setClickListener((v, bean1) -> {
-                        selectedBean = bean1;
+                    adapter.setClickListener((v, clickedBean) -> {
+                        selectedBean = clickedBean;
                         showSubPopupWindow(v);
                     });
                 } else {
