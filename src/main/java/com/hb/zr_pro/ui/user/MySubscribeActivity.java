@@ -269,30 +269,30 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             subPopupWindow.setBackgroundDrawable(new ColorDrawable());
             subPopupWindow.setOutsideTouchable(true);
-            LinearLayout ll_bg = contentView.findViewById(R.id.pm_ll_bg);
-            TextView tv_share = contentView.findViewById(R.id.pm_tv_share);
+            LinearLayout llBg = contentView.findViewById(R.id.pm_ll_bg);
+            TextView shareTextView = contentView.findViewById(R.id.pm_tv_share);
             updateTextView = contentView.findViewById(R.id.pm_tv_update);
-            TextView tv_del = contentView.findViewById(R.id.pm_tv_del);
-            TextView tv_top = contentView.findViewById(R.id.pm_tv_top);
+            TextView deleteTextView = contentView.findViewById(R.id.pm_tv_del);
+            TextView topTextView = contentView.findViewById(R.id.pm_tv_top);
 
             if (nightMode) {
                 // Padding is saved before the background change and put back after it.
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
-                ll_bg.setPadding(left,top,right,bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_night));
+                llBg.setPadding(left,top,right,bottom);
             }else {
-                int bottom = ll_bg.getPaddingBottom();
-                int top = ll_bg.getPaddingTop();
-                int right = ll_bg.getPaddingRight();
-                int left = ll_bg.getPaddingLeft();
-                ll_bg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
-                ll_bg.setPadding(left,top,right,bottom);
+                int bottom = llBg.getPaddingBottom();
+                int top = llBg.getPaddingTop();
+                int right = llBg.getPaddingRight();
+                int left = llBg.getPaddingLeft();
+                llBg.setBackground(getResources().getDrawable(R.drawable.shadow_day));
+                llBg.setPadding(left,top,right,bottom);
             }
 
-            tv_share.setOnClickListener(v -> {
+            shareTextView.setOnClickListener(v -> {
                 subPopupWindow.dismiss();
                 showQrcodeDialog(selectedBean);
             });
@@ -304,12 +304,12 @@ public class MySubscribeActivity extends BaseActivity<FindMoreContract.View, Fin
                 subPopupWindow.dismiss();
             });
 
-            tv_del.setOnClickListener(v -> {
+            deleteTextView.setOnClickListener(v -> {
                 subPopupWindow.dismiss();
                 showDeleteDialog();
             });
 
-            tv_top.setOnClickListener(v -> {
+            topTextView.setOnClickListener(v -> {
                 subPopupWindow.dismiss();
                 presenter.moveToTop(selectedBean.getId());
             });
