@@ -145,16 +145,16 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
 
     // Deletes by id; if no record has that id, deletes the records matching the title instead.
     private void removeLocalRecord(ResUserInformation.RetObjBean.RowsBean rowsBean) {
-        List<LocalRecord> list1 = ReadRecords.query(LocalRecord.class, "id", new String[] {rowsBean.getId()});
-        if (list1 != null && list1.size() > 0) {
-            for (LocalRecord r : list1) {
+        List<LocalRecord> idMatches = ReadRecords.query(LocalRecord.class, "id", new String[] {rowsBean.getId()});
+        if (idMatches != null && idMatches.size() > 0) {
+            for (LocalRecord r : idMatches) {
                 ReadRecords.deleteWhere(LocalRecord.class, "id", new String[] {r.getId()});
             }
         } else {
             // The fallback deletes every record with the same title, which can be more than one
             // row.
-            List<LocalRecord> list2 = ReadRecords.query(LocalRecord.class, "title", new String[] {rowsBean.getInformationTitle()});
-            for (LocalRecord r : list2) {
+            List<LocalRecord> titleMatches = ReadRecords.query(LocalRecord.class, "title", new String[] {rowsBean.getInformationTitle()});
+            for (LocalRecord r : titleMatches) {
                 ReadRecords.deleteWhere(LocalRecord.class, "id", new String[] {r.getId()});
             }
         }
