@@ -68,7 +68,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     public void loadLocalRecords(int page) {
         // The offset is (page - 1) * 20, so page 1 gives 0..20 and page 2 gives 20..40, ordered by
         // "oprTime". Pages start at 1.
-        List<LocalRecord> list = ReadRecords.queryPage(LocalRecord.class, (page - 1) * 20 + 1 - 1, page * 20, "oprTime");
+        List<LocalRecord> list = ReadRecords.queryPage(LocalRecord.class, (page - 1) * 20, page * 20, "oprTime");
         // The size check is always true, so an empty list still reaches showHistory with zero
         // rows. Only a null list takes the error path.
         if (list != null && list.size() >= 0) {
