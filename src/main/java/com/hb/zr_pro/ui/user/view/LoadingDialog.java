@@ -11,7 +11,7 @@ public class LoadingDialog {
 	public Context context;
 	private ProgressDialog dialog;
 
-	public LoadingDialog(Context context, boolean canCancle) {
+	public LoadingDialog(Context context, boolean cancelable) {
 		this.context = context;
 		// Shows the spinner at once; the dialog is already on screen when the constructor returns.
 		dialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
@@ -19,8 +19,8 @@ public class LoadingDialog {
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.show();
 		// Set after show(); passing false keeps back presses and outside touches from closing it.
-		dialog.setCancelable(canCancle);
-		dialog.setCanceledOnTouchOutside(canCancle);
+		dialog.setCancelable(cancelable);
+		dialog.setCanceledOnTouchOutside(cancelable);
 		Point p = new Point();
 		Display display = dialog.getWindow().getWindowManager()
 				.getDefaultDisplay();
@@ -34,11 +34,11 @@ public class LoadingDialog {
 	}
 
 	/**
-	 * Appends m to the base loading text rather than replacing it.
+	 * Appends suffix to the base loading text rather than replacing it.
 	 */
-	public void updateMessage(String m){
+	public void updateMessage(String suffix){
 		if (null != dialog) {
-			dialog.setMessage(context.getResources().getString(R.string.str_loading)+m);
+			dialog.setMessage(context.getResources().getString(R.string.str_loading)+suffix);
 		}
 	}
 }
