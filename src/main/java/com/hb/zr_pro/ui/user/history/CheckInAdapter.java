@@ -86,27 +86,27 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.CheckInV
 
         // Calendar numbers days from Sunday = 1 to Saturday = 7, so 1 maps to str_sunday and 7 to
         // str_saturday.
-        int i = cal.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 
-        if (i == Calendar.SUNDAY) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_sunday);
         }
-        if (i == Calendar.MONDAY) {
+        if (dayOfWeek == Calendar.MONDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_monday);
         }
-        if (i == Calendar.TUESDAY) {
+        if (dayOfWeek == Calendar.TUESDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_tuesday);
         }
-        if (i == Calendar.WEDNESDAY) {
+        if (dayOfWeek == Calendar.WEDNESDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_wednesday);
         }
-        if (i == Calendar.THURSDAY) {
+        if (dayOfWeek == Calendar.THURSDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_thursday);
         }
-        if (i == Calendar.FRIDAY) {
+        if (dayOfWeek == Calendar.FRIDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_friday);
         }
-        if (i == Calendar.SATURDAY) {
+        if (dayOfWeek == Calendar.SATURDAY) {
             weekName = weekName + context.getResources().getString(R.string.str_saturday);
         }
         return weekName;
