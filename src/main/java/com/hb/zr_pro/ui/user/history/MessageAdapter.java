@@ -50,7 +50,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
         holder.titleView.setText(data.get(position).getTitle());
-        holder.linkView.setText(data.get(position).getContent());
+        holder.contentView.setText(data.get(position).getContent());
         try {
             holder.timeView.setText(
                     TimeUtils.format(context,
@@ -96,7 +96,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         public View itemView;
         TextView timeView;
-        TextView linkView;
+        TextView contentView;
         TextView titleView;
         TextView flagView;
 
@@ -105,7 +105,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             this.itemView = itemView;
             flagView = itemView.findViewById(R.id.irs_tv_msg_flag);
             timeView = itemView.findViewById(R.id.item_msg_tv_time);
-            linkView = itemView.findViewById(R.id.item_msg_tv_link);
+            contentView = itemView.findViewById(R.id.item_msg_tv_link);
             titleView = itemView.findViewById(R.id.item_msg_tv_title);
         }
     }
