@@ -17,7 +17,7 @@ public interface FindMoreContract {
 
         void loadLocalList(int page);
 
-        void moveToTop(String sid);
+        void moveToTop(String subscribeId);
 
         void deleteSubscription(ResFindMore.RetObjBean.RowsBean rowsBean, boolean local);
 

@@ -47,8 +47,8 @@ public class FindMorePresenter extends BasePresenter<FindMoreContract.View> impl
     }
 
     @Override
-    public void moveToTop(String sid) {
-        subscriptionApi.updateSubscriptionSort(buildMoveToTopParams(sid))
+    public void moveToTop(String subscribeId) {
+        subscriptionApi.updateSubscriptionSort(buildMoveToTopParams(subscribeId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resBase -> {
