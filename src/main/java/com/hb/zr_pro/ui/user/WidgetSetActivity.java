@@ -280,9 +280,9 @@ public class WidgetSetActivity extends BaseActivity<ListContract.ListContractVie
         // This is package-private so the colour callbacks can call it. It asks every placed
         // WidgetProvider instance to reload its list_view collection; with no widget placed, the
         // id array is empty.
-        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(this);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         ComponentName name = new ComponentName(this, WidgetProvider.class);
-        mAppWidgetManager.notifyAppWidgetViewDataChanged(mAppWidgetManager.getAppWidgetIds(name), R.id.list_view);
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(name), R.id.list_view);
     }
     /**
      * 更新小部件
