@@ -7,8 +7,8 @@ import com.hb.zr_pro.bean.ResBase;
 public interface RegisterContract {
 
     /**
-     * The BaseView side, bound to RegisterPresenter. Account verification, code requests and
-     * account responses arrive here.
+     * The BaseView side, bound to RegisterPresenter. Error texts, toasts and the successful
+     * registration's response arrive here.
      */
     interface RegisterView extends BaseView<RegisterPresenter> {
 
