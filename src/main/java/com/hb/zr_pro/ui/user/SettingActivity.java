@@ -402,8 +402,8 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
      */
     class CheckUpdateTask implements Runnable {
         public void run() {
-            String bakurl = SpUtils.getString(SettingActivity.this, "ver_bak_updateurl", "");
-            if (UpdateManager.isNewerVersion(SettingActivity.this, ApiClient.STATIC_URL + "app_update/checkvercode.json", bakurl)) {
+            String backupUrl = SpUtils.getString(SettingActivity.this, "ver_bak_updateurl", "");
+            if (UpdateManager.isNewerVersion(SettingActivity.this, ApiClient.STATIC_URL + "app_update/checkvercode.json", backupUrl)) {
                 // 如果有版本更新
                 updateHandler.sendEmptyMessage(1);
             } else {
