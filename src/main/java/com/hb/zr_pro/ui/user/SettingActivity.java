@@ -498,8 +498,8 @@ public class SettingActivity  extends BaseActivity<ContentContract.ContentContra
                 StringUtils.joinQqGroup(this, key);
                 break;
             case R.id.sa_ll_widget_set:
-                Intent intent1 = new Intent(this, WidgetSetActivity.class);
-                startActivity(intent1);
+                Intent widgetSetIntent = new Intent(this, WidgetSetActivity.class);
+                startActivity(widgetSetIntent);
                 break;
             default:
                 break;
