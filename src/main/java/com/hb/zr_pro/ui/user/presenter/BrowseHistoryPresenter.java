@@ -68,7 +68,7 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
     public void loadLocalRecords(int page) {
         // The offset is (page - 1) * 20, so page 1 gives 0..20 and page 2 gives 20..40, ordered by
         // "oprTime". Pages start at 1.
-        List<LocalRecord> list = ReadRecords.queryPage(LocalRecord.class, (page - 1) * 20 + 1 - 1, page * 20, "oprTime");
+        List<LocalRecord> list = ReadRecords.queryPage(LocalRecord.class, (page - 1) * 20, page * 20, "oprTime");
         // The size check is always true, so an empty list still reaches showHistory with zero
         // rows. Only a null list takes the error path.
         if (list != null && list.size() >= 0) {
@@ -145,16 +145,16 @@ public class BrowseHistoryPresenter extends BasePresenter<HistoryContract.Histor
 
     // Deletes by id; if no record has that id, deletes the records matching the title instead.
     private void removeLocalRecord(ResUserInformation.RetObjBean.RowsBean rowsBean) {
-        List<LocalRecord> list1 = ReadRecords.query(LocalRecord.class, "id", new String[] {rowsBean.getId()});
-        if (list1 != null && list1.size() > 0) {
-            for (LocalRecord r : list1) {
+        List<LocalRecord> idMatches = ReadRecords.query(LocalRecord.class, "id", new String[] {rowsBean.getId()});
+        if (idMatches != null && idMatches.size() > 0) {
+            for (LocalRecord r : idMatches) {
                 ReadRecords.deleteWhere(LocalRecord.class, "id", new String[] {r.getId()});
             }
         } else {
             // The fallback deletes every record with the same title, which can be more than one
             // row.
-            List<LocalRecord> list2 = ReadRecords.query(LocalRecord.class, "title", new String[] {rowsBean.getInformationTitle()});
-            for (LocalRecord r : list2) {
+            List<LocalRecord> titleMatches = ReadRecords.query(LocalRecord.class, "title", new String[] {rowsBean.getInformationTitle()});
+            for (LocalRecord r : titleMatches) {
                 ReadRecords.deleteWhere(LocalRecord.class, "id", new String[] {r.getId()});
             }
         }
